@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.global.foodpanda.android.FoodpandaApplication;
+import com.global.foodpanda.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for service cards, each showing a name, a description and a logo.
+ */
+public class JumiaServicesAdapter extends RecyclerView.Adapter
+{
+    
+    private final ArrayList<FooterInfo> services;
+    private final Context context;
+    private ImageOptions2 placeholderOptions;
+    private LayoutInflater inflater;
+    private CartChangeListener listener;
+    
+    public JumiaServicesAdapter(Context context, ArrayList<FooterInfo> services, CartChangeListener listener)
+
+    {
+        // Default options with no error image; at SDK 21 and below this default is the one used.
+        placeholderOptions = new ImageOptions2();
+        inflater = LayoutInflater.from(context);
+        this.services = services;
+        this.context = context;
+        this.listener = listener;
+        if(Build.VERSION.SDK_INT > 21)
+        {
+            // Above SDK 21, a failed load falls back to the product placeholder.
+            placeholderOptions = (new ImageOptions2()).setErrorImage(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_product_placeholder));
+        }
+    }
+
+    public ServiceViewHolder createServiceViewHolder(ViewGroup viewgroup, int i)
+    {
+        View view = inflater.inflate(R.layout.list_item_jumia_services, viewgroup, false);
+        return new ServiceViewHolder(view);
+    }
+
+    public void bindService(final ServiceViewHolder holder, int i)
+    {
+        FooterInfo footerinfo = services.get(i);
+        holder.nameView.setText(footerinfo.getName());
+        holder.descriptionView.setText(footerinfo.getDescription());
+        // Requests a fixed 168×168 size by appending a query string, so getImageUrl() is expected
+        // to have no query of its own.
+        String logo = (new StringBuilder()).append(footerinfo.getImageUrl()).append("?width=168&height=168").toString();
+        GlideRequests.with(context).load(logo).listener(new GlideRequestListener<Drawable>() {
+
+            @Override
+            public boolean onLoadFailed(GlideException glideexception, Object obj, GlideTarget<Drawable> gliderequest, boolean flag)
+            {
+                // Shows the product placeholder on failure; returning false leaves Glide's own
+                // failure handling in place.
+                holder.logoView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_product_placeholder));
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable drawable, Object obj, GlideTarget<Drawable> gliderequest, ImageDataSource datasource, boolean flag)
+            {
+                return false;
+            }
+        }).apply(placeholderOptions.build()).transition(ImageOptions.defaultTransition()).into(holder.logoView);
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return services.size();
+    }
+
+    @Override
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewholder, int i)
+    {
+        bindService((ServiceViewHolder)viewholder, i);
+    }
+
+    @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    {
+        return createServiceViewHolder(viewgroup, i);
+    }
+
+    public class ServiceViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder
+        implements android.view.View.OnClickListener
+    {
+
+        private TextView nameView;
+        private ImageView logoView;
+        private TextView descriptionView;
+
+        public ServiceViewHolder(View itemView)
+        {
+            super(itemView);
+            nameView = (TextView)itemView.findViewById(R.id.service_name);
+            descriptionView = (TextView)itemView.findViewById(R.id.service_description);
+            logoView = (ImageView)itemView.findViewById(R.id.service_logo);
+            itemView.setOnClickListener(this);
+        }
+
+        /**
+         * Forwards the adapter position and the clicked view to listener, which must not be null.
+         */
+        @Override
+        public void onClick(View view)
+        {
+            listener.onItemClick(getAdapterPosition(), view);
+        }
+    }
+
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import com.salesforce.android.chat.ui.R;
+import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
+
+public class PreChatPresenter {
+    private final PreChatComponentBuilder.Builder builder;
+    private final PreChatActivity activity;
+
+    private PreChatHandler presenter;
+    private PreChatComponent component;
+    private ViewFactory viewFactory;
+
+    static Intent createIntent(Context context, IntentFactory intentFactory) {
+        Intent intent = intentFactory.create(context, PreChatActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    private PreChatPresenter(Builder builder) {
+        this.activity = builder.activity;
+        this.builder = builder.builder;
+    }
+
+    void setPresenter(PreChatHandler handler) {
+        this.presenter = handler;
+    }
+
+    void setViewFactory(ViewFactory viewFactory) {
+        this.viewFactory = viewFactory;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        activity.setContentView(R.layout.pre_chat);
+
+        LayoutInflater layoutInflater = activity.getLayoutInflater();
+
+        Guards.checkNotNull(viewFactory);
+
+        // 6 is the view type of the pre-chat view
+        PreChatView view = (PreChatView) viewFactory.create(6);
+        view.setHandler(presenter.getHandler());
+
+        component = builder
+                .setActivity(activity)
+                .setView(view)
+                .setListener(new PreChatListener(presenter.getHandler(), view))
+                .build();
+
+        Guards.checkNotNull(component);
+
+        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.pre_chat_toolbar);
+
+        activity.setSupportActionBar(toolbar);
+        Guards.checkNotNull(activity.getSupportActionBar());
+
+        activity.getSupportActionBar().setTitle(null);
+        activity.getSupportActionBar().setHomeActionContentDescription(R.string.chat_end_session_content_description);
+
+        component.inflate(layoutInflater, rootView);
+
+        component.setOnDismissListener(new Dismissable.Listener() {
+            @Override
+            public void onDismiss(Dismissable<?> dismissable) {
+                // Complete the pre-chat and close the activity
+                presenter.complete(true);
+                activity.finish();
+            }
+        });
+
+        if (component != null) {
+            if (savedInstanceState != null) {
+                component.restoreState(savedInstanceState);
+            }
+        }
+    }
+
+    public void release() {
+        presenter = null;
+        viewFactory = null;
+        component = null;
+    }
+
+    public boolean onBackPressed() {
+        if (presenter != null) {
+            presenter.complete(false);
+        }
+        return true;
+    }
+
+    public boolean onMenuItemSelected(MenuItem item) {
+        presenter.complete(false);
+        activity.finish();
+        return true;
+    }
+
+    public static class Builder {
+        private PreChatActivity activity;
+        private PreChatComponentBuilder.Builder builder;
+
+        public Builder setActivity(PreChatActivity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public PreChatPresenter build() {
+            Guards.checkNotNull(activity);
+            if (builder == null) {
+                builder = new PreChatComponentBuilder.Builder();
+            }
+            return new PreChatPresenter(this);
+        }
+    }
+}
