@@ -28,7 +28,7 @@ final class BitsliceTransform implements BlockTransform {
 
 	// Fixed boolean circuit over the shared state words; the byte arrays are not read or written here.
 	@Override
-	public final void permute(byte[] in, byte[] out) {
+	public final void transformBlock(byte[] in, byte[] out) {
 			// x118 is built as x29 AND NOT x45, folded into x149 by XOR, and then reused for an
 			// unrelated term. This happens throughout the method: only a field's latest assignment
 			// counts. Moving a statement past a later write to one of its operands changes the

@@ -26,7 +26,7 @@ final class RoundFunction implements BlockTransform
      * @param output o buffer de saída (não usado)
      */
     @Override
-    public final void apply(byte[] input, byte[] output)
+    public final void transformBlock(byte[] input, byte[] output)
     {
         // Only &, |, ^ and ~ are used below, with no shifts or arithmetic. So bit i of every
         // result depends only on bit i of the inputs, and each bit position is an independent
