@@ -64,7 +64,7 @@ public class AddressPagerFragment extends BaseFragment implements ViewPager.OnPa
         pagerAdapter = new AddressPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(2);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         // The location child is always added, even when the pager is what gets shown.
         // updateVisibility decides which of the two is visible.
         showChildFragment(R.id.location_layout, LocationSelectionFragment.newInstance(), false);

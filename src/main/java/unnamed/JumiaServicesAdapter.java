@@ -119,7 +119,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
         @Override
         public void onClick(View view)
         {
-            listener.onItemClick(getAdapterPosition(), view);
+            listener.onCartItemClick(getAdapterPosition(), view);
         }
     }
 

@@ -44,7 +44,7 @@ public class JumiaServicesFragment extends BaseActivityFragment implements CartC
         loadingView = layout.findViewById(R.id.loading_view);
         servicesRecycler = (RecyclerView) layout.findViewById(R.id.services_layout);
         servicesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        servicesRecycler.hasFixedSize();
+        servicesRecycler.setHasFixedSize(true);
         servicesRecycler.setNestedScrollingEnabled(false);
 
          return layout;
@@ -54,7 +54,7 @@ public class JumiaServicesFragment extends BaseActivityFragment implements CartC
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Sets the brand to the app's own value until a service is chosen in onItemClick.
+        // Sets the brand to the app's own value until a service is chosen in onCartItemClick.
         FoodpandaApplication.setBrand(getString(R.string.app_brand));
 
         loadServices();
@@ -106,7 +106,7 @@ public class JumiaServicesFragment extends BaseActivityFragment implements CartC
     }
 
     @Override
-    public void onItemClick(int position,View v) {
+    public void onCartItemClick(int position,View v) {
 
         // The position indexes the same list the adapter was built from.
         FooterInfo selectedItem = services.get(position);

@@ -62,7 +62,7 @@ import unnamed.DrawerStateListener;
 import unnamed.EventBus;
 import unnamed.FragmentHelper;
 import unnamed.IntentFactory;
-import unnamed.ServicesFragment;
+import unnamed.JumiaServicesFragment;
 import unnamed.LocaleChangedEvent;
 import unnamed.LocationData;
 import unnamed.LocationTracker;
@@ -77,7 +77,7 @@ import unnamed.ReverseGeocodeRequest;
 import unnamed.ShowSearchEvent;
 import unnamed.TitleEvent;
 import unnamed.VendorListFragment;
-import unnamed.VendorPagerFragment;
+import unnamed.AddressPagerFragment;
 import unnamed.AnimationHelper;
 import unnamed.DeepLinkParser;
 import unnamed.ResourceUtils;
@@ -117,7 +117,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
                 Area area = response.getItems().get(0);
                 AppSession.getCountryData().setArea(area);
                 if (area != null)
-                    openSecondaryScreen(VendorPagerFragment.class.getSimpleName());
+                    openSecondaryScreen(AddressPagerFragment.class.getSimpleName());
                 else
                     showDefaultScreen();
             }
@@ -215,7 +215,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
      * the services screen and the vendor list.
      */
     private void openHomeScreen(){
-        String rootFragmentTag = VendorPagerFragment.class.getSimpleName();
+        String rootFragmentTag = AddressPagerFragment.class.getSimpleName();
         boolean addressEnabled = AppSession.getCountryData().getApiConfiguration().isAddressPageEnabled();
         if(addressEnabled) {
             openSecondaryScreen(rootFragmentTag);
@@ -828,8 +828,8 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
 
     @SuppressWarnings("unused")
     public void onEvent(ShowSearchEvent event){
-        // Produces "VendorPagerFragment-City".
-        String tag = VendorPagerFragment.class.getSimpleName() + "-" + City.class.getSimpleName();
+        // Produces "AddressPagerFragment-City".
+        String tag = AddressPagerFragment.class.getSimpleName() + "-" + City.class.getSimpleName();
         addFragment(CitySelectionFragment.newInstance(), tag, true, R.id.home_activity_content_frame, true);
     }
 
@@ -937,7 +937,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
             }
         });
 
-        // With root "VendorPagerFragment" the tag is "VendorPagerFragment_VendorListFragment".
+        // With root "AddressPagerFragment" the tag is "AddressPagerFragment_VendorListFragment".
         String tag =  rootFragmentTag + "_" + VendorListFragment.class.getSimpleName();
         VendorListFragment fragment = VendorListFragment.newInstance();
         setCurrentFragment(fragment);
@@ -957,9 +957,9 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
             }
         });
 
-        // With root "VendorPagerFragment" the tag is "VendorPagerFragment_ServicesFragment".
-        String tag =  rootFragmentTag + "_" + ServicesFragment.class.getSimpleName();
-        ServicesFragment fragment = ServicesFragment.newInstance();
+        // With root "AddressPagerFragment" the tag is "AddressPagerFragment_JumiaServicesFragment".
+        String tag =  rootFragmentTag + "_" + JumiaServicesFragment.class.getSimpleName();
+        JumiaServicesFragment fragment = JumiaServicesFragment.newInstance();
         // Recorded as current before addFragment, so getCurrentFragment does not look up the frame
         // in the meantime.
         setCurrentFragment(fragment);
@@ -969,5 +969,14 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
 
     public void setCurrentFragment(Fragment fragment) {
         currentFragment = fragment;
+    }
+
+    /**
+     * Back on the home section: the drawer opens again and the items show the current login.
+     */
+    public void refreshNavigation() {
+        drawerController.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        drawerController.setIndicatorMode(0);
+        drawerController.refreshItems();
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the language or the API key changed.
+ */
+public class LocaleChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after the user was logged out and the session cleared.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the home screen to open the city search.
+ */
+public class ShowSearchEvent {
+}
