@@ -19,6 +19,7 @@ import com.global.foodpanda.android.data.models.Address;
 import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
+import de.greenrobot.event.EventBus;
 
 /**
  * Home location screen. A pager of address pages and a location selection layout. Only one is
@@ -76,7 +77,7 @@ public class AddressPagerFragment extends BaseFragment implements ViewPager.OnPa
                 // Sends the area stored at tap time. The button is enabled through the
                 // ButtonEnabledEvent posted by the location child.
                 Area area = AppPreferences.getCountryLocalData().getArea();
-                flj.a().d(new AreaSelectedEvent(area));
+                EventBus.getDefault().post(new AreaSelectedEvent(area));
             }
         });
         CountryUtils.registerListener(this);
@@ -109,7 +110,7 @@ public class AddressPagerFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public void onResume() {
         super.onResume();
-        flj.a().d(new TitleEvent(false, LocalizationManager.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_DELIVERY_LOCATION))));
+        EventBus.getDefault().post(new TitleEvent(false, LocalizationManager.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_DELIVERY_LOCATION))));
         ((HomeActivity) getActivity()).refreshNavigation();
         updateVisibility();
         // Runs on every resume, not only the first.

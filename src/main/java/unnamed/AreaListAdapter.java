@@ -11,6 +11,7 @@ import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.data.models.Area;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows filteredAreas. allAreas is the source list and is never changed here. A click posts

@@ -17,6 +17,7 @@ import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.City;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the areas of the city passed as "selected_city", with letter headers, and a search box
@@ -45,7 +46,7 @@ public class AreaSelectionFragment extends BaseActivityFragment {
         View view = inflater.inflate(R.layout.fragment_area_selection_layout, null, false);
 
         ((HomeActivity) getActivity()).setCurrentFragment(this);
-        flj.a().d(new TitleEvent(true, getString(R.string.NEXTGEN_AREA)));
+        EventBus.getDefault().post(new TitleEvent(true, getString(R.string.NEXTGEN_AREA)));
 
         areaList = view.findViewById(R.id.areas_list);
         areaList.setLayoutManager(new LinearLayoutManager(getContext()));

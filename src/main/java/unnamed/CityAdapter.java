@@ -11,6 +11,7 @@ import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.data.models.City;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows filteredCities. A click posts CityPickedEvent on the default EventBus.

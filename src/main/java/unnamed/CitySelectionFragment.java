@@ -16,6 +16,7 @@ import com.global.foodpanda.android.activities.HomeActivity;
 import com.global.foodpanda.android.data.models.City;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the city list with a search box. This fragment is itself the listener that receives the
@@ -41,7 +42,7 @@ public class CitySelectionFragment extends BaseActivityFragment implements Respo
         super.onCreateView(inflater, container, savedInstanceState);
         final View view = inflater.inflate(R.layout.fragment_city_selection_layout, null, false);
         ((HomeActivity) getActivity()).setCurrentFragment(this);
-        flj.a().d(new TitleEvent(true, getString(R.string.NEXTGEN_CITY)));
+        EventBus.getDefault().post(new TitleEvent(true, getString(R.string.NEXTGEN_CITY)));
 
         cityList = view.findViewById(R.id.city_list);
         cityList.setLayoutManager(new LinearLayoutManager(getContext()));

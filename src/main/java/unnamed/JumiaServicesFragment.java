@@ -13,6 +13,7 @@ import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.activities.HomeActivity;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the available services. Choosing one sets the application brand and selected footer info,
@@ -32,7 +33,7 @@ public class JumiaServicesFragment extends BaseActivityFragment implements CartC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        AppEventBus.getDefault().post(new ToolbarUpdateEvent(false, LocalizationManager.getInstance().getTranslation(getContext(), null, null, R.string.NEXTGEN_DELIVERY_TO_AREA), getToolbarMode()));
+        EventBus.getDefault().post(new ToolbarUpdateEvent(false, LocalizationManager.getInstance().getTranslation(getContext(), null, null, R.string.NEXTGEN_DELIVERY_TO_AREA), getToolbarMode()));
 
         // Offered every time the view is created until the app is marked as rated.
         if (!AppRateHelper.wasRated()) {

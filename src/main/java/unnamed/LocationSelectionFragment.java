@@ -15,6 +15,7 @@ import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.City;
 import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.reverseGeocoding.ReverseResponse;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the chosen city and area and a GPS button. A located position is reverse-geocoded, its
@@ -52,7 +53,7 @@ public class LocationSelectionFragment extends BaseActivityFragment implements V
                 // address.
                 AppPreferences.getCountryLocalData().setReverseResponse(address);
                 AppPreferences.getCountryLocalData().setCityName(address.getAreaInfo().getCityName());
-                flj.a().d(new ButtonEnabledEvent(true));
+                EventBus.getDefault().post(new ButtonEnabledEvent(true));
             } else {
                 showLocationError();
             }
@@ -109,7 +110,7 @@ public class LocationSelectionFragment extends BaseActivityFragment implements V
             // not shown without a city.
             if (area != null) {
                 areaButton.setText(area.getName());
-                flj.a().d(new ButtonEnabledEvent(true));
+                EventBus.getDefault().post(new ButtonEnabledEvent(true));
             }
         }
     }
@@ -130,14 +131,14 @@ public class LocationSelectionFragment extends BaseActivityFragment implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.select_city_button:
-                flj.a().d(new ShowSearchEvent());
+                EventBus.getDefault().post(new ShowSearchEvent());
                 break;
             case R.id.select_area_button:
                 // The check uses the data cached at the last resume, while the city sent comes
                 // from a fresh read.
                 if (countryData.getCity() != null) {
                     City city = AppPreferences.getCountryLocalData().getCity();
-                    flj.a().d(new CityPickedEvent(city));
+                    EventBus.getDefault().post(new CityPickedEvent(city));
                 } else {
                     CountryUtils.showToast(getContext(), R.string.NEXTGEN_SELECT_CITY_FIRST);
                 }

@@ -28,6 +28,7 @@ import com.global.foodpanda.android.data.models.vendors.ProductVariation;
 import com.global.foodpanda.android.data.models.vendors.Vendor;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 public class SearchFragment extends BaseActivityFragment implements View.OnClickListener,
         ProductClickListener, CartChangeListener, SearchQueryListener {

@@ -42,6 +42,7 @@ import com.global.foodpanda.android.utils.VendorFilterHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the vendors of one area. Loading runs as a chain: other vendors, then featured vendors,
@@ -219,7 +220,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         View ret = inflater.inflate(R.layout.vendor_list_fragment, container, false);
 
         // The title event carries the localized heading and the area name as subtitle.
-        flj.a().d(new TitleEvent(
+        EventBus.getDefault().post(new TitleEvent(
                         false,
                         Localizer.getInstance().getLocalizedString(getContext(), null, null, R.string.NEXTGEN_DELIVERY_TO_AREA),
                         getAreaName()));
@@ -230,7 +231,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         // The address prompt is sent only while the address is unconfirmed.
         if (!AddressConfirmation.isConfirmed()) {
             buttonText = Localizer.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_CONFIRM_ADDRESS_TITLE));
-            flj.a().d(new AddressEvent(buttonText, ""));
+            EventBus.getDefault().post(new AddressEvent(buttonText, ""));
         }
 
         recyclerView = (RecyclerView) ret.findViewById(R.id.vendor_list);
@@ -689,7 +690,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         // The sort is stored before the event is posted, so receivers read the new value.
         VendorFilterHandler.getInstance().setSort(sort);
 
-        flj.a().d(new FilterRequestEvent());
+        EventBus.getDefault().post(new FilterRequestEvent());
     }
 
     @Override

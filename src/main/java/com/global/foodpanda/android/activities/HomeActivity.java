@@ -59,7 +59,7 @@ import unnamed.CompositionListener;
 import unnamed.DeepLinkHandler;
 import unnamed.DialogHelper;
 import unnamed.DrawerStateListener;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.FragmentHelper;
 import unnamed.IntentFactory;
 import unnamed.JumiaServicesFragment;
@@ -587,8 +587,8 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
     }
 
     public void onEvent(AlertEvent event){
-        if(event.data != null){
-            DialogHelper.show(event.data, this, null);
+        if(event.alert != null){
+            DialogHelper.show(event.alert, this, null);
         }
     }
     @Override

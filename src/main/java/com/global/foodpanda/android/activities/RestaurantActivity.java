@@ -60,7 +60,7 @@ import unnamed.AppPreferences;
 import unnamed.IntentFactory;
 import unnamed.LocalizationManager;
 import unnamed.CountryUtils;
-import unnamed.flj;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows a vendor's menu, info or search results and owns the current shopping cart while open.
@@ -567,7 +567,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
 
                 if (FoodpandaApplication.isSearchReloadPending()) {
                     Area area = AppPreferences.getLocation().getArea();
-                    flj.a().d(new AreaSelectedEvent(area));
+                    EventBus.getDefault().post(new AreaSelectedEvent(area));
                 }
             }
 

@@ -1,0 +1,103 @@
+package com.global.foodpanda.android;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.AppStateMonitor;
+
+/**
+ * The application. Holds the process-wide context and the brand and screen values other
+ * classes read statically.
+ */
+public class FoodpandaApplication extends Application {
+
+    private static FoodpandaApplication instance;
+    private static String brand = "foodpanda";
+    private static String screenBackward;
+    private static Bundle pendingDeepLink;
+    private static boolean searchReloadPending;
+    private final AppStateMonitor stateMonitor = new AppStateMonitor();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(stateMonitor);
+    }
+
+    public AppStateMonitor getStateMonitor() {
+        return stateMonitor;
+    }
+
+    public static FoodpandaApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context a() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /**
+     * The API server's address: the api_host setting, or the api.host system property when set.
+     */
+    public static String getConfigBaseUrl() {
+        String host = System.getProperty("api.host");
+        if (host == null || host.length() == 0) {
+            host = instance.getString(R.string.api_host);
+        }
+        return host;
+    }
+
+    public static String getPaymentType() {
+        return "online";
+    }
+
+    public static String getBrand() {
+        return brand;
+    }
+
+    public static void setBrand(String value) {
+        brand = value;
+    }
+
+    public static void setAppBrand(String value) {
+        brand = value;
+    }
+
+    public static String getScreenBackward() {
+        return screenBackward;
+    }
+
+    public static void setScreenBackward(String value) {
+        screenBackward = value;
+    }
+
+    public static Bundle getPendingDeepLink() {
+        return pendingDeepLink;
+    }
+
+    public static void setPendingDeepLink(Bundle extras) {
+        pendingDeepLink = extras;
+    }
+
+    public static boolean isDeepLinkLaunch() {
+        return pendingDeepLink != null;
+    }
+
+    public static boolean isSearchReloadPending() {
+        return searchReloadPending;
+    }
+
+    public static void setSearchReloadPending(boolean value) {
+        searchReloadPending = value;
+    }
+}

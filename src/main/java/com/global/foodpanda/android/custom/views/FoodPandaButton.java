@@ -1,0 +1,18 @@
+package com.global.foodpanda.android.custom.views;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatButton;
+import android.util.AttributeSet;
+
+/**
+ * The app's button.
+ */
+public class FoodPandaButton extends AppCompatButton {
+    public FoodPandaButton(Context context) {
+        super(context);
+    }
+
+    public FoodPandaButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

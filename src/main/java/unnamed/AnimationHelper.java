@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The animations' name for ViewUtils' fades.
+ */
+public class AnimationHelper extends ViewUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the screens that run their own requests and show in an activity's frame.
+ */
+public abstract class BaseActivityFragment extends BaseFragment {
+}

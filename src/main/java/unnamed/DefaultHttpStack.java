@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The platform's default HTTP transport.
+ */
+public class DefaultHttpStack extends HttpStack {
+    public DefaultHttpStack() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name for ResourceCompat.
+ */
+public class ResourceUtils extends ResourceCompat {
+}
