@@ -428,7 +428,7 @@ public final class StubApiServer {
     private static Map<String, Object> address(Map<String, Object> c, Map<String, Object> a, String street) {
         String label = (street.isEmpty() ? "" : street + ", ") + a.get("zipCode") + " " + a.get("name");
         return obj("id", a.get("id"), "extendedDetailsId", String.valueOf(a.get("id")), "label", label, "areaId", a.get("id"), "cityId", a.get("cityId"),
-                "zipCode", a.get("zipCode"), "latitude", a.get("latitude"), "longitude", a.get("longitude"));
+                "zipCode", a.get("zipCode"), "latitude", a.get("latitude"), "longitude", a.get("longitude"), "area", a);
     }
 
     /**
@@ -702,8 +702,8 @@ public final class StubApiServer {
         Map<String, Object> status = status(order);
         Map<String, Object> v = findVendor(c, (int) num(order.get("vendorId")));
         Map<String, Object> area = map(order.get("area"));
-        Map<String, Object> vendorAt = obj("latitude", v.get("latitude"), "longitude", v.get("longitude"));
-        Map<String, Object> customerAt = obj("latitude", area.get("latitude"), "longitude", area.get("longitude"));
+        Map<String, Object> vendorAt = obj("name", v.get("name"), "latitude", v.get("latitude"), "longitude", v.get("longitude"));
+        Map<String, Object> customerAt = obj("name", area.get("name"), "latitude", area.get("latitude"), "longitude", area.get("longitude"));
         if (what.equals("info")) {
             String include = req.get("include") == null ? "" : req.get("include");
             return obj("order", obj("orderId", order.get("code"), "code", order.get("code"), "total", map(order.get("cart")).get("total")),
@@ -715,7 +715,7 @@ public final class StubApiServer {
         if (what.equals("tracking")) {
             double minutes = (now() - num(order.get("placedAt"))) / 60000.0;
             double f = Math.max(0, Math.min(1, (minutes - 3) / 7));
-            Map<String, Object> rider = obj("latitude", num(vendorAt.get("latitude")) + f * (num(customerAt.get("latitude")) - num(vendorAt.get("latitude"))),
+            Map<String, Object> rider = obj("name", "rider", "latitude", num(vendorAt.get("latitude")) + f * (num(customerAt.get("latitude")) - num(vendorAt.get("latitude"))),
                     "longitude", num(vendorAt.get("longitude")) + f * (num(customerAt.get("longitude")) - num(vendorAt.get("longitude"))));
             return obj("orderCode", order.get("code"), "statusCode", status.get("code"), "progress", status.get("progress"),
                     "vendor", vendorAt, "customer", customerAt, "rider", rider);
