@@ -1,5 +1,7 @@
 package com.global.foodpanda.android.data.models.reverseGeocoding;
 
+import com.global.foodpanda.android.data.models.Area;
+
 /**
  * The place found at a position: the city's label and the nearest area.
  */
@@ -19,6 +21,7 @@ public class ReverseResponse {
     public static class AreaInfo {
         private String label;
         private String cityName;
+        private Area area;
 
         public String getLabel() {
             return label;
@@ -26,6 +29,10 @@ public class ReverseResponse {
 
         public String getCityName() {
             return cityName;
+        }
+
+        public Area getArea() {
+            return area;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.global.foodpanda.android.data.models.vendors;
 
+import com.global.foodpanda.android.data.models.City;
 import com.global.foodpanda.android.data.models.JsonParcelable;
 import com.global.foodpanda.android.data.models.PaymentType;
 
@@ -33,6 +34,7 @@ public class Vendor extends JsonParcelable {
     public Category category;
     public Chain chain;
     public List<Menu> menus;
+    public City city;
     public String address;
     public String addressDetails;
     public String deepLinkUrl;
