@@ -158,6 +158,9 @@ public final class StubApiServer {
         } catch (ApiException e) {
             status = e.status;
             body = obj("exceptionType", e.type, "message", e.getMessage());
+        } catch (IllegalArgumentException e) {
+            status = 400;
+            body = obj("exceptionType", "ApiValidationException", "message", String.valueOf(e.getMessage()));
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
