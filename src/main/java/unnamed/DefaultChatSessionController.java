@@ -76,6 +76,9 @@ public class DefaultChatSessionController implements ChatListener, StateListener
         if (this.minimizedController != null) {
             this.minimizedController.onEndReason(reason);
         }
+        if (sessionListener != null) {
+            sessionListener.onSessionEnded(reason);
+        }
     }
 
     public void release() {
@@ -104,6 +107,7 @@ public class DefaultChatSessionController implements ChatListener, StateListener
     @Override
     public void attachActivity(Activity activity) {
         NullChecks.checkParameter(activity, "activity");
+        setActivityRef(activity);
     }
 
     private void setActivityRef(Activity activity) {

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Who ended a chat session.
+ */
+public enum EndReason {
+    EndedByClient,
+    EndedByAgent
+}

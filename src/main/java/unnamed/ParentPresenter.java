@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Any presenter a ViewBuilder takes.
+ */
+public interface ParentPresenter {
+}
