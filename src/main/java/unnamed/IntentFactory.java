@@ -50,6 +50,13 @@ public class IntentFactory {
         return intentFor(context, "UserLoginActivity").putExtra("TITLE", titleId);
     }
 
+    /**
+     * An intent for the given screen class; used through an instance by the chat's pre-chat.
+     */
+    public Intent create(Context context, Class<?> target) {
+        return new Intent(context, target);
+    }
+
     public static boolean isIntentResolvable(PackageManager packageManager, Intent intent) {
         return intent.resolveActivity(packageManager) != null;
     }
