@@ -12,7 +12,11 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.custom.views.FoodPandaTextView;
@@ -40,7 +44,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
     private final Context context;
     private final ActionBarTitleProvider clickListener;
     private final VendorListType listType;
-    ImageOptions2 placeholderOptions;
+    RequestOptions placeholderOptions;
     final String ratingSymbol;
     
     public VendorListAdapter(Context context, ArrayList<Vendor> vendors, ActionBarTitleProvider clicklistener, VendorListType listType)
@@ -54,17 +58,17 @@ public class VendorListAdapter extends RecyclerView.Adapter
         starIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_star);
         onlinePaymentIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_online_payment);
         halalIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_hallal);
-        DrawableUtils.tint(starIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
-        DrawableUtils.tint(onlinePaymentIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
-        DrawableUtils.tint(halalIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
+        DrawableUtils.setTint(starIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
+        DrawableUtils.setTint(onlinePaymentIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
+        DrawableUtils.setTint(halalIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
         // Placeholder and error image are the same drawable: the vector variant above SDK 21, the
         // PNG variant at 21 and below.
         if(Build.VERSION.SDK_INT > 21)
         {
-            placeholderOptions = (new ImageOptions2()).setPlaceholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder)).setErrorImage(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder));
+            placeholderOptions = (new RequestOptions()).placeholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder)).error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder));
         } else
         {
-            placeholderOptions = (new ImageOptions2()).setPlaceholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder_png)).setErrorImage(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder_png));
+            placeholderOptions = (new RequestOptions()).placeholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder_png)).error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder_png));
         }
     }
 
@@ -102,13 +106,13 @@ public class VendorListAdapter extends RecyclerView.Adapter
             holder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.assets_restaurant_placeholder_min));
         } else
         {
-            GlideRequests.with(context).load(logo).listener(new GlideRequestListener<Drawable>() {
+            GlideRequests.with(context).load(logo).listener(new RequestListener<Drawable>() {
 
                 // On failure the fallback image fades in, and the holder and the vendor are both
                 // marked as having no image. Returning false lets Glide continue its own failure
                 // handling on the target.
                 @Override
-                public boolean onLoadFailed(GlideException glideexception, Object obj, GlideTarget<Drawable> gliderequest, boolean flag)
+                public boolean onLoadFailed(GlideException glideexception, Object obj, Target<Drawable> gliderequest, boolean flag)
                 {
                     holder.imageView.setImageDrawable(ResourceCompat.getDrawable(context, R.drawable.ic_assets_restaurant_placeholder));
                     Animation animation = ViewUtils.createImageAnimation();
@@ -119,7 +123,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object obj, GlideTarget<Drawable> gliderequest, ImageDataSource datasource, boolean flag)
+                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> gliderequest, DataSource datasource, boolean flag)
                 {
                     // Returning false lets Glide set the drawable and run the transition itself.
                     return false;
@@ -332,7 +336,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                     List<View> list = new ArrayList<>();
                     list.add(imageView);
                     list.add(include2View);
-                    listener.onVendorClicked(list, getVendor(position), listType);
+                    listener.onVendorTransition(list, getVendor(position), listType);
                 }
             }
         }

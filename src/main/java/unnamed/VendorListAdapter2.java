@@ -18,7 +18,11 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.custom.components.CustomLinearLayoutManager;
@@ -108,7 +112,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
     private boolean showFavoritesSection;
 
-    aip imageOptions;
+    RequestOptions imageOptions;
 
     private int sortFilter = -1;
 
@@ -149,22 +153,22 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         starDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_star);
         onlinePaymentDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_online_payment);
         halalDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_hallal);
-        ee.a(starDrawable, di.getColor(context, R.color.grey_787878));
-        ee.a(onlinePaymentDrawable, di.getColor(context, R.color.grey_787878));
-        ee.a(halalDrawable, di.getColor(context, R.color.grey_787878));
+        DrawableUtils.setTint(starDrawable, ResourceCompat.getColor(context, R.color.grey_787878));
+        DrawableUtils.setTint(onlinePaymentDrawable, ResourceCompat.getColor(context, R.color.grey_787878));
+        DrawableUtils.setTint(halalDrawable, ResourceCompat.getColor(context, R.color.grey_787878));
         // API 21 and below get the _png variant of the list placeholder. Newer versions get the
         // other drawable.
         if (Build.VERSION.SDK_INT > 21) {
-            imageOptions = new aip()
-                    .a(di.getDrawable(FoodpandaApplication.getAppContext(),
+            imageOptions = new RequestOptions()
+                    .placeholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(),
                             R.drawable.ic_normal_vendor_list))
-                    .b(di.getDrawable(FoodpandaApplication.getAppContext(),
+                    .error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(),
                             R.drawable.ic_normal_vendor_list));
         } else {
-            imageOptions = new aip()
-                    .a(di.getDrawable(FoodpandaApplication.getAppContext(),
+            imageOptions = new RequestOptions()
+                    .placeholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(),
                             R.drawable.ic_normal_vendor_list_png))
-                    .b(di.getDrawable(FoodpandaApplication.getAppContext(),
+                    .error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(),
                             R.drawable.ic_normal_vendor_list_png));
         }
         footerInfo = FoodpandaApplication.getFooterInfo();
@@ -708,7 +712,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         holder.deleteFiltersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onClearFilters();
+                listener.resetAllFilters();
             }
         });
         if (holder.filtersText != null) {
@@ -795,7 +799,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             // A new inner adapter is built on every bind, so scroll state inside the row is reset.
             VendorListAdapter listAdapter =
                     new VendorListAdapter(context, favoriteVendors, holder.listener,
-                            Vendor.ListType.FAVORITES);
+                            Vendor.VendorListType.FAVORITES);
             holder.favoritesList.setAdapter(listAdapter);
             // isExpanded starts true. On the first bind the list jumps to item 1 and, after 800
             // ms, smooth-scrolls back to 0 and clears the flag. Later binds skip the jump.
@@ -815,7 +819,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     private void bindGroupedHolder(final TimeGroupViewHolder holder) {
         if (recommendedVendors != null && !recommendedVendors.isEmpty() && showGroupedSection) {
             VendorListAdapter listAdapter =
-                    new VendorListAdapter(context, recommendedVendors, holder.listener, Vendor.ListType.GROUPED);
+                    new VendorListAdapter(context, recommendedVendors, holder.listener, Vendor.VendorListType.GROUPED);
             holder.groupsList.setAdapter(listAdapter);
             if (holder.isExpanded) {
                 holder.groupsList.scrollToPosition(1);
@@ -835,7 +839,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     private void bindCustomizedGroupHolder(final CustomizedGroupViewHolder holder) {
         if (otherGroupVendors != null && !otherGroupVendors.isEmpty() && showOtherGroupSection) {
             VendorListAdapter listAdapter =
-                    new VendorListAdapter(context, otherGroupVendors, holder.listener, Vendor.ListType.GROUPED);
+                    new VendorListAdapter(context, otherGroupVendors, holder.listener, Vendor.VendorListType.GROUPED);
             holder.groupsList.setAdapter(listAdapter);
             if (holder.isExpanded) {
                 holder.groupsList.scrollToPosition(1);
@@ -885,11 +889,11 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                 holder.imageView.setImageDrawable(
                         AppCompatResources.getDrawable(context, R.drawable.assets_restaurant_placeholder_min));
             } else {
-                aan.b(context).a(imageUrl)
-                        .a(new aio<Drawable>() {
+                GlideRequests.with(context).load(imageUrl)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(GlideException e, Object model,
-                                    aja<Drawable> target,
+                            public boolean onLoadFailed(GlideException e, Object model,
+                                    Target<Drawable> target,
                                     boolean isFirstResource) {
                                 ViewUtils.handleImageError(holder.imageView);
                                 // A failed load clears the same flags as a missing URL, so this
@@ -900,15 +904,15 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model,
-                                    aja<Drawable> target,
-                                    abd dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model,
+                                    Target<Drawable> target,
+                                    DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .a(imageOptions)
-                        .a(agm.c())
-                        .a(holder.imageView);
+                        .apply(imageOptions)
+                        .transition(ImageOptions.defaultTransition())
+                        .into(holder.imageView);
             }
             // Kept on the holder so it reflects the vendor bound most recently.
             holder.isOpen = vendor.isOpen();
@@ -940,16 +944,16 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             if (vendor.isNew && vendor.isPromoted || vendor.isPromoted) {
                 holder.newLabel.setText(LocalizationManager.getInstance().translate(context, null,
                         context.getString(R.string.NEXTGEN_AD)));
-                holder.newLabel.setBackgroundDrawable(di.getDrawable(context,
+                holder.newLabel.setBackgroundDrawable(ResourceCompat.getDrawable(context,
                         R.drawable
                                 .rectangle_rounded_corners_white));
-                holder.newLabel.setTextColor(di.getColor(context, R.color.color_primary));
+                holder.newLabel.setTextColor(ResourceCompat.getColor(context, R.color.color_primary));
                 holder.newLabel.setVisibility(View.VISIBLE);
             } else if (vendor.isNew) {
-                holder.newLabel.setBackgroundDrawable(di.getDrawable(context,
+                holder.newLabel.setBackgroundDrawable(ResourceCompat.getDrawable(context,
                         R.drawable
                                 .rectangle_rounded_corners_left));
-                holder.newLabel.setTextColor(di.getColor(context, R.color.white));
+                holder.newLabel.setTextColor(ResourceCompat.getColor(context, R.color.white));
                 holder.newLabel.setText(LocalizationManager.getInstance().translate(context, null,
                         context.getString(R.string.NEXTGEN_NEW)));
                 holder.newLabel.setVisibility(View.VISIBLE);
@@ -1075,7 +1079,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                     if (listener != null) {
                         // Only clicks on the reviews text land here. The whole item view uses the
                         // default branch.
-                        listener.onReviewsClicked(getAdapterPosition());
+                        listener.openVendorReviews(getAdapterPosition());
                     }
                     break;
                 default: {
@@ -1097,7 +1101,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                             // group and header rows. Map it with getVendorAt. It is
                             // RecyclerView.NO_POSITION (-1) while the item is being removed or
                             // rebound.
-                            listener.onVendorClicked(sharedViews,
+                            listener.onVendorClick(sharedViews,
                                     getAdapterPosition());
                         }
                     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The selected food characteristics changed. Posted on the event bus.
+ */
+public class CharacteristicFilterEvent {
+}

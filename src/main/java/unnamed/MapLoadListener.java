@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener for a map's loading.
+ */
+public interface MapLoadListener {
+}
