@@ -45,10 +45,10 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
         super.onCreate(savedInstanceState);
 
         // A recreated fragment puts back the handler saved in onSaveInstanceState, but only when
-        // VendorFilterHandler.shouldRestore() allows it. A first creation keeps whatever singleton
+        // VendorFilterHandler.hasInstance() allows it. A first creation keeps whatever singleton
         // already exists.
         if (savedInstanceState != null) {
-            if (VendorFilterHandler.shouldRestore()) {
+            if (VendorFilterHandler.hasInstance()) {
                 VendorFilterHandler.setInstance((VendorFilterHandler) savedInstanceState.getParcelable("handler"));
             }
         }
@@ -195,7 +195,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
     }
 
     private void updateCurrencyLabels() {
-        String currency = ConfigManager.getInstance().getCountry().getCurrencySymbol();
+        String currency = AppPreferences.getInstance().getCountryConfig().getCurrencySymbol();
         // A null or empty symbol falls back to "$". For example, "€" gives the labels "€", "€€"
         // and "€€€".
         if (TextUtils.isEmpty(currency)) {
@@ -207,7 +207,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
     }
 
     private void updateCurrencyChecks() {
-        ArrayList<Integer> currentCurrencies = VendorFilterHandler.getInstance().getSelectedPriceLevels();
+        ArrayList<Integer> currentCurrencies = VendorFilterHandler.getInstance().getBudgetFilters();
         // A null or empty list clears all three rows. Otherwise rows are only set checked, never
         // unchecked, and values other than 1 to 3 are ignored.
         if (currentCurrencies == null || currentCurrencies.isEmpty()) {
@@ -252,7 +252,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
                 params = new FlowLayout.LayoutParams(12, 8);
                 // The initial state is set before the listener is attached, so restoring a check
                 // does not write back to the handler.
-                filterCheckbox.setChecked(VendorFilterHandler.getInstance().getSelectedFoodCharacteristics().contains(foodCharacteristic));
+                filterCheckbox.setChecked(VendorFilterHandler.getInstance().getCharacteristicFilters().contains(foodCharacteristic));
                 filterCheckbox.setOnCheckedChangeListener(intTagListener);
                 quickFiltersLayout.addView(filterCheckbox, params);
             }
@@ -278,7 +278,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
                 params = new FlowLayout.LayoutParams(12, 8);
                 // Checked before the listener is attached, so building the list does not change
                 // the selection.
-                filterCheckbox.setChecked(VendorFilterHandler.getInstance().getSelectedCuisines().contains(cuisineName));
+                filterCheckbox.setChecked(VendorFilterHandler.getInstance().getCuisineFilters().contains(cuisineName));
                 filterCheckbox.setOnCheckedChangeListener(stringTagListener);
                 cuisinesLayout.addView(filterCheckbox, params);
             }
@@ -316,7 +316,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Restored in onCreate when VendorFilterHandler.shouldRestore() allows it.
+        // Restored in onCreate when VendorFilterHandler.hasInstance() allows it.
         outState.putParcelable("handler", VendorFilterHandler.getInstance());
         super.onSaveInstanceState(outState);
     }

@@ -156,7 +156,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
             }
             holder.nameView.setMaxLines(1);
             holder.cuisineView.setMaxLines(1);
-            holder.cuisineView.setText(vendor.getCuisines());
+            holder.cuisineView.setText(vendor.getCuisinesText());
             if(vendor.isHalal())
             {
                 holder.halalView.setVisibility(View.VISIBLE);
@@ -223,9 +223,9 @@ public class VendorListAdapter extends RecyclerView.Adapter
             holder.cuisineView.setVisibility(View.GONE);
         }
         // Without delivery info, the express logo and the range text are left unchanged.
-        if(vendor.getDeliveryInfo() != null)
+        if(vendor.getDeliveryOptions() != null)
         {
-            if(vendor.getDeliveryInfo().isExpressDelivery())
+            if(vendor.getDeliveryOptions().hasExpressDelivery())
             {
                 holder.expressDeliveryLogo.setVisibility(View.VISIBLE);
             } else

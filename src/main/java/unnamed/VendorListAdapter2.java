@@ -788,7 +788,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
     private void bindServiceHeaderHolder(final ServiceHeaderViewHolder holder) {
         if (footerInfo != null) {
-            holder.serviceTitle.setText(footerInfo.getTitle());
+            holder.serviceTitle.setText(footerInfo.getName());
         } else {
             holder.serviceTitle.setVisibility(View.GONE);
         }
@@ -885,7 +885,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             // having no logo, which changes that shared Vendor object.
             if (vendor.getLogo().getUrl().isEmpty()) {
                 holder.imageVisible = false;
-                vendor.setHasLogo(false);
+                vendor.setHasImage(false);
                 holder.imageView.setImageDrawable(
                         AppCompatResources.getDrawable(context, R.drawable.assets_restaurant_placeholder_min));
             } else {
@@ -899,7 +899,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                                 // A failed load clears the same flags as a missing URL, so this
                                 // item's click passes no shared views.
                                 holder.imageVisible = false;
-                                vendor.setHasLogo(false);
+                                vendor.setHasImage(false);
                                 return false;
                             }
 

@@ -522,6 +522,11 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         pendingFilterRefresh = true;
     }
 
+    public void onEvent(FilterRequestEvent event) {
+        // Posted by onSortChanged: the sort dialog leaves this screen resumed, so it loads now.
+        loadVendors();
+    }
+
     public void onEvent(ClearFilterEvent event) {
         // Type 0 clears tag, characteristic and search filters, but not budget. Type 1 clears tags
         // only, type 2 characteristics only. Other types do nothing.
@@ -688,7 +693,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
     @Override
     public void onSortChanged(int sort) {
         // The sort is stored before the event is posted, so receivers read the new value.
-        VendorFilterHandler.getInstance().setSort(sort);
+        VendorFilterHandler.getInstance().setSortOption(sort);
 
         EventBus.getDefault().post(new FilterRequestEvent());
     }

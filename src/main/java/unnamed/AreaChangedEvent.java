@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The session's delivery area changed. Posted on the event bus.
+ */
+public class AreaChangedEvent {
+}
