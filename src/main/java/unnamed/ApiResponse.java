@@ -8,6 +8,7 @@ import java.util.ArrayList;
 public class ApiResponse<T> {
     private int count;
     private ArrayList<T> items;
+    private int totalCount;
 
     public int getCount() {
         return count;
@@ -15,5 +16,12 @@ public class ApiResponse<T> {
 
     public ArrayList<T> getItems() {
         return items;
+    }
+
+    /**
+     * All items of the list, on every page.
+     */
+    public int getTotalEntries() {
+        return totalCount;
     }
 }

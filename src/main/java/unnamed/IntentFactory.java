@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.global.foodpanda.android.data.models.Area;
+import com.global.foodpanda.android.data.models.vendors.Vendor;
+
 /**
  * Builds the intents that open the app's screens. Screens are named by class name.
  */
@@ -29,6 +32,13 @@ public class IntentFactory {
 
     public static Intent restaurantIntent(Context context) {
         return intentFor(context, "RestaurantActivity");
+    }
+
+    /**
+     * The restaurant screen of a vendor ("v") in an area ("a").
+     */
+    public static Intent vendorIntent(Activity activity, Vendor vendor, Area area) {
+        return restaurantIntent(activity).putExtra("v", vendor).putExtra("a", area);
     }
 
     public static Intent orderStatusIntent(Context context) {

@@ -9,6 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.global.foodpanda.android.data.models.Country;
@@ -108,6 +109,13 @@ public class ViewUtils {
         Animation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(DEFAULT_DURATION);
         return animation;
+    }
+
+    /**
+     * A logo that failed to load fades in with the error image.
+     */
+    public static void handleImageError(ImageView imageView) {
+        imageView.startAnimation(createImageAnimation());
     }
 
     public static Animation createSlideOutAnimation() {

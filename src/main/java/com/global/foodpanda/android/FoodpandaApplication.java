@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import unnamed.AppStateMonitor;
+import unnamed.FooterInfo;
 
 /**
  * The application. Holds the process-wide context and the brand and screen values other
@@ -17,6 +18,7 @@ public class FoodpandaApplication extends Application {
     private static String screenBackward;
     private static Bundle pendingDeepLink;
     private static boolean searchReloadPending;
+    private static FooterInfo selectedFooterInfo;
     private final AppStateMonitor stateMonitor = new AppStateMonitor();
 
     @Override
@@ -99,5 +101,16 @@ public class FoodpandaApplication extends Application {
 
     public static void setSearchReloadPending(boolean value) {
         searchReloadPending = value;
+    }
+
+    /**
+     * The service chosen on the services screen; the vendor list shows its name. Null when none.
+     */
+    public static FooterInfo getFooterInfo() {
+        return selectedFooterInfo;
+    }
+
+    public static void setSelectedFooterInfo(FooterInfo footerInfo) {
+        selectedFooterInfo = footerInfo;
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 
+import unnamed.LocalizationManager;
+
 /**
  * One option box of the filter screen.
  */
@@ -18,9 +20,9 @@ public class FilterCheckbox extends AppCompatCheckBox {
     }
 
     /**
-     * Shows the string resource's text.
+     * Shows the string resource's translated text.
      */
     public void setCustomText(int resId) {
-        setText(getContext().getString(resId));
+        setText(LocalizationManager.getInstance().localize(getContext(), null, null, resId));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
+import unnamed.LocalizationManager;
+
 /**
  * The app's button.
  */
@@ -14,5 +16,12 @@ public class FoodPandaButton extends AppCompatButton {
 
     public FoodPandaButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * The translated string resource, formatted with the arguments.
+     */
+    public void setFormattedText(int resId, Object... args) {
+        setText(String.format(LocalizationManager.getInstance().localize(getContext(), null, null, resId), args));
     }
 }

@@ -2,6 +2,9 @@ package com.global.foodpanda.android.data.models;
 
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
 
+import com.global.foodpanda.android.data.models.events.LocalEvent;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppPreferences;
@@ -22,6 +25,7 @@ public class CountryLocalData {
     private boolean deliveryMode;
     private Coordinates location;
     private HashMap<String, String> session;
+    private ArrayList<LocalEvent> localEvents;
 
     public Country getCountry() {
         return country;
@@ -118,6 +122,14 @@ public class CountryLocalData {
 
     public void setSession(HashMap<String, String> session) {
         this.session = session;
+        save();
+    }
+
+    /**
+     * The local events of the area's last vendor list.
+     */
+    public void setLocalEvents(ArrayList<LocalEvent> localEvents) {
+        this.localEvents = localEvents;
         save();
     }
 

@@ -17,6 +17,9 @@ public class ApiConfiguration {
     private String currencySymbol;
     private boolean expressGuarantee;
     private int groupMinutes;
+    private boolean groupedVendorsEnabled;
+    private boolean customizedGroupEnabled;
+    private boolean favoritesEnabled;
 
     public String getPushSenderId() {
         return pushSenderId;
@@ -68,5 +71,17 @@ public class ApiConfiguration {
 
     public int getGroupMinutes() {
         return groupMinutes;
+    }
+
+    public boolean isGroupedVendorsEnabled() {
+        return groupedVendorsEnabled;
+    }
+
+    public boolean isCustomizedGroupEnabled() {
+        return customizedGroupEnabled;
+    }
+
+    public boolean isFavoritesEnabled() {
+        return favoritesEnabled;
     }
 }

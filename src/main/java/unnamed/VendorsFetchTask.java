@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import com.global.foodpanda.android.data.models.Area;
+import com.global.foodpanda.android.data.models.VendorsResponse;
+
+/**
+ * The area's vendor list, in the chosen sort.
+ */
+public class VendorsFetchTask extends ApiRequest<VendorsResponse> {
+    private final Area area;
+    private final int sort;
+
+    /**
+     * sort is a sort code of VendorFilterHandler.
+     */
+    public VendorsFetchTask(Area area, Fragment fragment, Callback<VendorsResponse> callback, int sort) {
+        super(fragment, callback, VendorsResponse.class);
+        this.area = area;
+        this.sort = sort;
+    }
+
+    @Override
+    protected String getUrl() {
+        return ApiUrls.getVendorsUrl(area, sort);
+    }
+}
