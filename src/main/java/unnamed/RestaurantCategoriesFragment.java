@@ -156,7 +156,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                         // Each further page is requested at an offset equal to the current item
                         // count. For example, with 20 products shown, the next request starts at
                         // 20.
-                        scrollListener = new EndlessScrollListener(response.getVendorId(), response.getTotalCount()) {
+                        scrollListener = new EndlessScrollListener(response.getPageSize(), response.getTotalCount()) {
                             @Override
                             public void onLoadMore(int totalProducts) {
                                 searchProducts(searchAdapter.getItemCount());
@@ -185,7 +185,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
     };
 
     private void showResults(SearchResponse response) {
-        searchAdapter = new ProductListAdapter(getContext(),response.getProducts(), this, this,true, response.getVendorId());
+        searchAdapter = new ProductListAdapter(getContext(),response.getProducts(), this, this,true, response.getPageSize());
         searchProductsList.setAdapter(searchAdapter);
     }
 
@@ -312,7 +312,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         budgetInfo.setVisibility(View.VISIBLE);
 
         String image = vendor.getHeroImage().getUrl();
-        if (vendor.hasHeroImage()) {
+        if (vendor.hasImage()) {
             GlideRequests.with(getContext())
                     .load(image)
                     .listener(new GlideRequestListener<Drawable>() {
@@ -546,7 +546,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                     showDialog(dialog, dialog.getClass().getSimpleName(), getChildFragmentManager());
                 }
                 // The loaded vendor keeps the hasHeroImage value of the vendor it replaces.
-                vendor.setHasHeroImage(RestaurantCategoriesFragment.this.vendor.hasHeroImage());
+                vendor.setHasImage(RestaurantCategoriesFragment.this.vendor.hasImage());
                 RestaurantCategoriesFragment.this.vendor = vendor;
                 applyVendor();
             }
@@ -697,7 +697,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
     }
 
     private void showExpressPanel(Vendor vendor) {
-        if (vendor.getExpressInfo() != null && vendor.getExpressInfo().isEnabled()) {
+        if (vendor.getDeliveryOptions() != null && vendor.getDeliveryOptions().hasExpressDelivery()) {
             if (expressLayout != null) {
                 expressLayout.setVisibility(View.VISIBLE);
                 expressLayout.setOnClickListener(this);
@@ -824,7 +824,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
             } else {
                 // add product to shopping cart
                 if (ShoppingCart.getInstance().addProduct(cartProduct) && restaurantCallback != null) {
-                    restaurantCallback.onCartUpdated();
+                    restaurantCallback.onCartUpdated(true);
                     searchProductsList.getAdapter().notifyDataSetChanged();
                 }
             }
@@ -925,7 +925,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                 return;
             }
             FragmentManager fm = getChildFragmentManager();
-            showDialog(ReviewsDialogFragment.newInstance(new ArrayList<Review>(), vendor.getReviewCount(), vendor.getId()),"ReviewsDialogFragment", fm);
+            showDialog(ReviewsDialogFactory.newInstance(new ArrayList<Review>(), vendor.getReviewCount(), vendor.getId()),"ReviewsDialogFragment", fm);
         } else if (id == R.id.search_action_button) {
             if (!searchActive) {
                 searchProducts(0);

@@ -262,11 +262,11 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
             }
 
             textViewBudget.setText(dollar);
-            textViewDescription.setText(vendor.getInfo());
+            textViewDescription.setText(vendor.getCuisinesText());
             ViewUtils.fadeIn(textViewDescription, 400);
 
             if (vendor.hasImage()) {
-                nextGenUrl = vendor.getImage().getUrl();
+                nextGenUrl = vendor.getHeroImage().getUrl();
                 ImageLoader.with(getContext()).load(nextGenUrl)
                         .listener(new GlideRequestListener<Drawable>() {
                             @Override
@@ -300,7 +300,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
 
 
             // An unavailable vendor gets a dimmed header overlay and the closed tag.
-            if (!vendor.isAvailable()) {
+            if (!vendor.isOpen()) {
                 black_overlay.setBackgroundColor(ResourceCompat.getColor(getContext(), R.color.black_alpha_60));
                 closedTag.setVisibility(View.VISIBLE);
                 closedTag.setVisibility(View.VISIBLE);
@@ -478,6 +478,6 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
     private void showReviewsDialog() {
         FragmentManager fragmentManager = getChildFragmentManager();
         // reviews stays null until a non-empty review response has arrived.
-        showDialogFragment(ReviewsDialogFragment.newInstance(reviews, reviewCount, vendor.getId()), "ReviewsDialogFragment", fragmentManager);
+        showDialogFragment(ReviewsDialogFactory.newInstance(reviews, reviewCount, vendor.getId()), "ReviewsDialogFragment", fragmentManager);
     }
 }

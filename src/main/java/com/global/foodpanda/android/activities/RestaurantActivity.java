@@ -68,7 +68,7 @@ import de.greenrobot.event.EventBus;
  */
 @Tag(name = "RestaurantActivity")
 public class RestaurantActivity extends FoodPandaActivity implements BasketHost, View.OnClickListener,
-        AdapterView.OnItemClickListener, BaseRestaurantFragment.Callback, SearchHost {
+        AdapterView.OnItemClickListener, BaseRestaurantFragment.RestaurantFragmentListener, SearchHost {
     private View basketButton;
     private boolean displayMenuOptions;
     private TextView itemsCountView;
@@ -179,8 +179,8 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // store the shopping cart in memory
-        if (ShoppingCart.getCurrent() != null) {
-            CartCache.save(ShoppingCart.getCurrent());
+        if (ShoppingCart.getInstance() != null) {
+            CartCache.save(ShoppingCart.getInstance());
         }
 
         super.onSaveInstanceState(outState);
@@ -247,7 +247,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
                 ShoppingCart cart = CartCache.restore(CartCache.getStoredCartId());
                 if (cart != null && cart.getCartId() != null && cart.getVendor() != null) {
                     ShoppingCart.setCurrent(cart);
-                    vendor = ShoppingCart.getCurrent().getVendor();
+                    vendor = ShoppingCart.getInstance().getVendor();
                 }
             }
 
@@ -284,7 +284,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
     private void onVendorSelected(Vendor vendor) {
         // check if it's a reorder
         if (reorderDetails != null) {
-            ShoppingCart.getCurrent().addReorderProducts(reorderDetails.getProducts(), vendor.menu);
+            ShoppingCart.getInstance().addReorderProducts(reorderDetails.getProducts(), vendor.menus);
             openBasket();
             reorderDetails = null;
             super.finish();
@@ -316,7 +316,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
      * @return The vendor in the shopping cart, if it's set
      */
     public Vendor getCartVendor() {
-        ShoppingCart shoppingCart = ShoppingCart.getCurrent();
+        ShoppingCart shoppingCart = ShoppingCart.getInstance();
         if (shoppingCart != null) {
             return shoppingCart.getVendor();
         }
@@ -333,12 +333,12 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
     }
 
     @Override
-    public void refreshBasket() {
+    public void showCart() {
         updateBasketView(R.anim.bounce_animation_basket);
     }
 
     @Override
-    public void hideBasket() {
+    public void hideCart() {
         basketButton.setVisibility(View.GONE);
     }
 
@@ -400,17 +400,17 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
     }
 
     private void setCartVendor(Vendor vendor) {
-        ShoppingCart.obtain().setVendor(vendor);
+        ShoppingCart.getInstance().setVendor(vendor);
         // The intent's area goes into the cart only when a non-empty source came with it.
         if(source != null && !source.isEmpty() && area !=null){
-            ShoppingCart.obtain().setArea(area);
+            ShoppingCart.getInstance().setArea(area);
         }
-        AdjustTracker.trackRestaurantOpened();
+        AdjustTracker.trackRestaurantView();
         setToolbarTitle(vendor.name);
     }
 
     private void updateBasketView(int animationRes) {
-        final ShoppingCart shoppingCart = ShoppingCart.obtain();
+        final ShoppingCart shoppingCart = ShoppingCart.getInstance();
 
         // With an empty cart nothing is updated and the basket button keeps its current
         // visibility.
@@ -433,7 +433,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
                 }
             }
 
-            // Only the new-item animation is played; refreshBasket just updates the texts.
+            // Only the new-item animation is played; showCart just updates the texts.
             if (animationRes == R.anim.bounce_animation_basket_new_item_start) {
                 basketButton.startAnimation(bounceAnimation);
             }
@@ -447,7 +447,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
         // Returns 0 when there is no cart or no products.
         int count = 0;
 
-        ShoppingCart shoppingCart = ShoppingCart.getCurrent();
+        ShoppingCart shoppingCart = ShoppingCart.getInstance();
         if (shoppingCart != null && shoppingCart.getProducts() != null) {
             for (LocalShoppingCartProduct product : shoppingCart.getProducts()) {
                 count += product.getQuantity();
@@ -488,7 +488,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
      * vendor has loaded.
      */
     public void applyVendorParams(HashMap<String, String> vendorParams) {
-        ShoppingCart shoppingCart = ShoppingCart.getCurrent();
+        ShoppingCart shoppingCart = ShoppingCart.getInstance();
 
         if (shoppingCart != null && shoppingCart.getVendor() != null) {
             Vendor cartVendor = shoppingCart.getVendor();
@@ -513,7 +513,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
     private void handleReorderVendor(Vendor vendor) {
         // check if it's a reorder
         if (reorderDetails != null) {
-            ShoppingCart.getCurrent().addReorderProducts(reorderDetails.getProducts(), vendor.menu);
+            ShoppingCart.getInstance().addReorderProducts(reorderDetails.getProducts(), vendor.menus);
             openBasket();
             reorderDetails = null;
             super.finish();
@@ -582,7 +582,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
             // On confirm, the last product is tracked as abandoned and the cart is marked invalid
             // and stored in the background; then the activity finishes.
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                ShoppingCart shoppingCart = ShoppingCart.getCurrent();
+                ShoppingCart shoppingCart = ShoppingCart.getInstance();
                 if (shoppingCart != null) {
                     // check if we have a last item in cart to push to abandon
                     ArrayList<LocalShoppingCartProduct> products = shoppingCart.getProducts();
@@ -609,8 +609,8 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
             menuVisible = ((MenuFragment) currentFragment).isMenuExpanded();
         }
 
-        if (ShoppingCart.getCurrent() != null) {
-            boolean cartLocked = ShoppingCart.getCurrent().isLocked();
+        if (ShoppingCart.getInstance() != null) {
+            boolean cartLocked = ShoppingCart.getInstance().isLocked();
             // Asks only if the cart has items and is either unlocked, or locked with the menu
             // expanded. A locked cart with a collapsed menu leaves without asking.
             if (count > 0 && (!cartLocked || (cartLocked && menuVisible))) {

@@ -2,11 +2,13 @@ package com.global.foodpanda.android.data.models.vendors;
 
 import java.util.List;
 
+import unnamed.ExpandableGroup;
+
 /**
  * A group of options of a product variation, of which the customer picks between minimum and
  * maximum, e.g. "Toppings" with 0 to 3.
  */
-public class Choice {
+public class Choice implements ExpandableGroup {
 
     private int id;
     private String name;
@@ -40,5 +42,10 @@ public class Choice {
 
     public boolean isSingleSelection() {
         return maximum == 1;
+    }
+
+    @Override
+    public List<?> getItems() {
+        return options;
     }
 }

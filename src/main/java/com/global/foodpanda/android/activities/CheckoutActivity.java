@@ -1,0 +1,323 @@
+package com.global.foodpanda.android.activities;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.global.foodpanda.android.R;
+import com.global.foodpanda.android.custom.activities.FoodPandaActivity;
+import com.global.foodpanda.android.data.models.CheckoutResponse;
+import com.global.foodpanda.android.data.models.PaymentType;
+import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
+import com.global.foodpanda.android.data.models.checkout.VendorCartProductResult;
+import com.global.foodpanda.android.data.models.checkout.VendorCartResult;
+import com.global.foodpanda.android.data.models.checkout.Voucher;
+import com.global.foodpanda.android.data.models.payment.DPObject;
+import com.global.foodpanda.android.net.base.ApiError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ApiResponse;
+import unnamed.AppPreferences;
+import unnamed.CalculateOrderRequest;
+import unnamed.CardUtils;
+import unnamed.CartAdapter;
+import unnamed.CartCache;
+import unnamed.CartChangeListener;
+import unnamed.CountryUtils;
+import unnamed.DirectPayItemsRequest;
+import unnamed.DirectPayRequest;
+import unnamed.IntentFactory;
+import unnamed.OrderStatusLoggedOutFragment;
+import unnamed.PaymentAdapter;
+import unnamed.PlaceOrderRequest;
+import unnamed.ResponseListener;
+
+/**
+ * The current cart priced by the server, a voucher, the payment type and, for a guest, the contact
+ * details; places the order and opens its status. A tap on a cart line takes one item off it.
+ */
+public class CheckoutActivity extends FoodPandaActivity implements CartChangeListener,
+        PaymentAdapter.PositionClickListener, View.OnClickListener {
+    private ShoppingCart cart;
+    private final List<VendorCartProductResult> lines = new ArrayList<>();
+    private final ArrayList<DPObject> payItems = new ArrayList<>();
+    private CartAdapter cartAdapter;
+    private RecyclerView payItemsList;
+    private DPObject payItem;
+    private TextView subtotalView;
+    private TextView deliveryFeeView;
+    private TextView discountView;
+    private TextView totalView;
+    private TextView minimumOrderView;
+    private TextView errorView;
+    private EditText voucherView;
+    private EditText cardNumberView;
+    private View placeOrderButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.checkout_activity);
+        setupToolbar();
+        setTitle(R.string.CHECKOUT_TITLE);
+        cart = ShoppingCart.getInstance();
+        if (cart.getVendor() == null || cart.isEmpty()) {
+            finish();
+            return;
+        }
+
+        RecyclerView cartList = (RecyclerView) findViewById(R.id.checkout_cart_list);
+        cartList.setLayoutManager(new LinearLayoutManager(this));
+        cartAdapter = new CartAdapter(this, lines, this, false);
+        cartList.setAdapter(cartAdapter);
+        subtotalView = (TextView) findViewById(R.id.checkout_subtotal);
+        deliveryFeeView = (TextView) findViewById(R.id.checkout_delivery_fee);
+        discountView = (TextView) findViewById(R.id.checkout_discount);
+        totalView = (TextView) findViewById(R.id.checkout_total);
+        minimumOrderView = (TextView) findViewById(R.id.checkout_minimum_order);
+        errorView = (TextView) findViewById(R.id.checkout_error);
+        voucherView = (EditText) findViewById(R.id.checkout_voucher);
+        cardNumberView = (EditText) findViewById(R.id.checkout_card_number);
+        payItemsList = (RecyclerView) findViewById(R.id.checkout_payment_items);
+        payItemsList.setLayoutManager(new LinearLayoutManager(this));
+        placeOrderButton = findViewById(R.id.checkout_place_order);
+        placeOrderButton.setOnClickListener(this);
+        findViewById(R.id.checkout_voucher_apply).setOnClickListener(this);
+        findViewById(R.id.checkout_guest_fields).setVisibility(AppPreferences.isLoggedIn() ? View.GONE : View.VISIBLE);
+
+        RadioGroup paymentTypesGroup = (RadioGroup) findViewById(R.id.checkout_payment_types);
+        final List<PaymentType> paymentTypes = cart.getVendor().getPaymentTypes() != null
+                ? cart.getVendor().getPaymentTypes() : new ArrayList<PaymentType>();
+        for (int i = 0; i < paymentTypes.size(); i++) {
+            RadioButton button = new RadioButton(this);
+            button.setId(i + 1);
+            button.setText(paymentTypes.get(i).title);
+            paymentTypesGroup.addView(button);
+        }
+        paymentTypesGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                selectPaymentType(paymentTypes.get(checkedId - 1));
+            }
+        });
+        if (!paymentTypes.isEmpty()) {
+            paymentTypesGroup.check(1);
+        }
+        calculate();
+    }
+
+    private void calculate() {
+        new CalculateOrderRequest(cart, this, new ResponseListener<VendorCartResult>() {
+            @Override
+            public void onResponse(VendorCartResult result) {
+                showCart(result);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                // a refused voucher is dropped and the cart priced without it
+                if (cart.getVoucher() != null) {
+                    cart.setVoucher(null);
+                    calculate();
+                }
+                showError(error);
+            }
+        }).execute();
+    }
+
+    private void showCart(VendorCartResult result) {
+        lines.clear();
+        if (result.products != null) {
+            lines.addAll(result.products);
+        }
+        cartAdapter.notifyDataSetChanged();
+        cart.setVoucher(result.getVoucher());
+        subtotalView.setText(getString(R.string.CHECKOUT_SUBTOTAL, CountryUtils.formatPrice(result.getSubtotal())));
+        deliveryFeeView.setText(getString(R.string.CHECKOUT_DELIVERY_FEE, CountryUtils.formatPrice(result.getDeliveryFee())));
+        discountView.setVisibility(result.getDiscount() > 0 ? View.VISIBLE : View.GONE);
+        discountView.setText(getString(R.string.CHECKOUT_DISCOUNT, CountryUtils.formatPrice(result.getDiscount())));
+        totalView.setText(getString(R.string.CHECKOUT_TOTAL, CountryUtils.formatPrice(result.getTotal())));
+        minimumOrderView.setVisibility(result.isBelowMinimumOrder() ? View.VISIBLE : View.GONE);
+        minimumOrderView.setText(getString(R.string.CHECKOUT_MINIMUM_ORDER,
+                CountryUtils.formatPrice(result.getMinimumOrderAmount() - result.getSubtotal())));
+        placeOrderButton.setEnabled(!result.isBelowMinimumOrder() && !lines.isEmpty());
+    }
+
+    private void showError(VolleyError error) {
+        String message = error instanceof ApiError ? ((ApiError) error).a() : null;
+        errorView.setText(message != null ? message : getString(R.string.CHECKOUT_FAILED));
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A direct-pay type lists the customer's saved cards or mobiles; a card type also takes a new
+     * card number.
+     */
+    private void selectPaymentType(PaymentType type) {
+        cart.setPaymentType(type);
+        payItem = null;
+        payItems.clear();
+        boolean directPay = type.code != null && type.code.startsWith("directpay");
+        payItemsList.setVisibility(directPay ? View.VISIBLE : View.GONE);
+        cardNumberView.setVisibility(directPay && !type.supportsPhone() ? View.VISIBLE : View.GONE);
+        payItemsList.setAdapter(new PaymentAdapter(this, type, payItems, this));
+        if (directPay && AppPreferences.isLoggedIn()) {
+            new DirectPayItemsRequest(type.supportsPhone(), this, new ResponseListener<ApiResponse<DPObject>>() {
+                @Override
+                public void onResponse(ApiResponse<DPObject> response) {
+                    payItems.addAll(response.getItems());
+                    payItemsList.getAdapter().notifyDataSetChanged();
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                    showError(error);
+                }
+            }).execute();
+        }
+    }
+
+    @Override
+    public void onPositionClick(int position) {
+        if (position >= 0 && position < payItems.size()) {
+            payItem = payItems.get(position);
+            cardNumberView.setText(payItem.getName());
+            cardNumberView.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void onCartItemClick(int position, View view) {
+        if (position < 0 || position >= cart.getProducts().size()) {
+            return;
+        }
+        int quantity = cart.getProducts().get(position).getQuantity() - 1;
+        cart.setQuantity(position, quantity);
+        if (quantity <= 0) {
+            cartAdapter.removeItem(position);
+        }
+        if (cart.isEmpty()) {
+            finish();
+        } else {
+            calculate();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.checkout_voucher_apply) {
+            String code = voucherView.getText().toString().trim();
+            if (!code.isEmpty()) {
+                Voucher voucher = new Voucher();
+                voucher.code = code;
+                cart.setVoucher(voucher);
+                errorView.setVisibility(View.GONE);
+                calculate();
+            }
+        } else if (id == R.id.checkout_place_order) {
+            placeOrder();
+        }
+    }
+
+    /**
+     * A new card number must be a known brand's length and pass the Luhn check.
+     */
+    private boolean isCardValid() {
+        if (cardNumberView.getVisibility() != View.VISIBLE || payItem != null) {
+            return true;
+        }
+        String number = CardUtils.stripNonDigits(cardNumberView.getText().toString());
+        for (int length : CardUtils.getValidLengths(CardUtils.detectBrand(number))) {
+            if (number.length() == length) {
+                return CardUtils.isValidLuhn(number);
+            }
+        }
+        return false;
+    }
+
+    private void placeOrder() {
+        if (!isCardValid()) {
+            errorView.setText(R.string.CHECKOUT_CARD_INVALID);
+            errorView.setVisibility(View.VISIBLE);
+            return;
+        }
+        errorView.setVisibility(View.GONE);
+        HashMap<String, String> guest = null;
+        if (!AppPreferences.isLoggedIn()) {
+            guest = new HashMap<>();
+            guest.put("name", text(R.id.checkout_name));
+            guest.put("email", text(R.id.checkout_email));
+            guest.put("phone", text(R.id.checkout_phone));
+            guest.put("address", text(R.id.checkout_address));
+        }
+        final boolean isGuest = guest != null;
+        cart.setLocked(true);
+        placeOrderButton.setEnabled(false);
+        new PlaceOrderRequest(cart, guest, this, new ResponseListener<CheckoutResponse>() {
+            @Override
+            public void onResponse(CheckoutResponse response) {
+                PaymentType type = cart.getPaymentType();
+                ShoppingCart.clear();
+                CartCache.save(null);
+                if (type != null && type.code != null && type.code.startsWith("directpay")) {
+                    pay(type, response, isGuest);
+                } else {
+                    showOrder(response, isGuest);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                cart.setLocked(false);
+                placeOrderButton.setEnabled(true);
+                showError(error);
+            }
+        }).execute();
+    }
+
+    private void pay(PaymentType type, final CheckoutResponse order, final boolean isGuest) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("order_code_key", order.getOrderCode());
+        if (payItem != null) {
+            params.put("card_id", payItem.getId());
+        }
+        new DirectPayRequest(type.supportsPhone(), params, this, new ResponseListener<HashMap<String, Object>>() {
+            @Override
+            public void onResponse(HashMap<String, Object> response) {
+                showOrder(order, isGuest);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                showError(error);
+                showOrder(order, isGuest);
+            }
+        }).execute();
+    }
+
+    /**
+     * A customer goes on to the order's status; a guest is offered an account.
+     */
+    private void showOrder(CheckoutResponse order, boolean isGuest) {
+        if (isGuest) {
+            showFragment(OrderStatusLoggedOutFragment.newInstance(order), null, false, R.id.checkout_container);
+        } else {
+            startActivity(IntentFactory.orderStatusIntent(this).putExtra("oc", order.getOrderCode()));
+            finish();
+        }
+    }
+
+    private String text(int id) {
+        return ((EditText) findViewById(id)).getText().toString().trim();
+    }
+}

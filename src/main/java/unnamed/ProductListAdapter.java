@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.global.foodpanda.android.R;
+import com.global.foodpanda.android.data.models.checkout.LocalShoppingCartProduct;
+import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
+import com.global.foodpanda.android.data.models.vendors.Product;
+
+import java.util.List;
+
+/**
+ * Product rows: title, description, price and, when asked, how many of it the cart holds. A row
+ * tap goes to the click listener with the row's position.
+ */
+public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductViewHolder> {
+    private final LayoutInflater inflater;
+    private final List<Product> products;
+    private final ProductClickListener clickListener;
+    private final boolean showCartCount;
+
+    /**
+     * @param pageSize the number of products a page of results brings
+     */
+    public ProductListAdapter(Context context, List<Product> products, ProductClickListener clickListener,
+                              CartChangeListener cartListener, boolean showCartCount, int pageSize) {
+        this.inflater = LayoutInflater.from(context);
+        this.products = products;
+        this.clickListener = clickListener;
+        this.showCartCount = showCartCount;
+    }
+
+    public List<Product> getProducts() {
+        return products;
+    }
+
+    @Override
+    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ProductViewHolder(inflater.inflate(R.layout.product_list_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ProductViewHolder holder, int position) {
+        Product product = products.get(position);
+        holder.titleView.setText(product.getName());
+        holder.descriptionView.setText(product.getDescription());
+        holder.priceView.setText(product.getDefaultVariation() != null
+                ? CountryUtils.formatPrice(product.getDefaultVariation().getPrice()) : "");
+        int count = 0;
+        for (LocalShoppingCartProduct cartProduct : ShoppingCart.getInstance().getProducts()) {
+            if (cartProduct.getProduct() != null && cartProduct.getProduct().getId() == product.getId()) {
+                count += cartProduct.getQuantity();
+            }
+        }
+        holder.countView.setVisibility(showCartCount && count > 0 ? View.VISIBLE : View.GONE);
+        holder.countView.setText(String.valueOf(count));
+    }
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        final TextView titleView;
+        final TextView descriptionView;
+        final TextView priceView;
+        final TextView countView;
+
+        ProductViewHolder(View view) {
+            super(view);
+            titleView = (TextView) view.findViewById(R.id.product_list_title);
+            descriptionView = (TextView) view.findViewById(R.id.product_list_description);
+            priceView = (TextView) view.findViewById(R.id.product_list_price);
+            countView = (TextView) view.findViewById(R.id.product_list_count);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            clickListener.onProductClicked(getAdapterPosition(), view);
+        }
+    }
+}

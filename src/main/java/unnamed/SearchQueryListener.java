@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a screen that runs a product search of its own.
+ */
+public interface SearchQueryListener {
+}
