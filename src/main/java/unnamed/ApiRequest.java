@@ -59,11 +59,25 @@ public abstract class ApiRequest<T> {
     protected void onResult(T result) {
     }
 
-    public ApiRequest<T> build() {
-        return this;
+    /**
+     * Runs on the main thread before a failure is handed on.
+     */
+    protected void onFailure(VolleyError error) {
     }
 
-    public ApiRequest<T> configure() {
+    /**
+     * Hands over a result the app already has, without a request.
+     */
+    protected void deliver(T result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+        if (listener != null) {
+            listener.onResponse(result);
+        }
+    }
+
+    public ApiRequest<T> build() {
         return this;
     }
 
@@ -129,17 +143,13 @@ public abstract class ApiRequest<T> {
 
     private void deliverSuccess(T result) {
         onResult(result);
-        if (callback != null) {
-            callback.onSuccess(result);
-        }
-        if (listener != null) {
-            listener.onResponse(result);
-        }
+        deliver(result);
         finished(true, 200);
     }
 
     private void deliverError(VolleyError error) {
         Logger.log("ApiRequest", getUrl() + " " + error);
+        onFailure(error);
         if (callback != null) {
             callback.onError(error);
         }
