@@ -562,7 +562,7 @@ public abstract class AdjustTracker {
         if(vendor != null) {
             params.put("restaurant_name", vendor.name + "");
             params.put("restaurant_id", vendor.getId() + "");
-            params.put("payment_methods", vendor.getPaymentMethods()+"");
+            params.put("payment_methods", vendor.getPaymentTypes()+"");
 
             if (vendor.chain != null) {
                 params.put("chain_name", vendor.chain.name + "");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.adjust.sdk.Adjust;
+
 import com.global.foodpanda.android.FoodpandaApplication;
 
 /**
@@ -46,10 +48,12 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        Adjust.onResume();
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        Adjust.onPause();
     }
 
     @Override

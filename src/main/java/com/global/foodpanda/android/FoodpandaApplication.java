@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+
 import unnamed.AppStateMonitor;
 import unnamed.FooterInfo;
 
@@ -26,6 +29,8 @@ public class FoodpandaApplication extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(stateMonitor);
+        // Starts Adjust for AdjustTracker's events; AppStateMonitor passes on resume and pause.
+        Adjust.onCreate(new AdjustConfig(this, getString(R.string.adjust_app_token), AdjustConfig.ENVIRONMENT_SANDBOX));
     }
 
     public AppStateMonitor getStateMonitor() {
