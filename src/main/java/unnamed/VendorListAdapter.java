@@ -148,6 +148,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
             // through the holder's onClick, so it shares the item click throttle and callback.
             if(vendor.reviewCount > 0)
             {
+                holder.ratingView.setVisibility(View.VISIBLE);
                 holder.reviewsView.setText(String.valueOf(vendor.getRating()));
                 holder.reviewsView.setOnClickListener(holder);
             } else

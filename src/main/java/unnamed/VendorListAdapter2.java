@@ -514,9 +514,9 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     }
 
     private int getFilteredHeaderPosition() {
-        // The filter row and the service header both use position events.size(). The service
-        // header is checked first in getItemViewType.
-        return isFiltered() ? events.size() : -1;
+        // The filter row follows the events and the service header.
+        int footerPosition = footerInfo != null ? 1 : 0;
+        return isFiltered() ? events.size() + footerPosition : -1;
     }
 
     private int getFooterPosition() {
@@ -938,6 +938,8 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             }
             if (!vendor.isHalal() && !vendor.hasOnlinePayment()) {
                 holder.iconsContainer.setVisibility(View.GONE);
+            } else {
+                holder.iconsContainer.setVisibility(View.VISIBLE);
             }
             // Promoted always wins over new, whatever isNew holds. Both label styles set their own
             // background and text color, because a recycled label may still carry the other style.
@@ -1251,6 +1253,13 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             this.deleteFiltersButton =
                     (ImageView) itemView.findViewById(R.id.deleteFiltersButton);
             this.listener = listener;
+            // A tap on the summary opens the sort choice.
+            filtersLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FilterViewHolder.this.listener.openFilterScreen();
+                }
+            });
         }
     }
 
