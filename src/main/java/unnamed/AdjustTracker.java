@@ -240,8 +240,8 @@ public abstract class AdjustTracker {
                     params.put("dish_ids", dishIds + "");
                 }
                 params.put("guest_sale", guestCheckout ? "1" : "0");
-                if (shoppingCart.getPaymentMethod() != null) {
-                    params.put("payment", shoppingCart.getPaymentMethod().type);
+                if (shoppingCart.getPaymentType() != null) {
+                    params.put("payment", shoppingCart.getPaymentType().code);
                 }
 
                 if (shoppingCart.getVoucher() != null) {
@@ -776,7 +776,7 @@ public abstract class AdjustTracker {
         ShoppingCart shoppingCart = ShoppingCart.getInstance();
         if (shoppingCart != null) {
             // When no payment method name is set, the payment method itself must be non-null.
-            params.put("payment_method", shoppingCart.getPaymentMethodName() != null ? shoppingCart.getPaymentMethodName() : shoppingCart.getPaymentMethod().type);
+            params.put("payment_method", shoppingCart.getPaymentMethodName() != null ? shoppingCart.getPaymentMethodName() : shoppingCart.getPaymentType().code);
         }
         AdjustEvent event = new AdjustEvent("mg4j9p");
         addParameters(event, params);
@@ -812,7 +812,7 @@ public abstract class AdjustTracker {
                     params.put("transaction_total", transactionTotal+"");
                     // When no payment method name is set, the payment method itself must be
                     // non-null.
-                    params.put("payment_method", shoppingCart.getPaymentMethodName() != null ? shoppingCart.getPaymentMethodName() : shoppingCart.getPaymentMethod().type);
+                    params.put("payment_method", shoppingCart.getPaymentMethodName() != null ? shoppingCart.getPaymentMethodName() : shoppingCart.getPaymentType().code);
                     HashMap<String, String> params1 = addSessionCounts(params);
                     AdjustEvent event = new AdjustEvent("1cm78v");
                     params1.put("fb_currency", currency);

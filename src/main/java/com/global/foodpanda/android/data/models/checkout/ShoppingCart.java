@@ -120,6 +120,13 @@ public class ShoppingCart {
         this.paymentType = paymentType;
     }
 
+    /**
+     * The chosen payment type's title, or null when none is chosen.
+     */
+    public String getPaymentMethodName() {
+        return paymentType == null ? null : paymentType.title;
+    }
+
     public Voucher getVoucher() {
         return voucher;
     }

@@ -1,0 +1,114 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.AdjustInstance;
+import com.global.foodpanda.android.data.models.CountryLocalData;
+import com.global.foodpanda.android.data.models.PaymentType;
+import com.global.foodpanda.android.data.models.checkout.LocalShoppingCartProduct;
+import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
+import com.global.foodpanda.android.data.models.vendors.Product;
+import com.global.foodpanda.android.data.models.vendors.Vendor;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The events AdjustTracker hands to Adjust, caught at Adjust's default instance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdjustTrackerTest {
+    private static final Gson GSON = new Gson();
+
+    private final List<AdjustEvent> events = new ArrayList<>();
+    private Field defaultInstance;
+    private Object startedInstance;
+
+    @Before
+    public void setUp() throws Exception {
+        defaultInstance = Adjust.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        startedInstance = defaultInstance.get(null);
+        defaultInstance.set(null, new AdjustInstance() {
+            @Override
+            public void trackEvent(AdjustEvent event) {
+                events.add(event);
+            }
+        });
+        AppPreferences.getInstance().saveCountryLocalData(GSON.fromJson("{country:{code:'sg',currencyCode:'SGD'},"
+                + "city:{id:1,name:'Singapore'},area:{id:12,name:'Orchard',zipCode:'238801',latitude:1.3,longitude:103.8}}",
+                CountryLocalData.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        defaultInstance.set(null, startedInstance);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object read(AdjustEvent event, String field) throws Exception {
+        Field f = AdjustEvent.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(event);
+    }
+
+    @Test
+    public void addToCartSendsDishVendorAndPriceInCountryCurrency() throws Exception {
+        AdjustTracker.trackAddToCart("AddToCart", 4.5, 1021, 7);
+
+        AdjustEvent event = events.get(0);
+        assertEquals("snos3j", read(event, "eventToken"));
+        Map<String, String> partner = (Map<String, String>) read(event, "partnerParameters");
+        assertEquals("1021", partner.get("dish_id"));
+        assertEquals("7", partner.get("vendor_id"));
+        assertEquals("4.5", partner.get("price"));
+        assertEquals("SGD", partner.get("currency"));
+        assertEquals("sg", partner.get("country_code"));
+        assertEquals(partner, read(event, "callbackParameters"));
+    }
+
+    @Test
+    public void purchaseSendsCartLinesAndRevenue() throws Exception {
+        ShoppingCart cart = new ShoppingCart();
+        cart.setVendor(GSON.fromJson("{id:7,name:'Mario'}", Vendor.class));
+        for (String json : new String[]{"{id:1021,variations:[{id:1,price:2.0}]}", "{id:1001,variations:[{id:2,price:12.0}]}"}) {
+            LocalShoppingCartProduct line = new LocalShoppingCartProduct();
+            line.setProduct(GSON.fromJson(json, Product.class));
+            line.setVariation(line.getProduct().getDefaultVariation());
+            cart.addProduct(line);
+        }
+        cart.setPaymentType(GSON.fromJson("{code:'cash',title:'Cash'}", PaymentType.class));
+
+        AdjustTracker.trackPurchase(16.0, "tx-9", cart, "SGD", true);
+
+        AdjustEvent event = events.get(0);
+        assertEquals("3cmg34", read(event, "eventToken"));
+        assertEquals(16.0, (Double) read(event, "revenue"), 0);
+        assertEquals("SGD", read(event, "currency"));
+        Map<String, String> partner = (Map<String, String>) read(event, "partnerParameters");
+        Map<String, String> callback = (Map<String, String>) read(event, "callbackParameters");
+        assertEquals("[\"1021\",\"1001\"]", partner.get("dish_ids"));
+        assertEquals("tx-9", partner.get("transaction_id"));
+        assertEquals("7", partner.get("vendor_id"));
+        assertEquals("1", partner.get("guest_sale"));
+        assertEquals("cash", partner.get("payment"));
+        assertEquals("12", partner.get("area_id"));
+        assertEquals("Singapore", partner.get("city"));
+        // location details go to the callback only
+        assertEquals("Orchard", callback.get("area_name"));
+        assertEquals("1.3", callback.get("latitude"));
+        assertFalse(partner.containsKey("area_name") || partner.containsKey("latitude"));
+    }
+}
