@@ -9,10 +9,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.global.foodpanda.android.custom.activities.FoodPandaActivity;
+import com.global.foodpanda.android.data.models.OAuthData;
 import com.global.foodpanda.android.net.base.ApiError;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base of the app's API requests: sends a GET (or, with a body, a JSON POST) through ApiClient,
@@ -47,6 +50,18 @@ public abstract class ApiRequest<T> {
      */
     protected Object getBody() {
         return null;
+    }
+
+    /**
+     * The customer's token when one is stored, for the calls that need a logged-in customer.
+     */
+    protected Map<String, String> getHeaders() {
+        HashMap<String, String> headers = new HashMap<>();
+        OAuthData data = SessionManager.getOAuthData();
+        if (data != null && data.getAccessToken() != null) {
+            headers.put("Authorization", "Bearer " + data.getAccessToken());
+        }
+        return headers;
     }
 
     protected T parse(String json) {
@@ -125,6 +140,11 @@ public abstract class ApiRequest<T> {
             @Override
             protected void deliverResponse(T response) {
                 deliverSuccess(response);
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return ApiRequest.this.getHeaders();
             }
 
             @Override

@@ -8,6 +8,7 @@ import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.data.models.Address;
 import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.CountryLocalData;
+import com.global.foodpanda.android.data.models.Customer;
 import com.global.foodpanda.android.data.models.OAuthData;
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
 
@@ -142,6 +143,15 @@ public class AppPreferences {
 
     public static void saveOAuthData(String key, OAuthData data) {
         getInstance().prefs.edit().putString(key, data == null ? null : ApiClient.getGson().toJson(data)).apply();
+    }
+
+    public static Customer getUser() {
+        String json = getInstance().prefs.getString("user", null);
+        return json == null ? null : ApiClient.getGson().fromJson(json, Customer.class);
+    }
+
+    public static void setUser(Customer user) {
+        getInstance().prefs.edit().putString("user", user == null ? null : ApiClient.getGson().toJson(user)).apply();
     }
 
     public static boolean isLoggedIn() {

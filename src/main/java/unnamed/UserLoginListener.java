@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by the login fragments when the user is logged in.
+ */
+public interface UserLoginListener {
+    void onLoginFinished();
+}
