@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface BackPressHandler {
-    boolean onBackPressed();
+    boolean handleBackPress();
 }

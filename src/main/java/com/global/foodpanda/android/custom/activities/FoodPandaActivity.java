@@ -14,7 +14,9 @@ import com.global.foodpanda.android.R;
 
 import de.greenrobot.event.EventBus;
 import unnamed.AppStateMonitor;
+import unnamed.BackPressHandler;
 import unnamed.FragmentHelper;
+import unnamed.LocalizationManager;
 import unnamed.Logger;
 
 /**
@@ -54,6 +56,16 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
     protected FragmentHelper fragmentNavigator;
     private Toolbar toolbar;
     private View.OnClickListener homeClickListener;
+
+    /**
+     * Asked first on a back press; this default takes none, so the screen handles it.
+     */
+    protected BackPressHandler backPressHandler = new BackPressHandler() {
+        @Override
+        public boolean handleBackPress() {
+            return false;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +187,10 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
 
     protected ViewGroup getToolbarContainer() {
         return toolbar;
+    }
+
+    public void setTitleFromResource(int resId) {
+        setTitle(LocalizationManager.getInstance().translateResource(this, null, null, resId));
     }
 
     public void updateTitle(String title, String subtitle) {
