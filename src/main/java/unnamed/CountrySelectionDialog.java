@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
 import com.android.volley.VolleyError;
+import com.global.foodpanda.android.data.models.Area;
+import com.global.foodpanda.android.data.models.City;
 import com.global.foodpanda.android.data.models.Country;
 import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.Language;
@@ -179,6 +181,25 @@ public class CountrySelectionDialog extends BaseDialogFragment {
                 finished();
             }
         }, interactive, country.getCode()).setForceRefresh(true).execute();
+    }
+
+    /**
+     * Stores the area (null: none, so that it is chosen again); notify posts an AreaChangedEvent.
+     */
+    public void selectArea(Area area, boolean notify) {
+        settings.setArea(area);
+        if (notify) {
+            EventBus.getDefault().post(new AreaChangedEvent());
+        }
+    }
+
+    /**
+     * Stores the city and drops the area, which belongs to the old one; notify posts an
+     * AreaChangedEvent.
+     */
+    public void selectCity(City city, boolean notify) {
+        settings.setCity(city);
+        selectArea(null, notify);
     }
 
     private void finished() {
