@@ -10,6 +10,7 @@ import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.Customer;
 import com.global.foodpanda.android.data.models.OAuthData;
+import com.global.foodpanda.android.data.models.checkout.LastOrder;
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
 
 import java.util.HashMap;
@@ -165,6 +166,25 @@ public class AppPreferences {
     public static void clearSession() {
         SessionManager.setOAuthData(null);
         getCountryLocalData().setAddress(null);
+    }
+
+    /**
+     * The order placed last, while it is on its way; null when there is none.
+     */
+    public static LastOrder getLastOrder() {
+        String json = getInstance().prefs.getString("last_order", null);
+        return json == null ? null : ApiClient.getGson().fromJson(json, LastOrder.class);
+    }
+
+    public static void setLastOrder(LastOrder order) {
+        getInstance().prefs.edit().putString("last_order", order == null ? null : ApiClient.getGson().toJson(order)).apply();
+    }
+
+    /**
+     * Whether the home screen may offer the active order button; no setting hides it.
+     */
+    public static boolean canShowActiveOrder() {
+        return true;
     }
 
     public String getCustomerId() {

@@ -45,11 +45,11 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.BaseHo
             filteredAreas.addAll(allAreas);
         } else {
             // Matching is a case-insensitive substring test on the area name, using the default
-            // locale.
+            // locale. Header rows are left out; AreaSorter adds the matching ones again.
             query = query.toLowerCase();
 
             for (Area area : allAreas) {
-                if (area.getName().toLowerCase().contains(query)) {
+                if (!area.isSectionHeader() && area.getName().toLowerCase().contains(query)) {
                     filteredAreas.add(area);
                 }
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -50,7 +51,7 @@ public class AreaSelectionFragment extends BaseActivityFragment {
 
         areaList = view.findViewById(R.id.areas_list);
         areaList.setLayoutManager(new LinearLayoutManager(getContext()));
-        areaList.addItemDecoration(new SeparatorItemDecoration(di.getDrawable(getContext(), R.drawable.grey_color_separator)));
+        areaList.addItemDecoration(new SeparatorItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.grey_color_separator)));
 
         Bundle args = getArguments();
         if (args != null) {

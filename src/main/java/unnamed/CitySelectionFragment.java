@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -47,7 +48,7 @@ public class CitySelectionFragment extends BaseActivityFragment implements Respo
         cityList = view.findViewById(R.id.city_list);
         cityList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        cityList.addItemDecoration(new SeparatorItemDecoration(di.getDrawable(getContext(), R.drawable.grey_color_separator)));
+        cityList.addItemDecoration(new SeparatorItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.grey_color_separator)));
         EditText searchBox = view.findViewById(R.id.search_box);
         final String hint = LocalizationManager.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_CITY_SEARCH_PLACEHOLDER));
         searchBox.setHint(hint);

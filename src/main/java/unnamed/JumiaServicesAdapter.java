@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 
@@ -25,7 +29,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
     
     private final ArrayList<FooterInfo> services;
     private final Context context;
-    private ImageOptions2 placeholderOptions;
+    private RequestOptions placeholderOptions;
     private LayoutInflater inflater;
     private CartChangeListener listener;
     
@@ -33,7 +37,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
 
     {
         // Default options with no error image; at SDK 21 and below this default is the one used.
-        placeholderOptions = new ImageOptions2();
+        placeholderOptions = new RequestOptions();
         inflater = LayoutInflater.from(context);
         this.services = services;
         this.context = context;
@@ -41,7 +45,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
         if(Build.VERSION.SDK_INT > 21)
         {
             // Above SDK 21, a failed load falls back to the product placeholder.
-            placeholderOptions = (new ImageOptions2()).setErrorImage(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_product_placeholder));
+            placeholderOptions = (new RequestOptions()).error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_product_placeholder));
         }
     }
 
@@ -59,10 +63,10 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
         // Requests a fixed 168×168 size by appending a query string, so getImageUrl() is expected
         // to have no query of its own.
         String logo = (new StringBuilder()).append(footerinfo.getImageUrl()).append("?width=168&height=168").toString();
-        GlideRequests.with(context).load(logo).listener(new GlideRequestListener<Drawable>() {
+        GlideRequests.with(context).load(logo).listener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(GlideException glideexception, Object obj, GlideTarget<Drawable> gliderequest, boolean flag)
+            public boolean onLoadFailed(GlideException glideexception, Object obj, Target<Drawable> gliderequest, boolean flag)
             {
                 // Shows the product placeholder on failure; returning false leaves Glide's own
                 // failure handling in place.
@@ -71,11 +75,11 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, GlideTarget<Drawable> gliderequest, ImageDataSource datasource, boolean flag)
+            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> gliderequest, DataSource datasource, boolean flag)
             {
                 return false;
             }
-        }).apply(placeholderOptions.build()).transition(ImageOptions.defaultTransition()).into(holder.logoView);
+        }).apply(placeholderOptions).transition(ImageOptions.defaultTransition()).into(holder.logoView);
     }
 
     @Override

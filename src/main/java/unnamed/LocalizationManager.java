@@ -64,6 +64,10 @@ public class LocalizationManager {
         return localize(context, language, text);
     }
 
+    public String getString(Context context, String language, String text, int resId) {
+        return localize(context, language, text, resId);
+    }
+
     public String getTranslation(Context context, String language, String text, int resId) {
         return localize(context, language, text, resId);
     }

@@ -274,8 +274,8 @@ public class LocationFetcher extends LocationSource {
 
     /**
      * Returns the non-null one if the other is null. If one is more than 60000 ms later than two,
-     * one is returned; if more than 60000 ms earlier, two. Otherwise the accuracy radii decide, as
-     * one minus two truncated to int: 10 m vs 50 m gives -40, which returns one.
+     * two is returned; if more than 60000 ms earlier, one. Otherwise the accuracy radii decide, as
+     * one minus two truncated to int: 10 m vs 50 m gives -40, which returns two.
      */
     private Location pickBetter(Location one, Location two) {
 
@@ -288,24 +288,24 @@ public class LocationFetcher extends LocationSource {
         boolean newer = (one.getTime() - two.getTime()) > 0;
 
         if (moreThanOneMin) {
-            return one;
-        } else if (lessThanOneMin) {
             return two;
+        } else if (lessThanOneMin) {
+            return one;
         }
 
         int accuracy = (int) (one.getAccuracy() - two.getAccuracy());
-        boolean moreAccurate = accuracy < 0;
-        boolean lessAccurate = accuracy > 0;
+        boolean moreAccurate = accuracy > 0;
+        boolean lessAccurate = accuracy < 0;
         boolean tooMuchLessAccurate = accuracy > 200;
 
         boolean sameProvider = sameProvider(one.getProvider(),
                 two.getProvider());
 
-        if (moreAccurate) return one;
-        if (newer && !lessAccurate) return one;
-        if (newer && !tooMuchLessAccurate && sameProvider) return one;
+        if (lessAccurate) return two;
+        if (newer && !moreAccurate) return two;
+        if (newer && !tooMuchLessAccurate && sameProvider) return two;
 
-        return two;
+        return one;
     }
 
     /**

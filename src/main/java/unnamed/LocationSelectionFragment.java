@@ -50,8 +50,9 @@ public class LocationSelectionFragment extends BaseActivityFragment implements V
                 cityButton.setText(address.getCityLabel());
                 areaButton.setText(address.getAreaInfo().getLabel());
                 // Stored in the shared country data so other screens read the same located
-                // address.
+                // address, and its area is what "See shops" sends.
                 AppPreferences.getCountryLocalData().setReverseResponse(address);
+                AppPreferences.getCountryLocalData().setArea(address.getAreaInfo().getArea());
                 AppPreferences.getCountryLocalData().setCityName(address.getAreaInfo().getCityName());
                 EventBus.getDefault().post(new ButtonEnabledEvent(true));
             } else {

@@ -168,7 +168,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
                 // openHomeScreen reads the session.
                 ReverseResponse reverseResponse = response.getItems().get(0);
                 AppSession.getCountryData().setReverseResponse(reverseResponse);
-                AppSession.getCountryData().setArea(reverseResponse.getResult().getArea());
+                AppSession.getCountryData().setArea(reverseResponse.getAreaInfo().getArea());
                 openHomeScreen();
             } else {
                 navigateByLocation();
@@ -974,7 +974,9 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
     /**
      * Back on the home section: the drawer opens again and the items show the current login.
      */
+    @Override
     public void refreshNavigation() {
+        super.refreshNavigation();
         drawerController.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         drawerController.setIndicatorMode(0);
         drawerController.refreshItems();

@@ -216,6 +216,13 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
         homeClickListener = listener;
     }
 
+    /**
+     * Shows a screen over the home content, on the back stack.
+     */
+    public void showScreen(Fragment fragment, String tag) {
+        addFragment(fragment, tag, true, R.id.home_activity_content_frame, true);
+    }
+
     public void refreshNavigation() {
         supportInvalidateOptionsMenu();
     }

@@ -15,6 +15,19 @@ public class Area implements Parcelable {
     private double longitude;
     private boolean sectionHeader;
 
+    private Area() {
+    }
+
+    /**
+     * A letter row of a sorted area list.
+     */
+    public static Area sectionHeader(String letter) {
+        Area header = new Area();
+        header.name = letter;
+        header.sectionHeader = true;
+        return header;
+    }
+
     protected Area(Parcel in) {
         id = in.readInt();
         name = in.readString();

@@ -1,6 +1,7 @@
 package com.global.foodpanda.android.data.models;
 
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
+import com.global.foodpanda.android.data.models.reverseGeocoding.ReverseResponse;
 
 import com.global.foodpanda.android.data.models.events.LocalEvent;
 
@@ -26,6 +27,7 @@ public class CountryLocalData {
     private Coordinates location;
     private HashMap<String, String> session;
     private ArrayList<LocalEvent> localEvents;
+    private ReverseResponse reverseResponse;
 
     public Country getCountry() {
         return country;
@@ -73,6 +75,18 @@ public class CountryLocalData {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+        save();
+    }
+
+    public ReverseResponse getReverseResponse() {
+        return reverseResponse;
+    }
+
+    /**
+     * The place found at the device's position.
+     */
+    public void setReverseResponse(ReverseResponse reverseResponse) {
+        this.reverseResponse = reverseResponse;
         save();
     }
 
