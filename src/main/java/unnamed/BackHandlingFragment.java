@@ -5,4 +5,11 @@ package unnamed;
  */
 public interface BackHandlingFragment {
     boolean handleBackPressed();
+
+    /**
+     * True when the screen used the toolbar's up press itself.
+     */
+    default boolean handleUpPressed() {
+        return false;
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted by OrderStatusFragment when the server no longer knows the order.
+ */
+public class CloseOrderEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted by OrderStatusFragment when the rider's position can't be had.
+ */
+public class LowSignalEvent {
+}
