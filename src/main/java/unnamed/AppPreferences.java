@@ -11,8 +11,10 @@ import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.Customer;
 import com.global.foodpanda.android.data.models.OAuthData;
 import com.global.foodpanda.android.data.models.checkout.LastOrder;
+import com.global.foodpanda.android.data.models.events.LocalEvent;
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -84,6 +86,10 @@ public class AppPreferences {
 
     public ApiConfiguration getCountryConfig() {
         return getConfiguration();
+    }
+
+    public ArrayList<LocalEvent> getLocalEvents() {
+        return getCountryLocalData().getLocalEvents();
     }
 
     public Area getArea() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.global.foodpanda.android.data.models.checkout.LocalShoppingCartProduct;
 import com.global.foodpanda.android.data.models.vendors.Vendor;
 
 /**
@@ -16,6 +17,13 @@ public class PushRegistrar {
 
     public static String getSenderId() {
         return senderId;
+    }
+
+    /**
+     * The product last put in a cart that was left, for a reminder.
+     */
+    public static void trackAbandonedProduct(String vendorName, LocalShoppingCartProduct product) {
+        Analytics.track("push_abandoned_product", vendorName, product.getQuantity());
     }
 
     public static void trackVendorVisit(Vendor vendor) {

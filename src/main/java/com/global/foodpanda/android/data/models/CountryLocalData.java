@@ -26,6 +26,7 @@ public class CountryLocalData {
     private boolean deliveryMode;
     private Coordinates location;
     private HashMap<String, String> session;
+    private ReverseResponse reverseResponse;
     private ArrayList<LocalEvent> localEvents;
     private ReverseResponse reverseResponse;
 
@@ -145,6 +146,10 @@ public class CountryLocalData {
     public void setLocalEvents(ArrayList<LocalEvent> localEvents) {
         this.localEvents = localEvents;
         save();
+    }
+
+    public ArrayList<LocalEvent> getLocalEvents() {
+        return localEvents;
     }
 
     private void save() {
