@@ -28,7 +28,6 @@ public class CountryLocalData {
     private HashMap<String, String> session;
     private ReverseResponse reverseResponse;
     private ArrayList<LocalEvent> localEvents;
-    private ReverseResponse reverseResponse;
 
     public Country getCountry() {
         return country;
