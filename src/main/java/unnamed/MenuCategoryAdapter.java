@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.data.models.vendors.MenuCategory;
@@ -29,7 +33,7 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
     final int menuIndex;
     final LayoutInflater inflater;
     final ArrayList<MenuCategory> categories;
-    ImageRequestOptions imageOptions;
+    RequestOptions imageOptions;
 
     public MenuCategoryAdapter(Context context, ArrayList<MenuCategory> categories, MenuClickListener listener, int menuIndex) {
         this.context = context;
@@ -41,11 +45,11 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
         // Above Lollipop, ic_subcategory is used as both placeholder and error image. Lollipop and
         // older get ic_subcategory_placeholder.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            imageOptions = new ImageRequestOptions().placeholder(
+            imageOptions = new RequestOptions().placeholder(
                     ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory)).error(
                     ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory));
         } else {
-            imageOptions = new ImageRequestOptions().placeholder(
+            imageOptions = new RequestOptions().placeholder(
                     ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory_placeholder)).error(
                     ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory_placeholder));
         }
@@ -70,16 +74,16 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
         if (!imageUrl.isEmpty()) {
             GlideRequests.with(context)
                     .load(imageUrl)
-                    .listener(new GlideRequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false from both callbacks lets Glide carry on with its normal
                         // handling, setting the image or the error drawable on the target.
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })

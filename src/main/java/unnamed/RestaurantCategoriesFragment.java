@@ -32,7 +32,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.activities.RestaurantActivity;
@@ -56,7 +60,7 @@ import java.util.ArrayList;
  */
 
 public class RestaurantCategoriesFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener,
-        View.OnClickListener, ProductClickListener, CartChangeListener, SearchQueryListener {
+        View.OnClickListener, ProductClickListener, CartChangeListener, SearchQueryListener, BackHandlingFragment {
 
     /**
      * Milliseconds, as passed to Animation.setDuration.
@@ -315,17 +319,17 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         if (vendor.hasImage()) {
             GlideRequests.with(getContext())
                     .load(image)
-                    .listener(new GlideRequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false lets Glide still hand the failure to its target. A
                         // placeholder is shown, and that also starts the vendor refresh.
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             showPlaceholderImage();
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             headerImage.setImageDrawable(resource);
                             imageContainer.setVisibility(View.VISIBLE);
                             toolbarPlacebo.setVisibility(View.GONE);
@@ -333,7 +337,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                             return false;
                         }
                     })
-                    .apply(new ImageRequestOptions())
+                    .apply(new RequestOptions())
                     .apply(ImageOptions.defaultOptions())
                     .into(headerImage);
         } else {
@@ -850,7 +854,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
     }
 
     private void showMenuFragment(Vendor vendor) {
-        replaceFragment(R.id.products_fragment_container, VendorMenuFragmentFactory.newInstance(vendor), true);
+        showChildFragment(R.id.products_fragment_container, VendorMenuFragmentFactory.newInstance(vendor), true);
     }
 
     /**
@@ -863,7 +867,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         bundle.putParcelable("vendor", this.vendor);
         bundle.putInt("k", vendorPosition);
         ProductsFragment productsFragment = ProductsFragment.newInstance(bundle);
-        replaceFragment(R.id.products_fragment_container, productsFragment, true);
+        showChildFragment(R.id.products_fragment_container, productsFragment, true);
         ShoppingCart.getInstance().setVendor(this.vendor);
     }
 
@@ -942,7 +946,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
      * to the host.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (isSearchShowing()) {
             clearSearch();
             return true;
@@ -955,7 +959,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
      * to the host.
      */
     @Override
-    public boolean onNavigateUp() {
+    public boolean handleUpPressed() {
         if (isSearchShowing()) {
             clearSearch();
             return true;
@@ -1104,7 +1108,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
      * Returns null because the title is drawn by headerTitle in the custom toolbar layout.
      */
     @Override
-    public String getToolbarTitle(Context context) {
+    public String getTitle(Context context) {
         return null;
     }
 }

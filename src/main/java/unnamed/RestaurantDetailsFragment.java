@@ -25,7 +25,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.activities.FPClosedDialogActivity;
@@ -182,7 +186,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
             // After a restore, the fragment manager brings back the existing map child, so adding
             // it again would create a second map. The container is made visible in both cases.
             if (savedInstanceState == null) {
-                addChildFragment(R.id.containerMapFragment, VendorMapFragment.newInstanceForVendor(vendor), false);
+                showChildFragment(R.id.containerMapFragment, VendorMapFragment.newInstanceForVendor(vendor), false);
             }
             view.findViewById(R.id.containerMapFragment).setVisibility(View.VISIBLE);
         }
@@ -267,22 +271,22 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
 
             if (vendor.hasImage()) {
                 nextGenUrl = vendor.getHeroImage().getUrl();
-                ImageLoader.with(getContext()).load(nextGenUrl)
-                        .listener(new GlideRequestListener<Drawable>() {
+                GlideRequests.with(getContext()).load(nextGenUrl)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 showPlaceholderImage();
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 headerImage.setImageDrawable(resource);
                                 return false;
                             }
                         })
-                        .apply(new ImageRequestOptions())
-                        .transition(ImageOptions.create())
+                        .apply(new RequestOptions())
+                        .transition(ImageOptions.defaultTransition())
                         .into(headerImage);
             } else {
                 showPlaceholderImage();
@@ -293,7 +297,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
             // populateVendorDetails runs from here.
             if (vendor.getSchedule().getOpeningHours() == null) {
                 Area area = AppPreferences.getInstance().getArea();
-                new MenuLoadTask(vendor, area, requestTag, vendorCallback).execute();
+                new MenuLoadTask(vendor, area, requestOwner, vendorCallback).execute();
             } else {
                 populateVendorDetails();
             }
@@ -464,7 +468,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
                 // Only a non-empty response replaces the stored reviews, and only while the
                 // fragment is attached. An empty page keeps whatever was shown before.
                 reviews = response.getItems();
-                reviewCount = response.getTotalCount();
+                reviewCount = response.getTotalEntries();
                 showReviews();
             }
         }
@@ -478,6 +482,6 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
     private void showReviewsDialog() {
         FragmentManager fragmentManager = getChildFragmentManager();
         // reviews stays null until a non-empty review response has arrived.
-        showDialogFragment(ReviewsDialogFactory.newInstance(reviews, reviewCount, vendor.getId()), "ReviewsDialogFragment", fragmentManager);
+        showDialog(ReviewsDialogFactory.newInstance(reviews, reviewCount, vendor.getId()), "ReviewsDialogFragment", fragmentManager);
     }
 }

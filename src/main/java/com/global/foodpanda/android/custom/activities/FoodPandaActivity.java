@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.global.foodpanda.android.R;
+import com.global.foodpanda.android.custom.views.FoodPandaTextView;
 
 import de.greenrobot.event.EventBus;
 import unnamed.AppStateMonitor;
@@ -55,6 +56,11 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
     protected boolean forceMainScreen;
     protected FragmentHelper fragmentNavigator;
     private Toolbar toolbar;
+    /**
+     * A custom toolbar layout's title views, set by customizeToolbar; null for the plain toolbar.
+     */
+    protected FoodPandaTextView titleView;
+    protected FoodPandaTextView subtitleView;
     private View.OnClickListener homeClickListener;
 
     /**
@@ -191,6 +197,17 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
 
     public void setTitleFromResource(int resId) {
         setTitle(LocalizationManager.getInstance().translateResource(this, null, null, resId));
+    }
+
+    /**
+     * Shows the title in the custom title view when there is one, else in the action bar.
+     */
+    public void setToolbarTitle(String title) {
+        if (titleView != null) {
+            titleView.setText(title);
+        } else if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
     }
 
     public void updateTitle(String title, String subtitle) {
