@@ -1,5 +1,6 @@
 package com.global.foodpanda.android.activities;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,12 +10,14 @@ import android.widget.TextView;
 
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.data.models.Country;
+import com.global.foodpanda.android.data.models.OAuthData;
 import com.global.foodpanda.android.data.models.checkout.LocalShoppingCartProduct;
 import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
 import com.global.foodpanda.android.data.models.vendors.Product;
 import com.global.foodpanda.android.data.models.vendors.Vendor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ApiClient;
 import unnamed.AppPreferences;
 import unnamed.OrderStatusLoggedOutFragment;
+import unnamed.SessionManager;
 import unnamed.testutil.TestApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +49,20 @@ public class CheckoutActivityTest {
         // Noodle Bar: minimum order 8.00, delivery 2.00
         ShoppingCart.getInstance().setVendor(ApiClient.getGson().fromJson("{\"id\":6,\"name\":\"Noodle Bar\",\"paymentTypes\":["
                 + "{\"code\":\"cash\",\"title\":\"Cash\"},{\"code\":\"directpay_card\",\"title\":\"Card\"}]}", Vendor.class));
+    }
+
+    @After
+    public void logOut() {
+        SessionManager.setOAuthData(null);
+    }
+
+    private static void logIn() throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("api.host") + "/api/sg/oauth2/token").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("grant_type=password&username=test@example.com&password=secret1".getBytes("UTF-8"));
+        String json = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        SessionManager.setOAuthData(ApiClient.getGson().fromJson(json, OAuthData.class));
     }
 
     private void addNoodles(int quantity) {
@@ -119,5 +138,21 @@ public class CheckoutActivityTest {
         TestApi.waitFor(() -> activity.findViewById(R.id.checkout_error).getVisibility() == View.VISIBLE);
         assertTrue(text(R.id.checkout_error).contains("NOPE"));
         TestApi.waitFor(() -> text(R.id.checkout_total).endsWith("15.00"));
+    }
+
+    @Test
+    public void customerOrderOpensItsStatus() throws Exception {
+        logIn();
+        addNoodles(2);
+        start();
+        assertEquals(View.GONE, activity.findViewById(R.id.checkout_guest_fields).getVisibility());
+        activity.findViewById(R.id.checkout_place_order).performClick();
+        TestApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent status = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.global.foodpanda.android.activities.OrderStatusActivity", status.getComponent().getClassName());
+        assertNotNull(status.getStringExtra("oc"));
+        assertTrue(status.getStringExtra("oc").startsWith("sg-"));
+        assertTrue(activity.isFinishing());
     }
 }
