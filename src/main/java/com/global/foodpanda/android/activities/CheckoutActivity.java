@@ -95,8 +95,15 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
         findViewById(R.id.checkout_guest_fields).setVisibility(AppPreferences.isLoggedIn() ? View.GONE : View.VISIBLE);
 
         RadioGroup paymentTypesGroup = (RadioGroup) findViewById(R.id.checkout_payment_types);
-        final List<PaymentType> paymentTypes = cart.getVendor().getPaymentTypes() != null
-                ? cart.getVendor().getPaymentTypes() : new ArrayList<PaymentType>();
+        // "no_payment" is no way to pay, so it is not offered
+        final List<PaymentType> paymentTypes = new ArrayList<>();
+        if (cart.getVendor().getPaymentTypes() != null) {
+            for (PaymentType type : cart.getVendor().getPaymentTypes()) {
+                if (!"no_payment".equalsIgnoreCase(type.code)) {
+                    paymentTypes.add(type);
+                }
+            }
+        }
         for (int i = 0; i < paymentTypes.size(); i++) {
             RadioButton button = new RadioButton(this);
             button.setId(i + 1);
