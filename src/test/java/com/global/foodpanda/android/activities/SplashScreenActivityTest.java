@@ -12,7 +12,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.global.foodpanda.android.data.models.Country;
 
+import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.AlertEvent;
 import unnamed.ApiClient;
+import unnamed.MessageEvent;
 import unnamed.AppPreferences;
 import unnamed.testutil.TestApi;
 
@@ -57,6 +64,16 @@ public class SplashScreenActivityTest {
         Intent next = launch(new Intent());
         assertEquals(PKG + "OnBoardingActivity", next.getComponent().getClassName());
         assertNull(AppPreferences.getCountryLocalData().getCountry());
+    }
+
+    @Test
+    public void busMessagesAndAlertsAreShown() {
+        // Started but not resumed, so it does not move on.
+        Robolectric.buildActivity(SplashScreenActivity.class).create().start();
+        EventBus.getDefault().post(new MessageEvent("Hello"));
+        EventBus.getDefault().post(new AlertEvent("Careful"));
+        assertEquals("Hello", ShadowToast.getTextOfLatestToast());
+        assertEquals("Careful", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

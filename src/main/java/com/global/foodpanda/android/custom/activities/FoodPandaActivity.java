@@ -92,7 +92,7 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
     }
 
     /**
-     * Registers a subscriber with onEvent methods; one without any stays off the bus.
+     * Registers a subscriber with onEvent methods; one without any (the bus refuses it) stays off.
      */
     public static void registerOnBus(Object subscriber) {
         if (EventBus.getDefault().isRegistered(subscriber)) {
@@ -101,7 +101,7 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
         try {
             EventBus.getDefault().register(subscriber);
         } catch (de.greenrobot.event.EventBusException e) {
-            Logger.log("EventBus", subscriber.getClass().getSimpleName() + " has no onEvent methods");
+            Logger.log("EventBus", subscriber.getClass().getSimpleName() + " not registered: " + e.getMessage());
         }
     }
 
