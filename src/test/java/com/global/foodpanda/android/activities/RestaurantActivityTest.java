@@ -128,13 +128,27 @@ public class RestaurantActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(controller.get().getString(R.string.NEXTGEN_CHANGE_RESTAURANT_CART),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        // cancel keeps the screen and the cart
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!controller.get().isFinishing());
+        assertEquals(1, ShoppingCart.getInstance().getProducts().size());
 
+        controller.get().onBackPressed();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         assertTrue(ShoppingCart.getInstance().isEmpty());
         assertNull(CartCache.restore(CartCache.getStoredCartId()));
+    }
+
+    @Test
+    public void emptyCartLeavesWithoutAsking() {
+        openMenu(6);
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
