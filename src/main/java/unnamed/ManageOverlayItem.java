@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.global.foodpanda.android.activities.HomeActivity;
 import com.global.foodpanda.android.data.models.CountryLocalData;
 
@@ -11,19 +9,17 @@ import com.global.foodpanda.android.data.models.CountryLocalData;
  */
 public class ManageOverlayItem extends NavigationItem {
 
-    private static final String PRE_CHAT_ACTIVITY = "com.salesforce.android.chat.ui.internal.prechat.PreChatActivity";
-
     public ManageOverlayItem(int position, int title) {
         super(position, title, null, 0);
         isAction = true;
     }
 
     /**
-     * Opens the chat's pre-chat form (the chat SDK's screen, named by class).
+     * Opens the chat's pre-chat form through the chat client, which then runs the session.
      */
     @Override
     public void execute(HomeActivity activity) {
-        activity.startActivity(new Intent().setClassName(activity, PRE_CHAT_ACTIVITY));
+        ChatUIClient.get(activity).startChatSession(activity);
     }
 
     @Override

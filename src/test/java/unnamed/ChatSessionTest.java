@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.global.foodpanda.android.activities.HomeActivity;
+import com.global.foodpanda.android.data.models.Country;
+import com.global.foodpanda.android.data.models.CountryLocalData;
+import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
 import com.salesforce.android.chat.ui.R;
 import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
 
@@ -24,19 +27,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
+import unnamed.testutil.TestApi;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest {
-    private Activity host;
+    private HomeActivity host;
     private ChatUIClient client;
 
     @Before
     public void setUp() {
+        TestApi.start();
+        CountryLocalData data = AppPreferences.getCountryLocalData();
+        data.setCountry(ApiClient.getGson().fromJson("{\"code\":\"sg\"}", Country.class));
+        data.setConfiguration(ApiClient.getGson().fromJson("{\"chatEnabled\":true}", ApiConfiguration.class));
+        ShadowSettings.setCanDrawOverlays(true);
         // frames come only as the clock is moved, so the pulse animation does not move it by itself
         ShadowChoreographer.setPaused(true);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // the chat link opens the chat section, whose item opens the pre-chat form
+        Intent link = new Intent().putExtra("s", "ct");
+        host = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        TestApi.waitFor(() -> true);
         client = ChatUIClient.get(host);
     }
 
@@ -102,7 +117,6 @@ public class ChatSessionTest {
     }
 
     private ActivityController<PreChatActivity> openPreChat() {
-        client.startChatSession(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(PreChatActivity.class, intent).setup();
     }
