@@ -216,5 +216,10 @@ public class OrderStatusFragment extends BaseActivityFragment implements View.On
     public void onClick(View view) {
         // The rider carries the package from the vendor to the customer.
         ((OrderStatusActivity) getActivity()).showOrderStatus(details, getView(), route.getRider(), route.getVendor(), route.getCustomer());
+        // Polled now, so the map gets its time left without waiting for the next poll.
+        if (!finished) {
+            handler.removeCallbacks(poll);
+            poll();
+        }
     }
 }

@@ -159,6 +159,8 @@ public class OrderStatusActivityTest {
         View mapView = fullScreenMap.getView();
         assertEquals("Your rider is on the way", text(mapView, R.id.order_status));
         assertEquals(View.VISIBLE, mapView.findViewById(R.id.top_toast).getVisibility());
+        settle(activity);
+        assertEquals("8 minutes left", text(mapView, R.id.headline));
 
         OrderMapFragment orderMap = (OrderMapFragment) fullScreenMap.getChildFragmentManager().findFragmentById(R.id.map_fragment);
         final List<MarkerOptions> markers = new ArrayList<>();
