@@ -2,10 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.AdjustInstance;
+import com.global.foodpanda.android.activities.RestaurantActivity;
 import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.PaymentType;
 import com.global.foodpanda.android.data.models.checkout.LocalShoppingCartProduct;
@@ -18,12 +22,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.testutil.TestApi;
 
 /**
  * The events AdjustTracker hands to Adjust, caught at Adjust's default instance.
@@ -47,7 +54,7 @@ public class AdjustTrackerTest {
                 events.add(event);
             }
         });
-        AppPreferences.getInstance().saveCountryLocalData(GSON.fromJson("{country:{code:'sg',currencyCode:'SGD'},"
+        AppPreferences.getInstance().saveCountryLocalData(GSON.fromJson("{country:{code:'sg',currencyCode:'SGD'},configuration:{},"
                 + "city:{id:1,name:'Singapore'},area:{id:12,name:'Orchard',zipCode:'238801',latitude:1.3,longitude:103.8}}",
                 CountryLocalData.class));
     }
@@ -110,5 +117,32 @@ public class AdjustTrackerTest {
         assertEquals("Orchard", callback.get("area_name"));
         assertEquals("1.3", callback.get("latitude"));
         assertFalse(partner.containsKey("area_name") || partner.containsKey("latitude"));
+    }
+
+    @Test
+    public void openingARestaurantSendsItsView() throws Exception {
+        TestApi.start();
+        ShoppingCart.clear();
+        Robolectric.buildActivity(RestaurantActivity.class, new Intent().putExtra("v", new Vendor(1))).setup();
+        final AdjustEvent[] view = new AdjustEvent[1];
+        TestApi.waitFor(() -> {
+            for (AdjustEvent event : events) {
+                try {
+                    Map<String, String> callback = (Map<String, String>) read(event, "callbackParameters");
+                    if ("5lk7tr".equals(read(event, "eventToken")) && "Mario's Pizzeria".equals(callback.get("restaurant_name"))) {
+                        view[0] = event;
+                    }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return view[0] != null;
+        });
+
+        Map<String, String> partner = (Map<String, String>) read(view[0], "partnerParameters");
+        assertEquals("1_12", partner.get("fb_content_id"));
+        assertEquals("10", partner.get("chain_id"));
+        assertEquals("[\"1\",\"2\"]", partner.get("cuisine_ids"));
+        assertTrue(((Map<String, String>) read(view[0], "callbackParameters")).containsKey("amount_sessions"));
     }
 }
