@@ -51,6 +51,7 @@ public class NavigationDrawerController implements DrawerStateListener, DrawerAd
 
         addItem(new NavigationItem(0, R.string.NEXTGEN_HOME, AddressPagerFragment.class, 0));
         addItem(new NavigationItem(1, R.string.NEXTGEN_RESTAURANTS, VendorListFragment.class, 1));
+        addItem(new NavigationItem(7, R.string.NEXTGEN_HELP, HelpFragment.class, 0));
         addItem(new ManageOverlayItem(8, R.string.NEXTGEN_CHAT));
         addItem(new LogoutItem(9, R.string.NEXTGEN_LOGOUT));
         headerItem = new NavigationItem(-1, R.string.NEXTGEN_LOG_IN_TO_YOUR_ACCOUNT, null, 0) {

@@ -3,6 +3,7 @@ package com.global.foodpanda.android.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.data.models.Country;
+import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,15 @@ public class UserLoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(SessionManager.getOAuthData().getAccessToken());
         assertEquals("test@example.com", AppPreferences.getUser().getProfile().get("email"));
+
+        // The drawer header now shows the customer.
+        AppPreferences.getCountryLocalData().setConfiguration(new ApiConfiguration());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        RecyclerView drawer = home.findViewById(R.id.leftDrawer);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 600, 2000);
+        TextView email = drawer.getChildAt(0).findViewById(R.id.drawer_header_email_textview);
+        assertEquals("test@example.com", email.getText().toString());
     }
 
     @Test
