@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
+import com.global.foodpanda.android.data.models.Address;
 import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.City;
 import com.global.foodpanda.android.data.models.Country;
 import com.global.foodpanda.android.data.models.CountryLocalData;
+import com.global.foodpanda.android.data.models.Customer;
 import com.global.foodpanda.android.data.models.OAuthData;
 import com.global.foodpanda.android.data.models.checkout.LastOrder;
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
@@ -189,11 +191,15 @@ public class HomeNavigationTest {
     @Test
     public void logoutClearsSessionAndHeader() {
         SessionManager.setOAuthData(json("{\"accessToken\":\"t\"}", OAuthData.class));
+        AppPreferences.setUser(json("{\"firstName\":\"Ada\",\"lastName\":\"Lim\",\"email\":\"ada@example.com\"}", Customer.class));
+        AppPreferences.setAddress(json("{\"label\":\"1 Orchard Road\"}", Address.class));
         AppPreferences.setLastOrder(new LastOrder("sg-1001"));
         start(new Intent());
+        assertNotNull(drawerRow("Ada Lim"));
         clickDrawer("Log out");
         assertFalse(AppPreferences.isLoggedIn());
         assertNull(AppPreferences.getLastOrder());
+        assertNull(AppPreferences.getSavedAddress());
         assertNull(drawerRow("Log out"));
         assertNotNull(drawerRow(activity.getString(R.string.NEXTGEN_LOG_IN_TO_YOUR_ACCOUNT)));
     }
