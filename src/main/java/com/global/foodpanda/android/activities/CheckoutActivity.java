@@ -274,7 +274,9 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
             @Override
             public void onResponse(CheckoutResponse response) {
                 PaymentType type = cart.getPaymentType();
+                // a new empty cart of the same vendor, for the menu still open below
                 ShoppingCart.clear();
+                ShoppingCart.getInstance().setVendor(cart.getVendor());
                 CartCache.save(null);
                 if (type != null && type.code != null && type.code.startsWith("directpay")) {
                     pay(type, response, isGuest);

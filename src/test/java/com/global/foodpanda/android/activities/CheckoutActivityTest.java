@@ -110,6 +110,7 @@ public class CheckoutActivityTest {
         TestApi.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.checkout_container) != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.checkout_container) instanceof OrderStatusLoggedOutFragment);
         assertTrue(ShoppingCart.getInstance().isEmpty());
+        assertEquals(6, ShoppingCart.getInstance().getVendor().getId());
         assertEquals("guest@example.com", ((TextView) activity.findViewById(R.id.guest_email)).getText().toString());
     }
 
