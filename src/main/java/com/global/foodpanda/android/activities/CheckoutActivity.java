@@ -14,6 +14,7 @@ import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.custom.activities.FoodPandaActivity;
 import com.global.foodpanda.android.data.models.CheckoutResponse;
 import com.global.foodpanda.android.data.models.PaymentType;
+import com.global.foodpanda.android.data.models.checkout.LastOrder;
 import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
 import com.global.foodpanda.android.data.models.checkout.VendorCartProductResult;
 import com.global.foodpanda.android.data.models.checkout.VendorCartResult;
@@ -315,9 +316,11 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
     }
 
     /**
-     * A customer goes on to the order's status; a guest is offered an account.
+     * The order becomes the last order (the home screen's active-order button); a customer goes on to
+     * the order's status, a guest is offered an account.
      */
     private void showOrder(CheckoutResponse order, boolean isGuest) {
+        AppPreferences.setLastOrder(new LastOrder(order.getOrderCode()));
         if (isGuest) {
             showFragment(OrderStatusLoggedOutFragment.newInstance(order), null, false, R.id.checkout_container);
         } else {

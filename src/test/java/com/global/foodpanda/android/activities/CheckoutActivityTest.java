@@ -154,6 +154,7 @@ public class CheckoutActivityTest {
         assertEquals("com.global.foodpanda.android.activities.OrderStatusActivity", status.getComponent().getClassName());
         assertNotNull(status.getStringExtra("oc"));
         assertTrue(status.getStringExtra("oc").startsWith("sg-"));
+        assertEquals(status.getStringExtra("oc"), AppPreferences.getLastOrder().getOrderCode());
         assertTrue(activity.isFinishing());
     }
 }
