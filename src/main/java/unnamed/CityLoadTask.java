@@ -3,6 +3,7 @@ package unnamed;
 import com.global.foodpanda.android.data.models.City;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -10,8 +11,10 @@ import java.util.ArrayList;
  */
 public class CityLoadTask extends ApiRequest<ArrayList<City>> {
 
+    private static final Type PAGE = new TypeToken<ApiResponse<City>>() {}.getType();
+
     public CityLoadTask(Object owner, ResponseListener<ArrayList<City>> listener) {
-        super(owner, listener, new TypeToken<ApiResponse<City>>() {}.getType());
+        super(owner, listener, PAGE);
     }
 
     @Override
@@ -21,7 +24,7 @@ public class CityLoadTask extends ApiRequest<ArrayList<City>> {
 
     @Override
     protected ArrayList<City> parse(String json) {
-        ApiResponse<City> response = ApiClient.getGson().fromJson(json, new TypeToken<ApiResponse<City>>() {}.getType());
+        ApiResponse<City> response = ApiClient.getGson().fromJson(json, PAGE);
         return response.getItems();
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -9,8 +10,10 @@ import java.util.ArrayList;
  */
 public class JumiaServicesRequest extends ApiRequest<ArrayList<FooterInfo>> {
 
+    private static final Type PAGE = new TypeToken<ApiResponse<FooterInfo>>() {}.getType();
+
     public JumiaServicesRequest(ResponseListener<ArrayList<FooterInfo>> listener, Object owner) {
-        super(owner, listener, new TypeToken<ApiResponse<FooterInfo>>() {}.getType());
+        super(owner, listener, PAGE);
     }
 
     @Override
@@ -20,7 +23,7 @@ public class JumiaServicesRequest extends ApiRequest<ArrayList<FooterInfo>> {
 
     @Override
     protected ArrayList<FooterInfo> parse(String json) {
-        ApiResponse<FooterInfo> response = ApiClient.getGson().fromJson(json, new TypeToken<ApiResponse<FooterInfo>>() {}.getType());
+        ApiResponse<FooterInfo> response = ApiClient.getGson().fromJson(json, PAGE);
         return response.getItems();
     }
 }
