@@ -2,8 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+/**
+ * Hears taps on product rows and on their images. Each implementer overrides what it uses.
+ */
 public interface ProductClickListener {
     void onProductClicked(int productIndex, View viewClicked);
 
-    void onProductImageClicked(String imageUrl);
+    default void onProductImageClicked(String imageUrl) {
+    }
 }

@@ -77,6 +77,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
         @Override
         public void onResponse(Vendor response) {
             if (response != null) {
+                vendor = response;
                 populateVendorDetails();
             }
         }
@@ -295,7 +296,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
             // Without opening hours the menu is loaded first, and vendorCallback fills the detail
             // sections once it responds. Otherwise they are filled at once. Either way
             // populateVendorDetails runs from here.
-            if (vendor.getSchedule().getOpeningHours() == null) {
+            if (vendor.getSchedule() == null || vendor.getSchedule().getOpeningHours() == null) {
                 Area area = AppPreferences.getInstance().getArea();
                 new MenuLoadTask(vendor, area, requestOwner, vendorCallback).execute();
             } else {

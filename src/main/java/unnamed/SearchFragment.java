@@ -138,15 +138,15 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
                         };
                         productsList.addOnScrollListener(endlessScrollListener);
                     } else {
-                        adapter.getItems().addAll(searchResponse.getProducts());
+                        adapter.getProducts().addAll(searchResponse.getProducts());
                         adapter.notifyDataSetChanged();
                         // The listener compares this count with the total count to decide whether
                         // more pages remain.
                         endlessScrollListener.setItemCount(adapter.getItemCount());
                     }
                     // Keeps the same list the adapter shows, so the positions given to
-                    // onProductAdd index into what is on screen.
-                    products = (ArrayList<Product>) adapter.getItems();
+                    // onProductClicked index into what is on screen.
+                    products = (ArrayList<Product>) adapter.getProducts();
                     // Lets the scroll listener ask for the next page again.
                     endlessScrollListener.setLoading(false);
                 } else {
@@ -234,7 +234,7 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
             }
         });
 
-        searchBar = view.findViewById(com.facebook.R.id.search_bar);
+        searchBar = view.findViewById(R.id.search_container);
         searchBar.setOnClickListener(this);
         overlay = view.findViewById(R.id.search_overlay);
         overlay.setOnClickListener(this);
@@ -263,12 +263,12 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
         loadingContainer = view.findViewById(R.id.loading_search_container_view);
     }
 
-    @Override public void onProductAdd(int position, View view) {
+    @Override public void onProductClicked(int position, View view) {
         // Ignores positions that cannot index the current result list.
         if (position > -1 && products != null && !products.isEmpty()) {
             Product productEntity = products.get(position);
             LocalShoppingCartProduct localShoppingCartProduct = new LocalShoppingCartProduct();
-            ProductVariation variation = productEntity.getVariation();
+            ProductVariation variation = productEntity.getDefaultVariation();
             TextView productDescription = (TextView) view.findViewById(R.id.product_list_description);
             TextView name = (TextView) view.findViewById(R.id.product_list_title);
             localShoppingCartProduct.setProduct(productEntity);
@@ -276,9 +276,9 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
             localShoppingCartProduct.setCategory(menu.getName());
             // In any of these cases the product goes through the picker dialog and is not added to
             // the cart directly.
-            if (variation.isSimple() || productEntity.hasOptions()
-                    || CountryUtils.isEmpty(productDescription)
-                    || CountryUtils.isEmpty(name)) {
+            if (variation.hasToppings() || productEntity.hasChoices()
+                    || CountryUtils.isEllipsized(productDescription)
+                    || CountryUtils.isEllipsized(name)) {
                 boolean fragmentByTag =
                         getChildFragmentManager().findFragmentByTag("picker_tag") != null;
                 if (!fragmentByTag) {
@@ -291,7 +291,7 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
                 // Listeners are notified only when the cart accepted the product.
                 if (ShoppingCart.getInstance().addProduct(localShoppingCartProduct)) {
                     if (callbacks != null) {
-                        callbacks.onCartUpdated();
+                        callbacks.onCartUpdated(true);
                         EventBus.getDefault().post(new ProductsChangedEvent());
                         adapter.notifyDataSetChanged();
                     }
@@ -351,7 +351,7 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
             if (offset == 0) {
                 showLoading();
                 if (adapter != null) {
-                    adapter.getItems().clear();
+                    adapter.getProducts().clear();
                     adapter = null;
                 }
             }

@@ -17,6 +17,7 @@ public class LocalShoppingCartProduct {
     private Product product;
     private ProductVariation variation;
     private int quantity = 1;
+    private String category;
     private HashMap<String, ArrayList<Integer>> selectedOptions = new HashMap<>();
 
     public Product getProduct() {
@@ -39,6 +40,10 @@ public class LocalShoppingCartProduct {
             selectedOptions.clear();
         }
         this.variation = variation;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public int getQuantity() {

@@ -1,0 +1,118 @@
+package com.global.foodpanda.android.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.global.foodpanda.android.R;
+import com.global.foodpanda.android.data.models.Area;
+import com.global.foodpanda.android.data.models.Country;
+import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
+import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
+import com.global.foodpanda.android.data.models.vendors.Vendor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ApiClient;
+import unnamed.AppPreferences;
+import unnamed.CartCache;
+import unnamed.SearchFragment;
+import unnamed.testutil.TestApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantSearchTest {
+    private RestaurantActivity activity;
+
+    @Before
+    public void setUp() {
+        TestApi.start();
+        AppPreferences.getCountryLocalData().setCountry(ApiClient.getGson().fromJson("{\"code\":\"sg\"}", Country.class));
+        AppPreferences.getCountryLocalData().setConfiguration(ApiClient.getGson().fromJson("{\"currencySymbol\":\"$\"}", ApiConfiguration.class));
+        ShoppingCart.clear();
+        CartCache.save(null);
+    }
+
+    /**
+     * Opens the menu of Sushi Go (34 products) and waits for it.
+     */
+    private void openSushiGo() {
+        Area area = ApiClient.getGson().fromJson("{\"id\":101}", Area.class);
+        activity = Robolectric.buildActivity(RestaurantActivity.class,
+                new Intent().putExtra("v", new Vendor(2)).putExtra("a", area)).setup().get();
+        TestApi.waitFor(() -> activity.findViewById(R.id.search_container) != null
+                && activity.findViewById(R.id.search_container).getVisibility() == View.VISIBLE
+                && activity.requestTracker.getPendingCount() == 0);
+    }
+
+    private void search(String query) {
+        ((EditText) activity.findViewById(R.id.search_box)).setText(query);
+        activity.findViewById(R.id.search_action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView results() {
+        return (RecyclerView) activity.findViewById(R.id.search_products_list);
+    }
+
+    @Test
+    public void searchFindsProductsAndAResultGoesIntoTheCart() {
+        openSushiGo();
+        search("maki");
+        TestApi.waitFor(() -> results().getAdapter() != null && results().getChildCount() > 0);
+        // Salmon, Tuna, Yellowtail, Eel, Prawn, Octopus Maki and the Omakase set
+        assertEquals(7, results().getAdapter().getItemCount());
+        results().findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShoppingCart.getInstance().getProducts().size());
+        assertEquals("Salmon Maki", ShoppingCart.getInstance().getProducts().get(0).getProduct().getName());
+    }
+
+    @Test
+    public void shortQueryOnlyToasts() {
+        openSushiGo();
+        search(" ma ");
+        assertEquals(activity.getString(R.string.NEXTGEN_SEARCH_TOAST), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.requestTracker.getPendingCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.search_results).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutMatchesShowsTheEmptyScreen() {
+        openSushiGo();
+        search("pizza");
+        TestApi.waitFor(() -> activity.findViewById(R.id.search_empty_screen).getVisibility() == View.VISIBLE);
+        assertEquals(null, results().getAdapter());
+    }
+
+    @Test
+    public void searchFragmentOpensOnATapOnItsBar() {
+        openSushiGo();
+        Vendor vendor = ShoppingCart.getInstance().getVendor();
+        Bundle args = new Bundle();
+        args.putParcelable("vendor", vendor);
+        args.putParcelable("menu", vendor.getMenus().get(0));
+        SearchFragment fragment = SearchFragment.newInstance(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.restaurantContentFrame, fragment).commitNow();
+        View root = fragment.getView();
+        root.findViewById(R.id.search_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.search_overlay).getVisibility());
+
+        ((EditText) root.findViewById(R.id.search_box)).setText("sashimi");
+        root.findViewById(R.id.search_action_button).performClick();
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.search_products_list);
+        TestApi.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+}
