@@ -80,7 +80,9 @@ public class ViewUtils {
     }
 
     public static void fadeOut(final View view, int duration) {
-        if (view == null) {
+        // A view already gone has nothing to fade; ending a fade later would hide it again after
+        // it was shown in the meantime (an empty search result that came fast).
+        if (view == null || view.getVisibility() == View.GONE) {
             return;
         }
         view.animate().alpha(0f).setDuration(duration).withEndAction(new Runnable() {

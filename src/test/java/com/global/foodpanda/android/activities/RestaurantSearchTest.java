@@ -70,8 +70,8 @@ public class RestaurantSearchTest {
         openSushiGo();
         search("maki");
         TestApi.waitFor(() -> results().getAdapter() != null && results().getChildCount() > 0);
-        // Salmon, Tuna, Yellowtail, Eel, Prawn, Octopus Maki and the Omakase set
-        assertEquals(7, results().getAdapter().getItemCount());
+        // six maki and six temaki
+        assertEquals(12, results().getAdapter().getItemCount());
         results().findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShoppingCart.getInstance().getProducts().size());
