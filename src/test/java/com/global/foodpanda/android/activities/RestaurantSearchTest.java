@@ -25,9 +25,11 @@ import unnamed.ApiClient;
 import unnamed.AppPreferences;
 import unnamed.CartCache;
 import unnamed.SearchFragment;
+import unnamed.SearchResultsFragment;
 import unnamed.testutil.TestApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +116,19 @@ public class RestaurantSearchTest {
         RecyclerView list = (RecyclerView) root.findViewById(R.id.search_products_list);
         TestApi.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void vendorWithSearchHashOpensItsSearchResults() {
+        AppPreferences.getCountryLocalData().setCountry(ApiClient.getGson().fromJson("{\"code\":\"ph\"}", Country.class));
+        Area area = ApiClient.getGson().fromJson("{\"id\":3003}", Area.class);
+        activity = Robolectric.buildActivity(RestaurantActivity.class,
+                new Intent().putExtra("v", new Vendor(32)).putExtra("a", area)).setup().get();
+        TestApi.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.restaurantContentFrame) != null
+                && activity.requestTracker.getPendingCount() == 0);
+        SearchResultsFragment results = (SearchResultsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.restaurantContentFrame);
+        RecyclerView list = (RecyclerView) results.getView();
+        TestApi.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(!activity.isFinishing());
     }
 }
