@@ -137,16 +137,10 @@ public class CountrySelectionDialog extends BaseDialogFragment {
         settings.setLanguage(language);
     }
 
-    public void selectCountry(Country country) {
-        selectCountry(country, true);
-    }
-
     /**
-     * Stores the country, keeping the stored language when the country has it (else its first
-     * one), and loads its configuration; notify posts a LocaleChangedEvent once it is loaded. A
-     * null country clears the selection, so that it is made again.
+     * A null country clears the selection, so that it is made again.
      */
-    public void selectCountry(Country country, final boolean notify) {
+    public void selectCountry(Country country) {
         if (country == null) {
             settings.setConfiguration(null);
             settings.setCity(null);
@@ -154,6 +148,19 @@ public class CountrySelectionDialog extends BaseDialogFragment {
             settings.setLanguage(null);
             settings.setCountry(null);
             return;
+        }
+        selectCountry(country, true);
+    }
+
+    /**
+     * Stores the country, keeping the stored language when the country has it (else its first
+     * one), and loads its configuration; notify posts a LocaleChangedEvent once it is loaded. A
+     * null country is the stored one, selected again (e.g. when the server no longer knows the
+     * stored area), so that requests made meanwhile still have a country and configuration.
+     */
+    public void selectCountry(Country country, final boolean notify) {
+        if (country == null) {
+            country = settings.getCountry();
         }
         if (!country.equals(settings.getCountry())) {
             settings.setCity(null);

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.testutil.TestApi;
+
 /**
  * The vendor list's rows and filter rules, on vendors as the API sends them.
  */
@@ -125,26 +127,17 @@ public class VendorListAdapterTest {
      */
     private static void assertShown(VendorListAdapter2 adapter, String... names) {
         List<String> expected = Arrays.asList(names);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 500 && !expected.equals(shown); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shown.clear();
-            for (int position = 0; position < adapter.getItemCount(); position++) {
-                Vendor vendor = adapter.getVendorAt(position);
-                if (vendor != null) {
-                    shown.add(vendor.getName());
-                }
-            }
-            sleep();
-        }
-        assertEquals(expected, shown);
+        TestApi.waitFor(() -> expected.equals(shown(adapter)));
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    private static List<String> shown(VendorListAdapter2 adapter) {
+        List<String> shown = new ArrayList<>();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            Vendor vendor = adapter.getVendorAt(position);
+            if (vendor != null) {
+                shown.add(vendor.getName());
+            }
         }
+        return shown;
     }
 }
