@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.activities.FilterActivity;
 import com.global.foodpanda.android.activities.HomeActivity;
@@ -51,6 +52,10 @@ public class VendorListFragmentTest {
     @Before
     public void setUp() {
         TestApi.start();
+        // left by other tests: a pending deep link, a login, a chosen service
+        FoodpandaApplication.setPendingDeepLink(null);
+        SessionManager.setOAuthData(null);
+        FoodpandaApplication.setSelectedFooterInfo(null);
         VendorFilterHandler.setInstance(null);
         CountryLocalData data = AppPreferences.getCountryLocalData();
         data.setCountry(ApiClient.getGson().fromJson("{code:'sg',name:'Singapore'}", Country.class));
