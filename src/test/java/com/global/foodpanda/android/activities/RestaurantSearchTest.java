@@ -3,6 +3,7 @@ package com.global.foodpanda.android.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiClient;
 import unnamed.AppPreferences;
 import unnamed.CartCache;
+import unnamed.ProductPickerDialog;
 import unnamed.SearchFragment;
 import unnamed.SearchResultsFragment;
 import unnamed.testutil.TestApi;
@@ -70,14 +72,20 @@ public class RestaurantSearchTest {
     @Test
     public void searchFindsProductsAndAResultGoesIntoTheCart() {
         openSushiGo();
-        search("maki");
+        search("mak");
         TestApi.waitFor(() -> results().getAdapter() != null && results().getChildCount() > 0);
-        // six maki and six temaki
-        assertEquals(12, results().getAdapter().getItemCount());
+        // six maki, six temaki and the omakase set
+        assertEquals(13, results().getAdapter().getItemCount());
         results().findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShoppingCart.getInstance().getProducts().size());
         assertEquals("Salmon Maki", ShoppingCart.getInstance().getProducts().get(0).getProduct().getName());
+        // the omakase set comes in two sizes: the picker
+        results().findViewHolderForAdapterPosition(12).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment menu = activity.getSupportFragmentManager().findFragmentById(R.id.restaurantContentFrame);
+        assertTrue(menu.getChildFragmentManager().findFragmentByTag("picker_tag") instanceof ProductPickerDialog);
+        assertEquals(1, ShoppingCart.getInstance().getProducts().size());
     }
 
     @Test
