@@ -1,43 +1,18 @@
 package unnamed;
 
-import android.content.Context;
-
 /**
  * Presenter of the post-session view, whose content is fixed.
  */
-public class PostSessionPresenter implements Presenter {
-    private final ChatUIClient chatUiClient;
+public class PostSessionPresenter extends FixedContentPresenter {
 
-    private PostSessionPresenter(Builder builder) {
-        chatUiClient = builder.chatUiClient;
+    private PostSessionPresenter(ChatUIClient chatUiClient) {
+        super(chatUiClient);
     }
 
-    @Override
-    public void attach(MinimizedView view) {
-    }
-
-    @Override
-    public void detach(MinimizedView view) {
-    }
-
-    @Override
-    public Context getContext() {
-        return chatUiClient.getContext();
-    }
-
-    public static class Builder implements PresenterBuilder {
-        private ChatUIClient chatUiClient;
-
+    public static class Builder extends FixedContentPresenter.Builder {
         @Override
-        public PresenterBuilder chatUiClient(ChatUIClient client) {
-            this.chatUiClient = client;
-            return this;
-        }
-
-        @Override
-        public ParentPresenter buildPresenter() {
-            Guards.checkNotNull(chatUiClient);
-            return new PostSessionPresenter(this);
+        protected ParentPresenter create(ChatUIClient chatUiClient) {
+            return new PostSessionPresenter(chatUiClient);
         }
 
         @Override
