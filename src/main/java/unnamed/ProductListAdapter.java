@@ -5,7 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.data.models.checkout.LocalShoppingCartProduct;
@@ -15,8 +19,8 @@ import com.global.foodpanda.android.data.models.vendors.Product;
 import java.util.List;
 
 /**
- * Product rows: title, description, price and, when asked, how many of it the cart holds. A row
- * tap goes to the click listener with the row's position.
+ * Product rows: image, title, description, price and, when asked, how many of it the cart holds. A
+ * row tap goes to the click listener with the row's position, a tap on the image with its url.
  */
 public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductViewHolder> {
     private final LayoutInflater inflater;
@@ -47,6 +51,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     public void onBindViewHolder(ProductViewHolder holder, int position) {
         Product product = products.get(position);
+        String imageUrl = product.getImageUrl();
+        holder.imageView.setVisibility(imageUrl == null || imageUrl.isEmpty() ? View.GONE : View.VISIBLE);
+        if (holder.imageView.getVisibility() == View.VISIBLE) {
+            Glide.with(holder.imageView.getContext()).load(imageUrl)
+                    .apply(RequestOptions.errorOf(R.drawable.ic_product_placeholder)).into(holder.imageView);
+        }
         holder.titleView.setText(product.getName());
         holder.descriptionView.setText(product.getDescription());
         holder.priceView.setText(product.getDefaultVariation() != null
@@ -67,6 +77,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     }
 
     class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        final ImageView imageView;
         final TextView titleView;
         final TextView descriptionView;
         final TextView priceView;
@@ -74,15 +85,21 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         ProductViewHolder(View view) {
             super(view);
+            imageView = (ImageView) view.findViewById(R.id.product_list_image);
             titleView = (TextView) view.findViewById(R.id.product_list_title);
             descriptionView = (TextView) view.findViewById(R.id.product_list_description);
             priceView = (TextView) view.findViewById(R.id.product_list_price);
             countView = (TextView) view.findViewById(R.id.product_list_count);
             view.setOnClickListener(this);
+            imageView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View view) {
+            if (view == imageView) {
+                clickListener.onProductImageClicked(products.get(getAdapterPosition()).getImageUrl());
+                return;
+            }
             clickListener.onProductClicked(getAdapterPosition(), view);
         }
     }

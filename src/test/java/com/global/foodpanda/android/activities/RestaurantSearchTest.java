@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiClient;
 import unnamed.AppPreferences;
 import unnamed.CartCache;
+import unnamed.ImageZoomFragment;
 import unnamed.ProductPickerDialog;
 import unnamed.SearchFragment;
 import unnamed.SearchResultsFragment;
@@ -86,6 +87,10 @@ public class RestaurantSearchTest {
         Fragment menu = activity.getSupportFragmentManager().findFragmentById(R.id.restaurantContentFrame);
         assertTrue(menu.getChildFragmentManager().findFragmentByTag("picker_tag") instanceof ProductPickerDialog);
         assertEquals(1, ShoppingCart.getInstance().getProducts().size());
+        // its image opens the zoom
+        results().findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.product_list_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.getChildFragmentManager().findFragmentByTag("zoom_image") instanceof ImageZoomFragment);
     }
 
     @Test
