@@ -1,5 +1,6 @@
 package com.global.foodpanda.android.activities;
 
+import android.app.Activity;
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
@@ -29,6 +30,7 @@ import unnamed.ApiClient;
 import unnamed.AppPreferences;
 import unnamed.AreaSelectionFragment;
 import unnamed.CitySelectionFragment;
+import unnamed.LocationTracker;
 import unnamed.VendorListFragment;
 import unnamed.testutil.TestApi;
 
@@ -138,6 +140,15 @@ public class HomeLocationTest {
         locateAndSeeShops();
         assertEquals("Tampines", ((TextView) choice(R.id.select_area_button)).getText().toString());
         assertVendorListAfter("AreaSelectionFragment", "Tampines");
+    }
+
+    @Test
+    public void startWithAKnownFixOpensTheVendorListOfItsArea() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setGpsFix(1.3490, 103.9560);
+        LocationTracker.initialize(Robolectric.buildActivity(Activity.class).get());
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertVendorListAfter("AddressPagerFragment", "Tampines");
     }
 
     @Test
