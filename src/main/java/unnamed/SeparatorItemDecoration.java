@@ -7,24 +7,33 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a divider under each row of a vertical list.
+ * Draws a divider under each row of a vertical list (but the last, when asked).
  */
 public class SeparatorItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
+    private final boolean skipLast;
 
     public SeparatorItemDecoration(Drawable divider) {
+        this(divider, false);
+    }
+
+    protected SeparatorItemDecoration(Drawable divider, boolean skipLast) {
         this.divider = divider;
+        this.skipLast = skipLast;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+        if (!skipLast || parent.getChildAdapterPosition(view) < state.getItemCount() - 1) {
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+        }
     }
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
+        int rows = skipLast ? parent.getChildCount() - 1 : parent.getChildCount();
+        for (int i = 0; i < rows; i++) {
             View child = parent.getChildAt(i);
             int top = child.getBottom();
             divider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + divider.getIntrinsicHeight());
