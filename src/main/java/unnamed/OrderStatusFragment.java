@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.activities.OrderStatusActivity;
+import com.global.foodpanda.android.data.models.checkout.LastOrder;
 import com.global.foodpanda.android.data.models.checkout.orderStatus.OrderStatusDetailsResponse;
 import com.global.foodpanda.android.data.models.checkout.orderStatus.OrderStatusDisplay;
 import com.global.foodpanda.android.net.base.ApiError;
@@ -153,6 +154,12 @@ public class OrderStatusFragment extends BaseActivityFragment implements View.On
         OrderStatusDisplay display = status.getStatusDisplay();
         statusText.setText(display.getText());
         EventBus.getDefault().post(new OrderUpdateEvent(display.getCode(), display.getText()));
+        LastOrder lastOrder = AppPreferences.getLastOrder();
+        // Delivered (92) or cancelled (99): the stored last order is no longer on its way.
+        if (display.getCode() >= 92 && lastOrder != null && orderCode.equals(lastOrder.getOrderCode())) {
+            lastOrder.setActive(false);
+            AppPreferences.setLastOrder(lastOrder);
+        }
         if (CountryUtils.contains(OrderStatusDisplay.HIDDEN_CODES, display.getCode())) {
             // No status is shown for such an order any more: polling ends.
             finished = true;

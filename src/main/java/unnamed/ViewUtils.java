@@ -88,6 +88,7 @@ public class ViewUtils {
         view.animate().alpha(0f).setDuration(duration).withEndAction(new Runnable() {
             @Override
             public void run() {
+                view.clearAnimation();
                 view.setVisibility(View.GONE);
                 view.setAlpha(1f);
             }

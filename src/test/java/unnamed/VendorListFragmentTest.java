@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,6 +140,16 @@ public class VendorListFragmentTest {
         waitShown(ORCHARD);
         RecyclerView group = (RecyclerView) recycler().findViewById(R.id.groups_list);
         assertEquals(1, group.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadingBoxIsClearedOnceTheListShows() {
+        open(101);
+        waitShown(ORCHARD);
+        View loading = list.getView().findViewById(R.id.loading_vendors_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, loading.getVisibility());
+        assertNull(loading.getAnimation());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.custom.activities.FoodPandaActivity;
+import com.global.foodpanda.android.data.models.Address;
 import com.global.foodpanda.android.data.models.CheckoutResponse;
+import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.PaymentType;
 import com.global.foodpanda.android.data.models.checkout.LastOrder;
 import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
@@ -269,12 +271,16 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
             guest.put("address", text(R.id.checkout_address));
         }
         final boolean isGuest = guest != null;
+        CountryLocalData location = AppPreferences.getCountryLocalData();
+        final Address address = new Address(text(R.id.checkout_address), location.getArea(), location.getCity());
+        cart.setAddress(address);
         cart.setLocked(true);
         placeOrderButton.setEnabled(false);
         new PlaceOrderRequest(cart, guest, this, new ResponseListener<CheckoutResponse>() {
             @Override
             public void onResponse(CheckoutResponse response) {
                 PaymentType type = cart.getPaymentType();
+                AppPreferences.setAddress(address);
                 // a new empty cart of the same vendor, for the menu still open below
                 ShoppingCart.clear();
                 ShoppingCart.getInstance().setVendor(cart.getVendor());

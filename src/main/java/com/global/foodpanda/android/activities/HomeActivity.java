@@ -339,7 +339,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
         if (extras != null) {
 
             // parse the deep link extras before choosing the screen
-            DeepLinkParser.parse(intent.getExtras());
+            DeepLinkParser.parse(extras);
 
             final String screen = extras.getString("s");
 

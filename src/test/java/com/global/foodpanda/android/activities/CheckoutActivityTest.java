@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.global.foodpanda.android.R;
+import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.Country;
 import com.global.foodpanda.android.data.models.OAuthData;
 import com.global.foodpanda.android.data.models.checkout.LocalShoppingCartProduct;
@@ -115,6 +116,18 @@ public class CheckoutActivityTest {
     }
 
     @Test
+    public void deliveryAddressIsSavedWithTheChosenArea() {
+        AppPreferences.getCountryLocalData().setArea(ApiClient.getGson().fromJson("{\"id\":101,\"name\":\"Orchard\"}", Area.class));
+        addNoodles(2);
+        start();
+        ((EditText) activity.findViewById(R.id.checkout_address)).setText("1 Orchard Road");
+        placeAsGuest();
+        TestApi.waitFor(() -> AppPreferences.getSavedAddress() != null);
+        assertEquals("1 Orchard Road", AppPreferences.getSavedAddress().getLabel());
+        assertEquals(101, AppPreferences.getSavedAddress().getArea().getId());
+    }
+
+    @Test
     public void newCardNumberMustPassTheCheck() {
         addNoodles(2);
         start();
@@ -147,6 +160,7 @@ public class CheckoutActivityTest {
         addNoodles(2);
         start();
         assertEquals(View.GONE, activity.findViewById(R.id.checkout_guest_fields).getVisibility());
+        assertTrue(activity.findViewById(R.id.checkout_address).isShown());
         activity.findViewById(R.id.checkout_place_order).performClick();
         TestApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 

@@ -181,6 +181,24 @@ public class HomeLocationTest {
     }
 
     @Test
+    public void areaInThePhilippinesLeadsThroughItsServicesToTheVendorList() {
+        AppPreferences.getCountryLocalData().setCountry(ApiClient.getGson().fromJson("{\"code\":\"ph\"}", Country.class));
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        TestApi.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        start();
+        choice(R.id.select_city_button).performClick();
+        clickRow(R.id.city_list, "Manila");
+        clickRow(R.id.areas_list, "Makati");
+        TestApi.waitFor(() -> tagged("AreaSelectionFragment_JumiaServicesFragment") != null);
+        RecyclerView services = (RecyclerView) find(R.id.services_layout);
+        TestApi.waitFor(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 1);
+        services.measure(0, 0);
+        services.layout(0, 0, 480, 2000);
+        services.getChildAt(0).performClick();
+        assertVendorListAfter("JumiaServicesFragment", "Makati");
+    }
+
+    @Test
     public void areaWithoutCityShowsToast() {
         start();
         choice(R.id.select_area_button).performClick();

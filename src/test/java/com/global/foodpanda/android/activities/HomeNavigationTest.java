@@ -159,6 +159,29 @@ public class HomeNavigationTest {
     }
 
     @Test
+    public void homeScreensShowTheirTitleInTheToolbar() {
+        AppPreferences.getCountryLocalData().setCity(json("{\"id\":1,\"name\":\"Central\"}", City.class));
+        AppPreferences.getCountryLocalData().setArea(json("{\"id\":101,\"name\":\"Orchard\"}", Area.class));
+        start(new Intent());
+        TextView title = activity.findViewById(R.id.activityTitle);
+        TextView subtitle = activity.findViewById(R.id.activitySubTitle);
+        assertEquals(activity.getString(R.string.NEXTGEN_DELIVERY_TO_AREA), title.getText().toString());
+        assertEquals("Orchard", subtitle.getText().toString());
+        assertTrue(subtitle.isShown());
+        activity.onBackPressed();
+        TestApi.waitFor(() -> content() instanceof AddressPagerFragment);
+        assertEquals(activity.getString(R.string.NEXTGEN_DELIVERY_LOCATION), title.getText().toString());
+        assertFalse(subtitle.isShown());
+    }
+
+    @Test
+    public void deepLinkOpensItsScreen() {
+        start(new Intent().putExtra("deep_link", "app://open?s=l"));
+        assertEquals("com.global.foodpanda.android.activities.UserLoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void areaLinkOpensTheVendorListOfThatArea() {
         Area area = json("{\"id\":104,\"name\":\"Bedok\"}", Area.class);
         start(new Intent().putExtra("s", "s").putExtra("a", area));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.data.models.Country;
 import com.global.foodpanda.android.data.models.CountryLocalData;
+import com.global.foodpanda.android.data.models.checkout.LastOrder;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -149,6 +150,16 @@ public class OrderStatusActivityTest {
         // Delivered: polling has ended.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(0, activity.requestTracker.getPendingCount());
+    }
+
+    @Test
+    public void deliveredLastOrderIsNoLongerActive() throws Exception {
+        String code = placeOrder();
+        AppPreferences.setLastOrder(new LastOrder(code));
+        OrderStatusActivity activity = open(code);
+        assertTrue(AppPreferences.getLastOrder().isActive());
+        advance(activity, 14);
+        assertFalse(AppPreferences.getLastOrder().isActive());
     }
 
     @Test

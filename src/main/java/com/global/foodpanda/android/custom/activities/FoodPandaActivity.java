@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +82,9 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
 
     @Override
     protected void onStart() {
-        super.onStart();
+        // before the fragments start, so that the events their views post on creation arrive
         registerOnBus(this);
+        super.onStart();
     }
 
     @Override
@@ -186,6 +188,10 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
             actionBar.setDisplayHomeAsUpEnabled(isSubActivity() && allowsBackNavigation());
         }
         customizeToolbar(toolbar);
+        if (titleView == null) {
+            titleView = (FoodPandaTextView) toolbar.findViewById(R.id.activityTitle);
+            subtitleView = (FoodPandaTextView) toolbar.findViewById(R.id.activitySubTitle);
+        }
     }
 
     protected void customizeToolbar(Toolbar toolbar) {
@@ -212,7 +218,13 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
 
     public void updateTitle(String title, String subtitle) {
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
+        if (titleView != null) {
+            titleView.setText(title);
+            if (subtitleView != null) {
+                subtitleView.setText(subtitle);
+                subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+            }
+        } else if (actionBar != null) {
             actionBar.setTitle(title);
             actionBar.setSubtitle(subtitle);
         }

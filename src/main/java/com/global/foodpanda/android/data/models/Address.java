@@ -7,6 +7,13 @@ public class Address {
     private int id;
     private String label;
     private Area area;
+    private City city;
+
+    public Address(String label, Area area, City city) {
+        this.label = label;
+        this.area = area;
+        this.city = city;
+    }
 
     public int getId() {
         return id;

@@ -20,4 +20,8 @@ public class LastOrder {
     public boolean isActive() {
         return active;
     }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
 }
