@@ -101,11 +101,11 @@ public class CountryUtils extends ViewUtils {
     }
 
     /**
-     * The drawable flag_<code>, or -1 when there is none.
+     * The drawable of the given name (e.g. "flag_de"), or -1 when there is none.
      */
-    public static int getFlagResId(String isoCode) {
+    public static int getFlagResId(String name) {
         Context context = FoodpandaApplication.getAppContext();
-        int id = isoCode == null ? 0 : context.getResources().getIdentifier("flag_" + isoCode.toLowerCase(Locale.US), "drawable", context.getPackageName());
+        int id = name == null ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? -1 : id;
     }
 

@@ -55,6 +55,11 @@ public class SmsVerificationFragment extends BaseActivityFragment implements Vie
     @Override
     public void onClick(View v) {
         errorView.setVisibility(View.GONE);
+        if (!numberView.getText().toString().matches(".*\\d.*")) {
+            errorView.setText(R.string.NEXTGEN_MOBILE_NUMBER_MISSING);
+            errorView.setVisibility(View.VISIBLE);
+            return;
+        }
         CountryCode country = ((CountryCodeAdapter) codeSpinner.getAdapter()).getCountry(codeSpinner.getSelectedItemPosition());
         // The number goes out with its dial code, e.g. "+65" and "91234567" give "+6591234567".
         String number = country.getDialCode() + numberView.getText().toString();

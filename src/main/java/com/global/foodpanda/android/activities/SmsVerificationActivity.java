@@ -20,6 +20,7 @@ public class SmsVerificationActivity extends FoodPandaActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sms_verification_activity_layout);
+        setupToolbar();
 
         if (savedInstanceState == null) {
             SmsVerificationFragment fragment = new SmsVerificationFragment();

@@ -20,6 +20,7 @@ public class UserLoginActivity extends FoodPandaActivity implements UserLoginLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
+        setupToolbar();
 
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment, so adding one here would duplicate it.

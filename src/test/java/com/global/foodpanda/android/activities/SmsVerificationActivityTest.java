@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import unnamed.testutil.TestApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +89,25 @@ public class SmsVerificationActivityTest {
         final TextView error = activity.findViewById(R.id.sms_error);
         TestApi.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void everyDialCodeShowsItsFlag() {
+        Spinner spinner = activity.findViewById(R.id.mobile_code_spinner);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            ImageView flag = spinner.getAdapter().getView(i, null, spinner).findViewById(R.id.row_icon);
+            assertEquals(View.VISIBLE, flag.getVisibility());
+            assertNotNull(flag.getDrawable());
+        }
+    }
+
+    @Test
+    public void aNumberWithoutDigitsIsRefused() {
+        ((EditText) activity.findViewById(R.id.mobile_number)).setText(" ");
+        activity.findViewById(R.id.send_code_button).performClick();
+        TextView error = activity.findViewById(R.id.sms_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.NEXTGEN_MOBILE_NUMBER_MISSING), error.getText().toString());
+        assertEquals(0, activity.requestTracker.getPendingCount());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -94,5 +95,18 @@ public class UserLoginActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void loginAndSmsScreensShowTheirTitleBar() {
+        open(IntentFactory.loginIntent(RuntimeEnvironment.getApplication(), R.string.NEXTGEN_LOGIN));
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("Log in", toolbar.getTitle().toString());
+        assertNotNull(toolbar.getNavigationIcon());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+
+        SmsVerificationActivity sms = Robolectric.buildActivity(SmsVerificationActivity.class).setup().get();
+        assertEquals("Confirm", ((Toolbar) sms.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }
