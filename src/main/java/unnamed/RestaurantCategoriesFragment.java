@@ -664,7 +664,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
      * own title is turned off so only headerTitle shows.
      */
     private void setupToolbar() {
-        ((FoodPandaActivity) getActivity()).resetToolbar();
+        ((FoodPandaActivity) getActivity()).getSupportActionBar().hide();
         View menu = LayoutInflater.from(getContext()).inflate(R.layout.menu_layout_restaurant, toolbar, false);
         actionInfoButton = (ImageView) menu.findViewById(R.id.action_info);
         actionInfoButton.setOnClickListener(this);

@@ -106,6 +106,8 @@ public class RestaurantActivityTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.picker_error).getVisibility());
         RecyclerView choices = (RecyclerView) dialog.findViewById(R.id.picker_choices);
         TestApi.waitFor(() -> choices.getChildCount() > 0);
+        // the picker opens at nine tenths of the screen's width
+        assertTrue(dialog.getWidth() >= controller.get().getWindow().getDecorView().getWidth() * 0.85);
         choices.findViewHolderForAdapterPosition(2).itemView.performClick();
         dialog.findViewById(R.id.picker_plus).performClick();
         dialog.findViewById(R.id.picker_add).performClick();
@@ -118,6 +120,15 @@ public class RestaurantActivityTest {
         assertEquals(28.0, cart.getTotal(), 0.001);
         assertEquals("3 items", text(R.id.items_count));
         assertEquals("$28.00", text(R.id.cart_total).replace("SGD", "$"));
+    }
+
+    @Test
+    public void menuShowsItsOwnToolbarAloneAndUpLeaves() {
+        openMenu(6);
+        // the activity's toolbar stays hidden under the menu's collapsing one
+        assertEquals(View.GONE, controller.get().findViewById(R.id.toolbar).getVisibility());
+        shadowOf(controller.get()).clickMenuItem(android.R.id.home);
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
