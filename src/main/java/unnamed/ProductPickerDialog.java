@@ -47,6 +47,12 @@ public class ProductPickerDialog extends BaseDialogFragment implements ChoiceLis
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.AlmostFullWidthDialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_product_picker, container, false);
         product = new Gson().fromJson(getArguments().getString("product"), Product.class);

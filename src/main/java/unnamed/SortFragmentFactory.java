@@ -34,7 +34,7 @@ public class SortFragmentFactory extends BaseDialogFragment implements AdapterVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AlmostFullWidthDialog);
     }
 
     @Override

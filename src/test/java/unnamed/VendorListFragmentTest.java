@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -214,6 +215,7 @@ public class VendorListFragmentTest {
         recycler().findViewById(R.id.filtersLayout).performClick();
         TestApi.waitFor(() -> list.getChildFragmentManager().findFragmentByTag(SortFragmentFactory.TAG) != null);
         ListView options = (ListView) list.getChildFragmentManager().findFragmentByTag(SortFragmentFactory.TAG).getView().findViewById(R.id.sort_options);
+        assertTrue(options.getRootView().getWidth() >= home.get().getWindow().getDecorView().getWidth() * 0.85);
         options.performItemClick(options, 4, 4);
         waitShown(Arrays.asList("Green Bowl", "Corner Mart", "Sushi Go", "Mario's Pizzeria", "Night Owl Burgers", "Curry House"));
         assertEquals(4, VendorFilterHandler.getInstance().getSortOption());
