@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.data.models.Area;
@@ -107,6 +109,8 @@ public class RestaurantSearchTest {
         openSushiGo();
         search("pizza");
         TestApi.waitFor(() -> activity.findViewById(R.id.search_empty_screen).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.NEXTGEN_SEARCH_NO_RESULTS),
+                ((TextView) ((ViewGroup) activity.findViewById(R.id.search_empty_screen)).getChildAt(0)).getText().toString());
         assertEquals(null, results().getAdapter());
     }
 
