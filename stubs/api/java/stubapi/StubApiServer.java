@@ -576,7 +576,8 @@ public final class StubApiServer {
     /**
      * Prices a cart: each line is its variation's price plus its options' prices times the
      * quantity; options must keep each choice group within its minimum and maximum. A voucher
-     * code takes its discount off the subtotal; the delivery fee is added.
+     * code takes its discount off the subtotal at a vendor that accepts vouchers; the delivery fee
+     * is added.
      */
     private static Map<String, Object> calculate(Map<String, Object> c, Map<String, Object> body) {
         Map<String, Object> v = findVendor(c, (int) num(body.get("vendorId")));
@@ -630,7 +631,7 @@ public final class StubApiServer {
                     voucher = without(candidate, "vendorId");
                 }
             }
-            if (voucher == null) {
+            if (voucher == null || !Boolean.TRUE.equals(v.get("acceptsVouchers"))) {
                 throw new ApiException(400, "ApiVoucherInvalidException", "Voucher " + code + " is not valid");
             }
             discount = "percentage".equals(voucher.get("type")) ? subtotal * num(voucher.get("value")) / 100 : Math.min(subtotal, num(voucher.get("value")));
@@ -825,6 +826,9 @@ public final class StubApiServer {
         String[] m;
         switch (path) {
             case "":
+                if (req.method.equals("POST") && str(req.get("password")).isEmpty()) {
+                    throw invalid("A password is required");
+                }
                 return publicCustomer(req.method.equals("POST") ? newCustomer(c, req) : customer(c, req));
             case "/password": {
                 Map<String, Object> customer = customer(c, req);
