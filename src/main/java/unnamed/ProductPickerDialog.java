@@ -129,6 +129,7 @@ public class ProductPickerDialog extends BaseDialogFragment implements ChoiceLis
                 errorView.setVisibility(View.VISIBLE);
                 return;
             }
+            AdjustTracker.trackAddToCart("AddToCart", cartProduct.getTotalPrice(), product.getId(), ShoppingCart.getInstance().getVendor().getId());
             if (getParentFragment() instanceof CartChangeListener) {
                 ((CartChangeListener) getParentFragment()).onCartChanged();
             }

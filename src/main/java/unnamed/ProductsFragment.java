@@ -118,6 +118,7 @@ public class ProductsFragment extends MenuFragment implements MenuClickListener,
             cartProduct.setProduct(product);
             cartProduct.setVariation(variation);
             if (ShoppingCart.getInstance().addProduct(cartProduct)) {
+                AdjustTracker.trackAddToCart("AddToCart", cartProduct.getTotalPrice(), product.getId(), ShoppingCart.getInstance().getVendor().getId());
                 onCartChanged();
                 if (getActivity() instanceof BasketHost) {
                     ((BasketHost) getActivity()).onNewItemAdded();

@@ -3,12 +3,18 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.AdjustInstance;
+import com.global.foodpanda.android.R;
+import com.global.foodpanda.android.activities.CheckoutActivity;
 import com.global.foodpanda.android.activities.RestaurantActivity;
 import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.PaymentType;
@@ -144,5 +150,50 @@ public class AdjustTrackerTest {
         assertEquals("10", partner.get("chain_id"));
         assertEquals("[\"1\",\"2\"]", partner.get("cuisine_ids"));
         assertTrue(((Map<String, String>) read(view[0], "callbackParameters")).containsKey("amount_sessions"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, String> partner(String token) {
+        try {
+            for (AdjustEvent event : events) {
+                if (token.equals(read(event, "eventToken"))) {
+                    return (Map<String, String>) read(event, "partnerParameters");
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void cartAddCheckoutStartVoucherAnswersAndPurchaseAreSent() throws Exception {
+        TestApi.start();
+        ShoppingCart.clear();
+        RestaurantActivity menu = Robolectric.buildActivity(RestaurantActivity.class, new Intent().putExtra("v", new Vendor(6))).setup().get();
+        TestApi.waitFor(() -> menu.findViewById(R.id.products_list) != null && ((RecyclerView) menu.findViewById(R.id.products_list)).getChildCount() > 0);
+        // wonton noodles, twice
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) menu.findViewById(R.id.products_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("6.5", partner("snos3j").get("price"));
+        assertEquals("6001", partner("snos3j").get("dish_id"));
+        assertEquals("6", partner("snos3j").get("vendor_id"));
+
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        assertEquals("[\"6\"]", partner("woqpwo").get("item_id"));
+        String[][] answers = {{"WELCOME10", "gu1ggg"}, {"NOPE", "8j2ur1"}};
+        for (String[] answer : answers) {
+            ((EditText) checkout.findViewById(R.id.checkout_voucher)).setText(answer[0]);
+            checkout.findViewById(R.id.checkout_voucher_apply).performClick();
+            TestApi.waitFor(() -> partner(answer[1]) != null && checkout.requestTracker.getPendingCount() == 0);
+            assertTrue(partner(answer[1]).get("voucher").contains(answer[0]));
+        }
+        ((EditText) checkout.findViewById(R.id.checkout_email)).setText("guest@example.com");
+        checkout.findViewById(R.id.checkout_place_order).performClick();
+        TestApi.waitFor(() -> partner("3cmg34") != null);
+        assertTrue(partner("3cmg34").get("transaction_id").startsWith("sg-"));
+        assertEquals("1", partner("3cmg34").get("guest_sale"));
     }
 }

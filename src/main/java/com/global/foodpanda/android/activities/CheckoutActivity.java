@@ -1,8 +1,11 @@
 package com.global.foodpanda.android.activities;
 
+import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -13,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.custom.activities.FoodPandaActivity;
 import com.global.foodpanda.android.data.models.CheckoutResponse;
+import com.global.foodpanda.android.data.models.Customer;
 import com.global.foodpanda.android.data.models.PaymentType;
 import com.global.foodpanda.android.data.models.checkout.LastOrder;
 import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
@@ -26,7 +30,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.API;
+import unnamed.AdjustTracker;
+import unnamed.ApiRequest;
 import unnamed.ApiResponse;
+import unnamed.ApiUrls;
 import unnamed.AppPreferences;
 import unnamed.CalculateOrderRequest;
 import unnamed.CardUtils;
@@ -34,6 +42,8 @@ import unnamed.CartAdapter;
 import unnamed.CartCache;
 import unnamed.CartChangeListener;
 import unnamed.CountryUtils;
+import unnamed.CustomerRequest;
+import unnamed.Callback;
 import unnamed.DirectPayItemsRequest;
 import unnamed.DirectPayRequest;
 import unnamed.IntentFactory;
@@ -41,13 +51,16 @@ import unnamed.OrderStatusLoggedOutFragment;
 import unnamed.PaymentAdapter;
 import unnamed.PlaceOrderRequest;
 import unnamed.ResponseListener;
+import unnamed.SwipeViewHolder;
 
 /**
  * The current cart priced by the server, a voucher, the payment type and, for a guest, the contact
- * details; places the order and opens its status. A tap on a cart line takes one item off it.
+ * details; places the order and opens its status. A tap on a cart line takes one item off it, a
+ * sideways swipe the whole line. A customer whose mobile number is not verified verifies it first.
  */
 public class CheckoutActivity extends FoodPandaActivity implements CartChangeListener,
         PaymentAdapter.PositionClickListener, View.OnClickListener {
+    private static final int SMS_VERIFICATION = 1;
     private ShoppingCart cart;
     private final List<VendorCartProductResult> lines = new ArrayList<>();
     private final ArrayList<DPObject> payItems = new ArrayList<>();
@@ -80,6 +93,27 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
         cartList.setLayoutManager(new LinearLayoutManager(this));
         cartAdapter = new CartAdapter(this, lines, this, false);
         cartList.setAdapter(cartAdapter);
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public boolean onMove(RecyclerView view, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+                setQuantity(holder.getAdapterPosition(), 0);
+            }
+
+            @Override
+            public void onChildDraw(Canvas c, RecyclerView view, RecyclerView.ViewHolder holder, float dX, float dY, int state, boolean active) {
+                getDefaultUIUtil().onDraw(c, view, ((SwipeViewHolder) holder).getForegroundView(), dX, dY, state, active);
+            }
+
+            @Override
+            public void clearView(RecyclerView view, RecyclerView.ViewHolder holder) {
+                getDefaultUIUtil().clearView(((SwipeViewHolder) holder).getForegroundView());
+            }
+        }).attachToRecyclerView(cartList);
         subtotalView = (TextView) findViewById(R.id.checkout_subtotal);
         deliveryFeeView = (TextView) findViewById(R.id.checkout_delivery_fee);
         discountView = (TextView) findViewById(R.id.checkout_discount);
@@ -120,6 +154,7 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
         if (!paymentTypes.isEmpty()) {
             paymentTypesGroup.check(1);
         }
+        AdjustTracker.trackCheckoutStart();
         calculate();
     }
 
@@ -127,6 +162,9 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
         new CalculateOrderRequest(cart, this, new ResponseListener<VendorCartResult>() {
             @Override
             public void onResponse(VendorCartResult result) {
+                if (cart.getVoucher() != null) {
+                    AdjustTracker.trackVoucherApplied(cart.getVoucher().code);
+                }
                 showCart(result);
             }
 
@@ -134,6 +172,7 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
             public void onError(VolleyError error) {
                 // a refused voucher is dropped and the cart priced without it
                 if (cart.getVoucher() != null) {
+                    AdjustTracker.trackVoucherRejected(error instanceof ApiError ? ((ApiError) error).a() : null);
                     cart.setVoucher(null);
                     calculate();
                 }
@@ -208,7 +247,10 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
         if (position < 0 || position >= cart.getProducts().size()) {
             return;
         }
-        int quantity = cart.getProducts().get(position).getQuantity() - 1;
+        setQuantity(position, cart.getProducts().get(position).getQuantity() - 1);
+    }
+
+    private void setQuantity(int position, int quantity) {
         cart.setQuantity(position, quantity);
         if (quantity <= 0) {
             cartAdapter.removeItem(position);
@@ -232,7 +274,31 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
                 errorView.setVisibility(View.GONE);
                 calculate();
             }
+        } else if (id == R.id.checkout_place_order && AppPreferences.isLoggedIn()) {
+            new CustomerRequest(this, new Callback<Customer>() {
+                @Override
+                public void onSuccess(Customer customer) {
+                    if (customer.isMobileVerified()) {
+                        placeOrder();
+                    } else {
+                        startActivityForResult(new Intent(CheckoutActivity.this, SmsVerificationActivity.class), SMS_VERIFICATION);
+                    }
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                    showError(error);
+                }
+            }).execute();
         } else if (id == R.id.checkout_place_order) {
+            placeOrder();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SMS_VERIFICATION && resultCode == RESULT_OK) {
             placeOrder();
         }
     }
@@ -275,6 +341,8 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
             @Override
             public void onResponse(CheckoutResponse response) {
                 PaymentType type = cart.getPaymentType();
+                AdjustTracker.trackPurchase(response.getTotal(), response.getOrderCode(), cart,
+                        AdjustTracker.getCurrencyCode2(API.getCountryCode()), isGuest);
                 // a new empty cart of the same vendor, for the menu still open below
                 ShoppingCart.clear();
                 ShoppingCart.getInstance().setVendor(cart.getVendor());
@@ -295,7 +363,11 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
         }).execute();
     }
 
-    private void pay(PaymentType type, final CheckoutResponse order, final boolean isGuest) {
+    private void pay(final PaymentType type, final CheckoutResponse order, final boolean isGuest) {
+        if (payItem == null && !type.supportsPhone() && !isGuest) {
+            saveCard(type, order);
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("order_code_key", order.getOrderCode());
         if (payItem != null) {
@@ -313,6 +385,37 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
                 showOrder(order, isGuest);
             }
         }).execute();
+    }
+
+    /**
+     * A new card is saved under the customer; the order is then paid with the saved card's id.
+     */
+    private void saveCard(final PaymentType type, final CheckoutResponse order) {
+        final HashMap<String, String> card = new HashMap<>();
+        card.put("cardNumber", CardUtils.stripNonDigits(cardNumberView.getText().toString()));
+        new ApiRequest<DPObject>(this, new ResponseListener<DPObject>() {
+            @Override
+            public void onResponse(DPObject saved) {
+                payItem = saved;
+                pay(type, order, false);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                showError(error);
+                showOrder(order, false);
+            }
+        }, DPObject.class) {
+            @Override
+            protected String getUrl() {
+                return ApiUrls.getDirectPayCardsUrl();
+            }
+
+            @Override
+            protected Object getBody() {
+                return card;
+            }
+        }.execute();
     }
 
     /**

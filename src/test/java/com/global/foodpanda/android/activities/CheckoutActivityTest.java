@@ -1,8 +1,13 @@
 package com.global.foodpanda.android.activities;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -56,12 +61,16 @@ public class CheckoutActivityTest {
         SessionManager.setOAuthData(null);
     }
 
-    private static void logIn() throws Exception {
+    private static String post(String path, String body) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("api.host") + "/api/sg/oauth2/token").openConnection();
+                new java.net.URL(System.getProperty("api.host") + "/api/sg" + path).openConnection();
         connection.setDoOutput(true);
-        connection.getOutputStream().write("grant_type=password&username=test@example.com&password=secret1".getBytes("UTF-8"));
-        String json = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        connection.getOutputStream().write(body.getBytes("UTF-8"));
+        return new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    private static void logIn(String email, String password) throws Exception {
+        String json = post("/oauth2/token", "grant_type=password&username=" + email + "&password=" + password);
         SessionManager.setOAuthData(ApiClient.getGson().fromJson(json, OAuthData.class));
     }
 
@@ -143,7 +152,7 @@ public class CheckoutActivityTest {
 
     @Test
     public void customerOrderOpensItsStatus() throws Exception {
-        logIn();
+        logIn("test@example.com", "secret1");
         addNoodles(2);
         start();
         assertEquals(View.GONE, activity.findViewById(R.id.checkout_guest_fields).getVisibility());
@@ -156,5 +165,87 @@ public class CheckoutActivityTest {
         assertTrue(status.getStringExtra("oc").startsWith("sg-"));
         assertEquals(status.getStringExtra("oc"), AppPreferences.getLastOrder().getOrderCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLineSwipedAwayLeavesTheCartAndAnEmptiedCartLeavesCheckout() {
+        addNoodles(2);
+        start();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.checkout_cart_list);
+        View foreground = list.getChildAt(0).findViewById(R.id.foreground_view);
+        float y = list.getChildAt(0).getY() + 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        for (int x = 5; x < list.getWidth(); x += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        // the next frame draws the row's foreground moved along
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(foreground.getTranslationX() > 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + list.getWidth(), MotionEvent.ACTION_UP, list.getWidth(), y, 0));
+        TestApi.waitFor(() -> activity.isFinishing());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(ShoppingCart.getInstance().isEmpty());
+    }
+
+    @Test
+    public void newCardIsSavedPaysAndIsListedAtTheNextCheckout() throws Exception {
+        logIn("test@example.com", "secret1");
+        addNoodles(2);
+        start();
+        ((RadioGroup) activity.findViewById(R.id.checkout_payment_types)).check(2);
+        ((EditText) activity.findViewById(R.id.checkout_card_number)).setText("5555 5555 5555 4444");
+        activity.findViewById(R.id.checkout_place_order).performClick();
+        TestApi.waitFor(() -> activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.checkout_error).getVisibility());
+
+        addNoodles(1);
+        start();
+        ((RadioGroup) activity.findViewById(R.id.checkout_payment_types)).check(2);
+        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.checkout_payment_items);
+        TestApi.waitFor(() -> cards.getChildCount() > 0 && "Card ending 4444".equals(((TextView)
+                cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.item_name)).getText().toString()));
+    }
+
+    @Test
+    public void customerWithAnUnverifiedNumberIsVerifiedBeforeTheOrder() throws Exception {
+        post("/customers", "email=sms@example.com&password=secret9&mobileNumber=6598765432");
+        logIn("sms@example.com", "secret9");
+        addNoodles(2);
+        start();
+        activity.findViewById(R.id.checkout_place_order).performClick();
+        TestApi.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent sms = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SmsVerificationActivity.class.getName(), sms.getComponent().getClassName());
+        shadowOf(activity).getNextStartedActivity();
+
+        shadowOf(activity).receiveResult(sms, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShoppingCart.getInstance().isLocked());
+        shadowOf(activity).receiveResult(sms, Activity.RESULT_OK, null);
+        TestApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(OrderStatusActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void voucherAtAVendorThatTakesNoneAndAnAccountWithoutPasswordAreRefused() {
+        // Curry House takes no vouchers
+        ShoppingCart.getInstance().setVendor(ApiClient.getGson().fromJson("{\"id\":3,\"paymentTypes\":[{\"code\":\"cash\",\"title\":\"Cash\"}]}", Vendor.class));
+        LocalShoppingCartProduct line = new LocalShoppingCartProduct();
+        line.setProduct(ApiClient.getGson().fromJson("{\"id\":3002,\"name\":\"Dal\",\"variations\":[{\"id\":30021,\"price\":6.0}]}", Product.class));
+        line.setVariation(line.getProduct().getDefaultVariation());
+        line.setQuantity(2);
+        ShoppingCart.getInstance().addProduct(line);
+        start();
+        ((EditText) activity.findViewById(R.id.checkout_voucher)).setText("WELCOME10");
+        activity.findViewById(R.id.checkout_voucher_apply).performClick();
+        TestApi.waitFor(() -> activity.findViewById(R.id.checkout_error).getVisibility() == View.VISIBLE);
+        assertTrue(text(R.id.checkout_error).contains("WELCOME10"));
+        TestApi.waitFor(() -> text(R.id.checkout_total).endsWith("15.00"));
+
+        placeAsGuest();
+        TestApi.waitFor(() -> activity.findViewById(R.id.createAccountView) != null);
+        activity.findViewById(R.id.guest_create_account).performClick();
+        TestApi.waitFor(() -> activity.getString(R.string.GUEST_ACCOUNT_FAILED).equals(text(R.id.guest_message)));
     }
 }

@@ -10,6 +10,11 @@ public class Customer {
     private String email;
     private String firstName;
     private String lastName;
+    private boolean mobileVerified;
+
+    public boolean isMobileVerified() {
+        return mobileVerified;
+    }
 
     /**
      * The customer's profile under the keys "email", "first_name" and "last_name".
