@@ -169,6 +169,8 @@ public class AdjustTrackerTest {
     @Test
     public void cartAddCheckoutStartVoucherAnswersAndPurchaseAreSent() throws Exception {
         TestApi.start();
+        // a guest, whatever other tests left
+        SessionManager.setOAuthData(null);
         ShoppingCart.clear();
         RestaurantActivity menu = Robolectric.buildActivity(RestaurantActivity.class, new Intent().putExtra("v", new Vendor(6))).setup().get();
         TestApi.waitFor(() -> menu.findViewById(R.id.products_list) != null && ((RecyclerView) menu.findViewById(R.id.products_list)).getChildCount() > 0);
