@@ -47,6 +47,12 @@ public class ProductPickerDialog extends BaseDialogFragment implements ChoiceLis
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.AlmostFullWidthDialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_product_picker, container, false);
         product = new Gson().fromJson(getArguments().getString("product"), Product.class);
@@ -123,6 +129,7 @@ public class ProductPickerDialog extends BaseDialogFragment implements ChoiceLis
                 errorView.setVisibility(View.VISIBLE);
                 return;
             }
+            AdjustTracker.trackAddToCart("AddToCart", cartProduct.getTotalPrice(), product.getId(), ShoppingCart.getInstance().getVendor().getId());
             if (getParentFragment() instanceof CartChangeListener) {
                 ((CartChangeListener) getParentFragment()).onCartChanged();
             }
