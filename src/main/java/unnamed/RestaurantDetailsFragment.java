@@ -105,7 +105,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
     }
 
     private void setupToolbar() {
-        ((FoodPandaActivity) getActivity()).resetToolbar();
+        ((FoodPandaActivity) getActivity()).getSupportActionBar().hide();
         // The layout is inflated with attachToRoot false and then added by hand. Each call adds
         // one more child to the toolbar.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.simple_menu, toolbar, false);

@@ -70,6 +70,8 @@ public class RestaurantInfoTest {
     @Test
     public void infoShowsAddressMapPaymentsHoursAndFiveReviews() {
         RestaurantDetailsFragment info = openInfo(new Vendor(1));
+        // one toolbar: the activity's own stays hidden under the info screen's
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.textViewLocation)).getText().toString().contains("1 Orchard Road"));
         assertTrue(info.getChildFragmentManager().findFragmentById(R.id.containerMapFragment) instanceof VendorMapFragment);
         // cash and card; "no_payment" is left out
