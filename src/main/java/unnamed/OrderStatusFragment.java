@@ -154,11 +154,13 @@ public class OrderStatusFragment extends BaseActivityFragment implements View.On
         OrderStatusDisplay display = status.getStatusDisplay();
         statusText.setText(display.getText());
         EventBus.getDefault().post(new OrderUpdateEvent(display.getCode(), display.getText()));
-        LastOrder lastOrder = AppPreferences.getLastOrder();
         // Delivered (92) or cancelled (99): the stored last order is no longer on its way.
-        if (display.getCode() >= 92 && lastOrder != null && orderCode.equals(lastOrder.getOrderCode())) {
-            lastOrder.setActive(false);
-            AppPreferences.setLastOrder(lastOrder);
+        if (display.getCode() >= 92) {
+            LastOrder lastOrder = AppPreferences.getLastOrder();
+            if (lastOrder != null && orderCode.equals(lastOrder.getOrderCode())) {
+                lastOrder.setActive(false);
+                AppPreferences.setLastOrder(lastOrder);
+            }
         }
         if (CountryUtils.contains(OrderStatusDisplay.HIDDEN_CODES, display.getCode())) {
             // No status is shown for such an order any more: polling ends.
