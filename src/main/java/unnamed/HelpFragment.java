@@ -16,6 +16,8 @@ import com.global.foodpanda.android.data.models.HelpPage;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * The drawer's help section: the titles of the help pages from /cms; a tapped page shows its
  * content in FoodWebViewActivity.
@@ -32,6 +34,12 @@ public class HelpFragment extends BaseActivityFragment implements AdapterView.On
         list.setOnItemClickListener(this);
         new HelpPagesRequest(this, pagesCallback).execute();
         return list;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().post(new TitleEvent(false, getString(R.string.NEXTGEN_HELP)));
     }
 
     @Override

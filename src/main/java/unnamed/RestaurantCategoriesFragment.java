@@ -320,12 +320,13 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
             GlideRequests.with(getContext())
                     .load(image)
                     .listener(new RequestListener<Drawable>() {
-                        // Returning false lets Glide still hand the failure to its target. A
-                        // placeholder is shown, and that also starts the vendor refresh.
+                        // Returning true keeps Glide from handing the failure to its target,
+                        // whose empty error drawable would wipe the placeholder shown here. That
+                        // also starts the vendor refresh.
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             showPlaceholderImage();
-                            return false;
+                            return true;
                         }
 
                         @Override
@@ -828,8 +829,12 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
             } else {
                 // add product to shopping cart
                 if (ShoppingCart.getInstance().addProduct(cartProduct) && restaurantCallback != null) {
+                    AdjustTracker.trackAddToCart("AddToCart", cartProduct.getTotalPrice(), productForPicker.getId(), ShoppingCart.getInstance().getVendor().getId());
                     restaurantCallback.onCartUpdated(true);
                     searchProductsList.getAdapter().notifyDataSetChanged();
+                    if (getActivity() instanceof BasketHost) {
+                        ((BasketHost) getActivity()).onNewItemAdded();
+                    }
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -197,5 +198,31 @@ public class AdjustTrackerTest {
         TestApi.waitFor(() -> partner("3cmg34") != null);
         assertTrue(partner("3cmg34").get("transaction_id").startsWith("sg-"));
         assertEquals("1", partner("3cmg34").get("guest_sale"));
+    }
+
+    @Test
+    public void voucherAppliedIsSentOnceAndNotAgainOnRepricing() throws Exception {
+        TestApi.start();
+        ShoppingCart.clear();
+        ShoppingCart.getInstance().setVendor(GSON.fromJson("{id:6,name:'Noodle Bar'}", Vendor.class));
+        LocalShoppingCartProduct line = new LocalShoppingCartProduct();
+        line.setProduct(GSON.fromJson("{id:6001,variations:[{id:60011,price:6.5}]}", Product.class));
+        line.setVariation(line.getProduct().getDefaultVariation());
+        line.setQuantity(2);
+        ShoppingCart.getInstance().addProduct(line);
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        ((EditText) checkout.findViewById(R.id.checkout_voucher)).setText("WELCOME10");
+        checkout.findViewById(R.id.checkout_voucher_apply).performClick();
+        TextView total = checkout.findViewById(R.id.checkout_total);
+        TestApi.waitFor(() -> total.getText().toString().endsWith("13.70"));
+        // a tap on the line takes one off, and the cart is priced again with the voucher
+        RecyclerView lines = checkout.findViewById(R.id.checkout_cart_list);
+        lines.getChildAt(0).performClick();
+        TestApi.waitFor(() -> total.getText().toString().endsWith("7.85"));
+        int applied = 0;
+        for (AdjustEvent event : events) {
+            applied += "gu1ggg".equals(read(event, "eventToken")) ? 1 : 0;
+        }
+        assertEquals(1, applied);
     }
 }

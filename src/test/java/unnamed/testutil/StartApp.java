@@ -78,8 +78,12 @@ public class StartApp {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (shadow.peekNextStartedActivity() != null) {
-                return shadow.getNextStartedActivity();
+            Intent next = shadow.getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            } else if (next != null) {
+                // a system prompt, such as the permission request, which is left unanswered
+                System.out.println("Asked the system: " + next.getAction());
             }
             boolean busy = activity instanceof FoodPandaActivity
                     && ((FoodPandaActivity) activity).requestTracker.getPendingCount() > 0;

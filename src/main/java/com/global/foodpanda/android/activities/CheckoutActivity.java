@@ -76,6 +76,8 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
     private TextView minimumOrderView;
     private TextView errorView;
     private EditText voucherView;
+    // Set when a voucher is entered, so that only its own pricing reports it as applied.
+    private boolean voucherEntered;
     private EditText cardNumberView;
     private View placeOrderButton;
 
@@ -164,9 +166,10 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
         new CalculateOrderRequest(cart, this, new ResponseListener<VendorCartResult>() {
             @Override
             public void onResponse(VendorCartResult result) {
-                if (cart.getVoucher() != null) {
+                if (voucherEntered && cart.getVoucher() != null) {
                     AdjustTracker.trackVoucherApplied(cart.getVoucher().code);
                 }
+                voucherEntered = false;
                 showCart(result);
             }
 
@@ -273,6 +276,7 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
                 Voucher voucher = new Voucher();
                 voucher.code = code;
                 cart.setVoucher(voucher);
+                voucherEntered = true;
                 errorView.setVisibility(View.GONE);
                 calculate();
             }

@@ -312,7 +312,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
         // Re-enabled each time the activity comes back to the foreground, which undoes the
         // single-tap guard in onClick.
         activeOrderClickable = true;
-        if(order == null) {
+        if(order == null || !order.isActive()) {
             hideActiveOrder();
         }
     }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.BadParcelableException;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -57,6 +59,8 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
     private boolean paused = false;
     private boolean permissionPending = true;
     private boolean deepLinkHandled = false;
+    private boolean permissionRequested = false;
+    private boolean settingsRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -311,6 +315,18 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
     private void requestLocationPermission() {
         if (LocationTracker.hasLocationPermission(this) && !LocationTracker.isRequested()) {
             LocationTracker.initialize(this);
+        }
+        // The user is asked once for the permission, and once, while navigation waits on them,
+        // to switch location services on; the answers come back to onRequestPermissionsResult
+        // and to onActivityResult with request code 1.
+        if (!LocationTracker.hasLocationPermission(this)) {
+            if (!permissionRequested) {
+                permissionRequested = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+            }
+        } else if (permissionPending && !settingsRequested && !LocationTracker.isLocationEnabled(this)) {
+            settingsRequested = true;
+            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1);
         }
     }
 

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HelpPagesTest {
 
     @Test
-    public void drawerHelpListsThePagesAndATapShowsOne() {
+    public void drawerHelpShowsItsTitleListsThePagesAndATapShowsOne() {
         TestApi.start();
         AppPreferences.getCountryLocalData().setCountry(ApiClient.getGson().fromJson("{\"code\":\"sg\"}", Country.class));
         AppPreferences.getCountryLocalData().setConfiguration(new ApiConfiguration());
@@ -47,6 +47,7 @@ public class HelpPagesTest {
         TestApi.waitFor(() -> activity.findViewById(R.id.help_list) != null
                 && ((ListView) activity.findViewById(R.id.help_list)).getAdapter().getCount() > 0);
 
+        assertEquals(activity.getString(R.string.NEXTGEN_HELP), ((TextView) activity.findViewById(R.id.activityTitle)).getText().toString());
         ListView list = activity.findViewById(R.id.help_list);
         HelpPageAdapter adapter = (HelpPageAdapter) list.getAdapter();
         list.performItemClick(null, 0, 0);

@@ -5,6 +5,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.global.foodpanda.android.data.models.Address;
 import com.global.foodpanda.android.data.models.Country;
 import com.global.foodpanda.android.data.models.CountryLocalData;
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +34,12 @@ import unnamed.AppPreferences;
 import unnamed.AreaSelectionFragment;
 import unnamed.CitySelectionFragment;
 import unnamed.LocationTracker;
+import unnamed.ScreenFactory;
 import unnamed.VendorListFragment;
 import unnamed.testutil.TestApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,8 +189,11 @@ public class HomeLocationTest {
     public void areaInThePhilippinesLeadsThroughItsServicesToTheVendorList() {
         AppPreferences.getCountryLocalData().setCountry(ApiClient.getGson().fromJson("{\"code\":\"ph\"}", Country.class));
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        TestApi.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        TestApi.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && shadowOf(splash).peekNextStartedActivity().getComponent() != null);
         start();
+        // the address page stays past the delayed services check
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(tagged(ScreenFactory.SCREEN_TAG));
         choice(R.id.select_city_button).performClick();
         clickRow(R.id.city_list, "Manila");
         clickRow(R.id.areas_list, "Makati");

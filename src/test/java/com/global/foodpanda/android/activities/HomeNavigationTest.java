@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -209,6 +210,21 @@ public class HomeNavigationTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.global.foodpanda.android.activities.OrderStatusActivity", next.getComponent().getClassName());
         assertEquals("sg-1001", next.getStringExtra("oc"));
+    }
+
+    @Test
+    public void activeOrderButtonHidesWhenHomeResumesAfterTheOrderEnded() {
+        AppPreferences.setLastOrder(new LastOrder("sg-1001"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        activity = controller.get();
+        clickDrawer("Restaurants");
+        View button = activity.findViewById(R.id.active_order);
+        TestApi.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        LastOrder order = AppPreferences.getLastOrder();
+        order.setActive(false);
+        AppPreferences.setLastOrder(order);
+        controller.pause().resume();
+        TestApi.waitFor(() -> button.getVisibility() != View.VISIBLE);
     }
 
     @Test

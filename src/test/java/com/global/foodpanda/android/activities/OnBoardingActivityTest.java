@@ -30,7 +30,7 @@ public class OnBoardingActivityTest {
         // The way the user gets here: the splash with nothing stored.
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         final ShadowActivity shadow = shadowOf(splash);
-        TestApi.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        TestApi.waitFor(() -> shadow.peekNextStartedActivity() != null && shadow.peekNextStartedActivity().getComponent() != null);
         activity = Robolectric.buildActivity(OnBoardingActivity.class, shadow.getNextStartedActivity()).setup().get();
         TestApi.waitFor(() -> list() != null && list().getCount() == 3);
     }

@@ -73,7 +73,7 @@ public class RestaurantSearchTest {
     }
 
     @Test
-    public void searchFindsProductsAndAResultGoesIntoTheCart() {
+    public void searchFindsProductsAndAResultGoesIntoTheCartAndShowsTheBasket() {
         openSushiGo();
         search("mak");
         TestApi.waitFor(() -> results().getAdapter() != null && results().getChildCount() > 0);
@@ -83,6 +83,7 @@ public class RestaurantSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShoppingCart.getInstance().getProducts().size());
         assertEquals("Salmon Maki", ShoppingCart.getInstance().getProducts().get(0).getProduct().getName());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.basket_button).getVisibility());
         // the omakase set comes in two sizes: the picker
         results().findViewHolderForAdapterPosition(12).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,19 @@
 package com.global.foodpanda.android.activities;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -21,11 +28,13 @@ import unnamed.AlertEvent;
 import unnamed.ApiClient;
 import unnamed.MessageEvent;
 import unnamed.AppPreferences;
+import unnamed.LocationTracker;
 import unnamed.testutil.TestApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +49,8 @@ public class SplashScreenActivityTest {
     private Intent launch(Intent intent) {
         ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup();
         final ShadowActivity shadow = shadowOf(controller.get());
-        TestApi.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        // the permission prompt, which has no component, comes first
+        TestApi.waitFor(() -> shadow.peekNextStartedActivity() != null && shadow.peekNextStartedActivity().getComponent() != null);
         return shadow.getNextStartedActivity();
     }
 
@@ -88,5 +98,28 @@ public class SplashScreenActivityTest {
         assertEquals(PKG + "HomeActivity", next.getComponent().getClassName());
         assertEquals("sg", AppPreferences.getCountryLocalData().getCountry().getCode());
         assertNotNull(AppPreferences.getCountryLocalData().getConfiguration());
+    }
+
+    @Test
+    public void missingPermissionAndLocationOffAreEachAskedForOnceThenOnboardingOpens() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ShadowActivity shadow = shadowOf(controller.get());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        shadow.getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(LocationTracker.isRequested());
+        // back from the permission prompt, the splash waits on location services
+        controller.pause().resume();
+        TestApi.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        assertEquals(1, settings.requestCode);
+        shadow.receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        TestApi.waitFor(() -> shadow.peekNextStartedActivity().getComponent() != null);
+        assertEquals(PKG + "OnBoardingActivity", shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }
