@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class HelpFragment extends BaseActivityFragment implements AdapterView.On
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().post(new TitleEvent(false, getString(R.string.NEXTGEN_HELP)));
+        EventBus.getDefault().post(new TitleEvent(false, getTitle(getContext())));
     }
 
     @Override
@@ -61,6 +62,11 @@ public class HelpFragment extends BaseActivityFragment implements AdapterView.On
         public void onError(VolleyError error) {
         }
     };
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(R.string.NEXTGEN_HELP);
+    }
 
     @Override
     protected String getScreenName() {

@@ -2,6 +2,8 @@ package com.global.foodpanda.android.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -29,12 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class HelpPagesTest {
 
     @Test
-    public void drawerHelpShowsItsTitleListsThePagesAndATapShowsOne() {
+    public void drawerHelpFromTheOpenDrawerShowsItsTitleListsThePagesAndATapShowsOne() {
         TestApi.start();
         AppPreferences.getCountryLocalData().setCountry(ApiClient.getGson().fromJson("{\"code\":\"sg\"}", Country.class));
         AppPreferences.getCountryLocalData().setConfiguration(new ApiConfiguration());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
 
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawerLayout);
+        drawerLayout.openDrawer(GravityCompat.START, false);
         RecyclerView drawer = activity.findViewById(R.id.leftDrawer);
         drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         drawer.layout(0, 0, 600, 2000);
@@ -46,6 +50,8 @@ public class HelpPagesTest {
         }
         TestApi.waitFor(() -> activity.findViewById(R.id.help_list) != null
                 && ((ListView) activity.findViewById(R.id.help_list)).getAdapter().getCount() > 0);
+        // Robolectric runs no close animation: the close ends as on a device.
+        drawerLayout.closeDrawer(GravityCompat.START, false);
 
         assertEquals(activity.getString(R.string.NEXTGEN_HELP), ((TextView) activity.findViewById(R.id.activityTitle)).getText().toString());
         ListView list = activity.findViewById(R.id.help_list);
