@@ -175,12 +175,13 @@ public class LocationFetcher extends LocationSource {
             } catch (IllegalArgumentException e) {
                 Logger.error(e.getMessage(), e);
             }
-            // Separate 20 s timer that ends updates whether or not a fix arrived.
+            // Separate 20 s timer that ends updates whether or not a fix arrived. The callback is
+            // left to the timer of startLocating, which falls back to a recent last known fix.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Logger.info("timeout for location, remove updates");
-                    stop(true);
+                    locationManager.removeUpdates(locationListener);
                 }
             }, 20000 /* delay in ms */);
         }
@@ -274,8 +275,8 @@ public class LocationFetcher extends LocationSource {
 
     /**
      * Returns the non-null one if the other is null. If one is more than 60000 ms later than two,
-     * two is returned; if more than 60000 ms earlier, one. Otherwise the accuracy radii decide, as
-     * one minus two truncated to int: 10 m vs 50 m gives -40, which returns two.
+     * one is returned; if more than 60000 ms earlier, two. Otherwise the accuracy radii decide, as
+     * one minus two truncated to int: 10 m vs 50 m gives -40, which returns one.
      */
     private Location pickBetter(Location one, Location two) {
 
@@ -288,24 +289,24 @@ public class LocationFetcher extends LocationSource {
         boolean newer = (one.getTime() - two.getTime()) > 0;
 
         if (moreThanOneMin) {
-            return two;
-        } else if (lessThanOneMin) {
             return one;
+        } else if (lessThanOneMin) {
+            return two;
         }
 
         int accuracy = (int) (one.getAccuracy() - two.getAccuracy());
-        boolean moreAccurate = accuracy > 0;
-        boolean lessAccurate = accuracy < 0;
+        boolean moreAccurate = accuracy < 0;
+        boolean lessAccurate = accuracy > 0;
         boolean tooMuchLessAccurate = accuracy > 200;
 
         boolean sameProvider = sameProvider(one.getProvider(),
                 two.getProvider());
 
-        if (lessAccurate) return two;
-        if (newer && !moreAccurate) return two;
-        if (newer && !tooMuchLessAccurate && sameProvider) return two;
+        if (moreAccurate) return one;
+        if (newer && !lessAccurate) return one;
+        if (newer && !tooMuchLessAccurate && sameProvider) return one;
 
-        return one;
+        return two;
     }
 
     /**
