@@ -157,7 +157,11 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.BaseHo
 
         @Override
         public void onClick(View v) {
-            // The position is read at click time, so it indexes the current filtered list.
+            // The position is read at click time, so it indexes the current filtered list. A
+            // row tapped before the filtered list is laid out again has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Area area = filteredAreas.get(getAdapterPosition());
             EventBus.getDefault().post(new AreaSelectedEvent(area));
         }

@@ -89,7 +89,11 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            // The position is read at click time, so it indexes the currently filtered list.
+            // The position is read at click time, so it indexes the currently filtered list. A
+            // row tapped before the filtered list is laid out again has no position.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             City city = filteredCities.get(position);
             EventBus.getDefault().post(new CityPickedEvent(city));
         }
