@@ -122,10 +122,11 @@ public class AddressPagerFragment extends BaseFragment implements ViewPager.OnPa
             @Override
             public void run() {
                 ApiConfiguration configuration = AppPreferences.getCountryLocalData().getConfiguration();
-                // After 1000 ms, the ScreenFactory screen replaces this one only if a
-                // configuration exists, is enabled and the device is online.
+                // After 1000 ms, the ScreenFactory screen replaces this one only if it is still
+                // resumed, a configuration exists, is enabled and the device is online. Left
+                // earlier, the next resume posts the check again.
                 boolean skipOnLaunch = configuration != null && configuration.isEnabled() && !NetworkUtils.isOffline();
-                if (skipOnLaunch) {
+                if (skipOnLaunch && isResumed()) {
                     FoodPandaActivity activity = (FoodPandaActivity) getActivity();
                     activity.showScreen(ScreenFactory.createScreen(), ScreenFactory.SCREEN_TAG);
                 }
