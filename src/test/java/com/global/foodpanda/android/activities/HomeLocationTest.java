@@ -3,6 +3,7 @@ package com.global.foodpanda.android.activities;
 import android.app.Activity;
 import android.Manifest;
 import android.content.Context;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiClient;
@@ -156,6 +159,53 @@ public class HomeLocationTest {
         assertVendorListAfter("AddressPagerFragment", "Tampines");
     }
 
+    private void setFix(String provider, double latitude, double longitude, long ageMillis, float accuracy) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis() - ageMillis);
+        location.setAccuracy(accuracy);
+        shadowOf(manager).setLastKnownLocation(provider, location);
+    }
+
+    private void locateInArea(String area) {
+        choice(R.id.gps_button).performClick();
+        TestApi.waitFor(() -> area.equals(((TextView) choice(R.id.select_area_button)).getText().toString()));
+    }
+
+    @Test
+    public void withoutGpsTheMoreAccurateThenTheNewerFixIsTaken() {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // a device without GPS: fine accuracy names the fused provider, coarse the network one
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).removeProvider(LocationManager.GPS_PROVIDER);
+        Criteria fine = new Criteria();
+        fine.setAccuracy(Criteria.ACCURACY_FINE);
+        fine.setPowerRequirement(Criteria.POWER_LOW);
+        shadowOf(manager).setProviderProperties(LocationManager.FUSED_PROVIDER, new ShadowLocationManager.ProviderProperties(fine));
+        // as old as each other: the 10 m fix in Tampines, not the 50 m one in Clementi
+        setFix(LocationManager.FUSED_PROVIDER, 1.3490, 103.9560, 0, 10);
+        setFix(LocationManager.NETWORK_PROVIDER, 1.3151, 103.7652, 0, 50);
+        locateInArea("Tampines");
+        // the fix of now in Clementi, not the 70 s older, more accurate one in Tampines
+        setFix(LocationManager.FUSED_PROVIDER, 1.3151, 103.7652, 0, 50);
+        setFix(LocationManager.NETWORK_PROVIDER, 1.3490, 103.9560, 70000, 10);
+        locateInArea("Clementi");
+    }
+
+    @Test
+    public void leavingRightAfterTheAddressPageOpensSkipsItsServicesCheck() {
+        AppPreferences.getCountryLocalData().setConfiguration(ApiClient.getGson().fromJson("{\"enabled\":true}", ApiConfiguration.class));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        TestApi.waitFor(() -> choice(R.id.select_city_button) != null);
+        controller.pause().stop().destroy();
+        // the check posted on resume runs a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     @Test
     public void savedAddressShowsItsPageAndChangeOpensTheChoice() {
         AppPreferences.getCountryLocalData().setAddress(ApiClient.getGson().fromJson("{\"label\":\"1 Orchard Road\"}", Address.class));
@@ -175,8 +225,12 @@ public class HomeLocationTest {
         start();
         choice(R.id.select_city_button).performClick();
         TestApi.waitFor(() -> row(R.id.city_list, "West") != null);
+        View west = row(R.id.city_list, "West");
         ((EditText) find(R.id.search_box)).setText("st");
         assertEquals(2, rows(R.id.city_list));
+        // a tap on a row before the filtered list is laid out again picks nothing
+        west.performClick();
+        assertNull(AppPreferences.getCountryLocalData().getCity());
         clickRow(R.id.city_list, "East");
         TestApi.waitFor(() -> tagged("CitySelectionFragment-AreaSelectionFragment") instanceof AreaSelectionFragment
                 && row(R.id.areas_list, "Bedok") != null);
