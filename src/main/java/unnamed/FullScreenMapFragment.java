@@ -77,10 +77,14 @@ public class FullScreenMapFragment extends BaseActivityFragment implements View.
         // An empty id is passed to the map when the response carries no order.
         String userOrderId = (orderDetails.getOrder() != null) ? orderDetails.getOrder().getOrderId() : "";
 
-        mapFragment = OrderMapFragment.newInstance(userOrderId, packageCoordinates, restaurantCoordinates, customerCoordinates);
-        // commitAllowingStateLoss lets the add go through even after state is saved; such a
-        // transaction can be lost on restore. Each onCreateView adds a new map fragment instance.
-        getChildFragmentManager().beginTransaction().add(R.id.map_fragment, mapFragment).commitAllowingStateLoss();
+        // A map fragment restored with this one, or kept while this view was gone, is reused.
+        mapFragment = (OrderMapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment);
+        if (mapFragment == null) {
+            mapFragment = OrderMapFragment.newInstance(userOrderId, packageCoordinates, restaurantCoordinates, customerCoordinates);
+            // commitAllowingStateLoss lets the add go through even after state is saved; such a
+            // transaction can be lost on restore.
+            getChildFragmentManager().beginTransaction().add(R.id.map_fragment, mapFragment).commitAllowingStateLoss();
+        }
 
         v.findViewById(R.id.close).setOnClickListener(this);
         rootContainer = v.findViewById(R.id.root_constraint_container);

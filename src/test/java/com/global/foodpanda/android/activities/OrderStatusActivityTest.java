@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -198,6 +199,17 @@ public class OrderStatusActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(map(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneOrderMap() throws Exception {
+        ActivityController<OrderStatusActivity> controller = Robolectric.buildActivity(OrderStatusActivity.class,
+                new Intent().putExtra("oc", placeOrder())).setup();
+        settle(controller.get());
+        openMap(controller.get());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, map(controller.get()).getChildFragmentManager().getFragments().size());
     }
 
     @Test
