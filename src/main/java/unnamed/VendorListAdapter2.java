@@ -234,7 +234,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                                 fulfillsLogistics = false;
                             }
                             if (R.string.NEXTGEN_PICK_UP == filterChar.getTitleResId()
-                                    && !vendor.getDeliveryOptions().hasPickup()) {
+                                    && (vendor.getDeliveryOptions() == null || !vendor.getDeliveryOptions().hasPickup())) {
                                 fulfillsLogistics = false;
                             }
                             // Free delivery needs a delivery vendor whose fee is exactly 0.0.
@@ -259,7 +259,8 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                                 fulfillsLogistics = false;
                             }
                             if (R.string.NEXTGEN_EXPRESS_DELIVERY == filterChar.getTitleResId()
-                                    && !vendor.getDeliveryOptions().hasExpressDelivery()) {
+                                    && (vendor.getDeliveryOptions() == null
+                                    || !vendor.getDeliveryOptions().hasExpressDelivery())) {
                                 fulfillsLogistics = false;
                             }
                             // Characteristics with a name are matched by membership in the
@@ -580,9 +581,9 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             // 16.
             fixedPositions = getVendorsStartPosition() + displayedVendors.size() + 1;
         } else if (allVendors.isEmpty()) {
-            // With no vendors, the bottom row follows the events and the empty-state row. The
-            // footer slot is not included here.
-            fixedPositions = events.size() + 1;
+            // With no vendors, the bottom row follows the events, the service header and the
+            // empty-state row.
+            fixedPositions = events.size() + (footerInfo != null ? 1 : 0) + 1;
         }
 
         return fixedPositions;

@@ -71,6 +71,17 @@ public class VendorListAdapterTest {
     }
 
     @Test
+    public void pickupAndExpressFiltersPassOverVendorsWithoutDeliveryOptions() {
+        vendors.add(ApiClient.getGson().fromJson("{id:5,name:'Kiosk',logo:{url:''}}", Vendor.class));
+        vendors.add(ApiClient.getGson().fromJson("{id:6,name:'Noodle Stop',logo:{url:''},deliveryOptions:{pickup:true,expressDelivery:true}}", Vendor.class));
+        VendorListAdapter2 adapter = adapter();
+        adapter.setCharacteristicFilters(new ArrayList<>(Arrays.asList(
+                new FoodCharacteristic(R.string.NEXTGEN_PICK_UP, null, R.string.NEXTGEN_PICK_UP),
+                new FoodCharacteristic(R.string.NEXTGEN_EXPRESS_DELIVERY, null, R.string.NEXTGEN_EXPRESS_DELIVERY))));
+        assertShown(adapter, "Noodle Stop");
+    }
+
+    @Test
     public void filterRowFollowsTheServiceHeader() {
         FoodpandaApplication.setSelectedFooterInfo(ApiClient.getGson().fromJson("{name:'Food delivery'}", FooterInfo.class));
         VendorListAdapter2 adapter = adapter();
@@ -109,6 +120,19 @@ public class VendorListAdapterTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals(context.getString(R.string.NEXTGEN_NO_RESTAURANTS), ((TextView) bind(adapter, 0, null).itemView).getText().toString());
         assertEquals(View.VISIBLE, bind(adapter, 1, null).itemView.findViewById(R.id.recommend_restaurant).getVisibility());
+    }
+
+    @Test
+    public void emptyListUnderTheServiceHeaderShowsTheEmptyStateOnce() {
+        FoodpandaApplication.setSelectedFooterInfo(ApiClient.getGson().fromJson("{name:'Food delivery'}", FooterInfo.class));
+        vendors.clear();
+        VendorListAdapter2 adapter = adapter();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("Food delivery", ((TextView) bind(adapter, 0, null).itemView).getText().toString());
+        assertEquals(context.getString(R.string.NEXTGEN_NO_RESTAURANTS), ((TextView) bind(adapter, 1, null).itemView).getText().toString());
+        assertEquals(View.VISIBLE, bind(adapter, 2, null).itemView.findViewById(R.id.recommend_restaurant).getVisibility());
     }
 
     private VendorListAdapter2 adapter() {
