@@ -328,8 +328,9 @@ public class VendorListAdapter extends RecyclerView.Adapter
             view.getId();
             int position = getAdapterPosition();
             long now = System.currentTimeMillis();
-            // ignore clicks that follow the previous one within two seconds
-            if(now - lastClickTime > 2000L)
+            // ignore clicks that follow the previous one within two seconds, and clicks while the
+            // card has no position (being removed or rebound)
+            if(position != RecyclerView.NO_POSITION && now - lastClickTime > 2000L)
             {
                 lastClickTime = now;
                 if(listener != null)

@@ -132,6 +132,16 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The keys onCreate reads back on a recreation.
+        outState.putParcelable("a", currentArea);
+        outState.putParcelable("saved_area", savedArea);
+        outState.putString("initial_language", initialLanguage);
+        outState.putParcelable("filter_handler", VendorFilterHandler.getInstance());
+    }
+
     private void showLoadingAnimation() {
         Animation anim = AnimationUtils.loadAnimation(FoodpandaApplication.a(), R.anim.blink_animation);
         loadingView.setVisibility(View.VISIBLE);
@@ -170,6 +180,9 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         @Override
         public void onError(VolleyError volleyError) {
             handleError(volleyError);
+            // A failed load ends loading as well, and shows the list as it was.
+            hideLoadingView();
+            setLoading(false, 0);
         }
     };
 

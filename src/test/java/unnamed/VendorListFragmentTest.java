@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,6 +233,48 @@ public class VendorListFragmentTest {
         options.performItemClick(options, 4, 4);
         waitShown(Arrays.asList("Green Bowl", "Corner Mart", "Sushi Go", "Mario's Pizzeria", "Night Owl Burgers", "Curry House"));
         assertEquals(4, VendorFilterHandler.getInstance().getSortOption());
+    }
+
+    @Test
+    public void restoredListLoadsWithTheSavedSort() {
+        open(101);
+        waitShown(ORCHARD);
+        VendorFilterHandler.getInstance().setSortOption(3);
+        Fragment.SavedState state = home.get().getSupportFragmentManager().saveFragmentInstanceState(list);
+        VendorListFragment restored = VendorListFragment.newInstance();
+        restored.setInitialSavedState(state);
+        home.get().getSupportFragmentManager().beginTransaction().replace(R.id.home_activity_content_frame, restored).commitNow();
+        list = restored;
+        waitShown(Arrays.asList("Sushi Go", "Corner Mart", "Green Bowl", "Night Owl Burgers", "Mario's Pizzeria", "Curry House"));
+    }
+
+    @Test
+    public void failedReloadShowsTheListAgain() {
+        open(101);
+        waitShown(ORCHARD);
+        String host = System.getProperty("api.host");
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        try {
+            VendorFilterHandler.getInstance().setSortOption(3);
+            home.pause().resume();
+            TestApi.waitFor(() -> home.get().requestTracker.getPendingCount() == 0);
+        } finally {
+            System.setProperty("api.host", host);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, list.getView().findViewById(R.id.loading_vendors_list).getVisibility());
+        assertEquals(View.VISIBLE, recycler().getVisibility());
+    }
+
+    @Test
+    public void groupCardTappedWhileItsListChangesIsIgnored() throws InterruptedException {
+        open(101);
+        waitShown(ORCHARD);
+        RecyclerView group = (RecyclerView) recycler().findViewById(R.id.groups_list);
+        Thread.sleep(2100);
+        group.getAdapter().notifyDataSetChanged();
+        group.getChildAt(0).performClick();
+        assertNull(nextStarted());
     }
 
     @Test
