@@ -100,9 +100,11 @@ public class VendorListAdapter extends RecyclerView.Adapter
         holder.nameView.setMaxLines(1);
         holder.nameView.setText(vendor.getName());
         String logo = vendor.getLogo().getUrl();
-        // An empty logo URL skips Glide entirely and shows the static restaurant placeholder.
+        // An empty logo URL shows the static restaurant placeholder, after clearing a load still
+        // pending for the vendor this holder showed before.
         if(vendor.getLogo().getUrl().isEmpty())
         {
+            GlideRequests.with(context).clear(holder.imageView);
             holder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.assets_restaurant_placeholder_min));
         } else
         {
@@ -223,7 +225,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
             holder.bottomInfoView.setVisibility(View.GONE);
             holder.cuisineView.setVisibility(View.GONE);
         }
-        // Without delivery info, the express logo and the range text are left unchanged.
+        // Without delivery info, the express logo is hidden and the range text cleared.
         if(vendor.getDeliveryOptions() != null)
         {
             if(vendor.getDeliveryOptions().hasExpressDelivery())
@@ -234,6 +236,10 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 holder.expressDeliveryLogo.setVisibility(View.GONE);
             }
             holder.rangeView.setText(vendor.getDeliveryTimeRange());
+        } else
+        {
+            holder.expressDeliveryLogo.setVisibility(View.GONE);
+            holder.rangeView.setText("");
         }
     }
 

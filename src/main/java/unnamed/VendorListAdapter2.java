@@ -138,15 +138,16 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         this.favoriteVendors = favoriteVendors;
         this.otherGroupVendors = otherGroups;
         apiConfiguration = AppPreferences.getInstance().getConfiguration();
-        // Section visibility is fixed here from the configuration and the lists passed in. Later
-        // changes to those lists do not update these flags.
+        // Section visibility is fixed here from the configuration, the login (favorites) and the
+        // lists passed in. Later changes to those lists do not update these flags.
         showGroupedSection = apiConfiguration.isGroupedVendorsEnabled() && recommendedVendors != null
                 && !recommendedVendors.isEmpty();
         showOtherGroupSection =
                 apiConfiguration.isCustomizedGroupEnabled() && otherGroupVendors != null
                         && !otherGroupVendors.isEmpty();
         showFavoritesSection =
-                apiConfiguration.isFavoritesEnabled() && favoriteVendors != null && !favoriteVendors.isEmpty();
+                apiConfiguration.isFavoritesEnabled() && AppPreferences.isLoggedIn() && favoriteVendors != null
+                        && !favoriteVendors.isEmpty();
         // events must be an ArrayList or null. Any other List type fails this cast.
         this.events = events != null ? (ArrayList<LocalEvent>) events : new ArrayList<>();
         starText = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
@@ -534,7 +535,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     private int getFavoritesPosition() {
         int otherGroupPosition = (!otherGroupVendors.isEmpty() && showOtherGroupSection) ? 1 : 0;
         int footerPosition = footerInfo != null ? 1 : 0;
-        // Only this position check also requires a logged-in user.
+        // A logged-in user is required here and in showFavoritesSection alike.
         return !isFiltered() && AppPreferences.isLoggedIn() && showFavoritesSection
                 && !favoriteVendors.isEmpty() ? events.size() + otherGroupPosition + footerPosition
                 : -1;
@@ -850,6 +851,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                     @Override
                     public void run() {
                         holder.groupsList.smoothScrollToPosition(0);
+                        holder.isExpanded = false;
                     }
                 }, 800);
             }
@@ -882,9 +884,11 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                 holder.cuisineText.setVisibility(View.GONE);
             }
             final String imageUrl = vendor.getLogo().getUrl();
-            // An empty logo URL shows the local placeholder. It also marks the vendor model as
-            // having no logo, which changes that shared Vendor object.
+            // An empty logo URL clears a load still pending for the holder's previous vendor and
+            // shows the local placeholder. It also marks the vendor model as having no logo, which
+            // changes that shared Vendor object.
             if (vendor.getLogo().getUrl().isEmpty()) {
+                GlideRequests.with(context).clear(holder.imageView);
                 holder.imageVisible = false;
                 vendor.setHasImage(false);
                 holder.imageView.setImageDrawable(

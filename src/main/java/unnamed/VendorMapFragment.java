@@ -32,19 +32,19 @@ public class VendorMapFragment extends BaseMapFragment implements MapReadyCallba
     private MapController mapHandle;
     private MarkerOptions marker;
     /**
-     * Static, so it is shared by every instance. It is set only by newInstanceForCoordinates,
-     * where the last call wins, and newInstanceForVendor leaves it as it was.
+     * Read from the arguments, where only newInstanceForCoordinates sets it; false for a vendor.
      */
-    private static boolean interactive;
+    private boolean interactive;
     private double latitude = 0.0;
     private double longitude = 0.0;
 
     private static String LATITUDE_KEY = "vendor_latitude";
     private static String LONGITUDE_KEY = "vendor_longitude";
     private static String NAME_KEY = "vendor_name";
+    private static String INTERACTIVE_KEY = "interactive";
     private static MapTouchListener touchListener;
 
-    static boolean isInteractive() {
+    boolean isInteractive() {
         return interactive;
     }
 
@@ -67,7 +67,7 @@ public class VendorMapFragment extends BaseMapFragment implements MapReadyCallba
     public static VendorMapFragment newInstanceForCoordinates (Coordinates coordinates, boolean showTouch) {
         VendorMapFragment mapFragment = new VendorMapFragment();
         Bundle args = new Bundle();
-        interactive = showTouch;
+        args.putBoolean(INTERACTIVE_KEY, showTouch);
         args.putString(NAME_KEY, coordinates.getName());
         args.putDouble(LATITUDE_KEY, coordinates.getLatitude());
         args.putDouble(LONGITUDE_KEY, coordinates.getLongitude());
@@ -117,6 +117,7 @@ public class VendorMapFragment extends BaseMapFragment implements MapReadyCallba
             if (getArguments() != null) {
                 latitude = getArguments().getDouble(LATITUDE_KEY);
                 longitude = getArguments().getDouble(LONGITUDE_KEY);
+                interactive = getArguments().getBoolean(INTERACTIVE_KEY);
             }
             // A longitude of exactly 0.0 counts as no location, and no map is requested.
             if (longitude != 0.0) {
@@ -153,8 +154,9 @@ public class VendorMapFragment extends BaseMapFragment implements MapReadyCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Static fields outlive this instance, so the listener is cleared here.
+        // Static fields outlive this instance, so the listeners are cleared here.
         cachedMapListener = null;
+        touchListener = null;
     }
 
     public class TouchInterceptLayout extends FrameLayout {
@@ -169,7 +171,7 @@ public class VendorMapFragment extends BaseMapFragment implements MapReadyCallba
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    if (VendorMapFragment.isInteractive() && touchListener != null) {
+                    if (isInteractive() && touchListener != null) {
                         touchListener.onMapTouched();
                     }
             }
