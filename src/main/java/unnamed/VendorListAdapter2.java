@@ -138,15 +138,16 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         this.favoriteVendors = favoriteVendors;
         this.otherGroupVendors = otherGroups;
         apiConfiguration = AppPreferences.getInstance().getConfiguration();
-        // Section visibility is fixed here from the configuration and the lists passed in. Later
-        // changes to those lists do not update these flags.
+        // Section visibility is fixed here from the configuration, the login (favorites) and the
+        // lists passed in. Later changes to those lists do not update these flags.
         showGroupedSection = apiConfiguration.isGroupedVendorsEnabled() && recommendedVendors != null
                 && !recommendedVendors.isEmpty();
         showOtherGroupSection =
                 apiConfiguration.isCustomizedGroupEnabled() && otherGroupVendors != null
                         && !otherGroupVendors.isEmpty();
         showFavoritesSection =
-                apiConfiguration.isFavoritesEnabled() && favoriteVendors != null && !favoriteVendors.isEmpty();
+                apiConfiguration.isFavoritesEnabled() && AppPreferences.isLoggedIn() && favoriteVendors != null
+                        && !favoriteVendors.isEmpty();
         // events must be an ArrayList or null. Any other List type fails this cast.
         this.events = events != null ? (ArrayList<LocalEvent>) events : new ArrayList<>();
         starText = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
@@ -234,7 +235,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                                 fulfillsLogistics = false;
                             }
                             if (R.string.NEXTGEN_PICK_UP == filterChar.getTitleResId()
-                                    && !vendor.getDeliveryOptions().hasPickup()) {
+                                    && (vendor.getDeliveryOptions() == null || !vendor.getDeliveryOptions().hasPickup())) {
                                 fulfillsLogistics = false;
                             }
                             // Free delivery needs a delivery vendor whose fee is exactly 0.0.
@@ -259,7 +260,8 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                                 fulfillsLogistics = false;
                             }
                             if (R.string.NEXTGEN_EXPRESS_DELIVERY == filterChar.getTitleResId()
-                                    && !vendor.getDeliveryOptions().hasExpressDelivery()) {
+                                    && (vendor.getDeliveryOptions() == null
+                                    || !vendor.getDeliveryOptions().hasExpressDelivery())) {
                                 fulfillsLogistics = false;
                             }
                             // Characteristics with a name are matched by membership in the
@@ -533,7 +535,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     private int getFavoritesPosition() {
         int otherGroupPosition = (!otherGroupVendors.isEmpty() && showOtherGroupSection) ? 1 : 0;
         int footerPosition = footerInfo != null ? 1 : 0;
-        // Only this position check also requires a logged-in user.
+        // A logged-in user is required here and in showFavoritesSection alike.
         return !isFiltered() && AppPreferences.isLoggedIn() && showFavoritesSection
                 && !favoriteVendors.isEmpty() ? events.size() + otherGroupPosition + footerPosition
                 : -1;
@@ -580,9 +582,9 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             // 16.
             fixedPositions = getVendorsStartPosition() + displayedVendors.size() + 1;
         } else if (allVendors.isEmpty()) {
-            // With no vendors, the bottom row follows the events and the empty-state row. The
-            // footer slot is not included here.
-            fixedPositions = events.size() + 1;
+            // With no vendors, the bottom row follows the events, the service header and the
+            // empty-state row.
+            fixedPositions = events.size() + (footerInfo != null ? 1 : 0) + 1;
         }
 
         return fixedPositions;
@@ -849,6 +851,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                     @Override
                     public void run() {
                         holder.groupsList.smoothScrollToPosition(0);
+                        holder.isExpanded = false;
                     }
                 }, 800);
             }
@@ -881,9 +884,11 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                 holder.cuisineText.setVisibility(View.GONE);
             }
             final String imageUrl = vendor.getLogo().getUrl();
-            // An empty logo URL shows the local placeholder. It also marks the vendor model as
-            // having no logo, which changes that shared Vendor object.
+            // An empty logo URL clears a load still pending for the holder's previous vendor and
+            // shows the local placeholder. It also marks the vendor model as having no logo, which
+            // changes that shared Vendor object.
             if (vendor.getLogo().getUrl().isEmpty()) {
+                GlideRequests.with(context).clear(holder.imageView);
                 holder.imageVisible = false;
                 vendor.setHasImage(false);
                 holder.imageView.setImageDrawable(
