@@ -7,6 +7,7 @@ import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.City;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Every URL starts with ApiConfig.getBaseUrl(). The path constants at the bottom are built once at
@@ -238,14 +239,14 @@ public abstract class ApiUrls {
         }
 
         // Fixed page size of 25; the offset selects the page.
-        String vendorProductsUrl = ApiConfig.getBaseUrl() + String.format("/vendors/%d/products?include=product_variations,discounts&offset=%d&limit=25", vendorId, offset);
+        String vendorProductsUrl = ApiConfig.getBaseUrl() + String.format(Locale.US, "/vendors/%d/products?include=product_variations,discounts&offset=%d&limit=25", vendorId, offset);
         if (!queryWithPrefix.isEmpty()) {
             vendorProductsUrl += queryWithPrefix;
         }
 
         // Menu id 0 means no menu filter.
         if (menuGroupId != 0) {
-            String menuGroupIdWithPrefix = String.format("&menu_id=%d", menuGroupId);
+            String menuGroupIdWithPrefix = String.format(Locale.US, "&menu_id=%d", menuGroupId);
             vendorProductsUrl += menuGroupIdWithPrefix;
         }
 
@@ -259,19 +260,19 @@ public abstract class ApiUrls {
         String queryWithPrefix = "";
 
         if (menuGroupId != 0) {
-            menuGroupIdWithPrefix = String.format("&menu_id=%d", menuGroupId);
+            menuGroupIdWithPrefix = String.format(Locale.US, "&menu_id=%d", menuGroupId);
         }
 
         // Category id 0 means no category filter.
         if (menuProductCategoryId != 0) {
-            menuProductCategoryIdWithPrefix = String.format("&menu_category_id=%d", menuProductCategoryId);
+            menuProductCategoryIdWithPrefix = String.format(Locale.US, "&menu_category_id=%d", menuProductCategoryId);
         }
 
         if (!query.isEmpty()) {
             queryWithPrefix = String.format("&query=%s", query);
         }
 
-        String vendorProductsFilteredUrl = ApiConfig.getBaseUrl() + String.format("/vendors/%d/products?include=product_variations,discounts&offset=%d&limit=25", vendorId, offset);
+        String vendorProductsFilteredUrl = ApiConfig.getBaseUrl() + String.format(Locale.US, "/vendors/%d/products?include=product_variations,discounts&offset=%d&limit=25", vendorId, offset);
 
         if (!queryWithPrefix.isEmpty()) {
             vendorProductsFilteredUrl += queryWithPrefix;

@@ -24,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import unnamed.ApiClient;
+import unnamed.ApiUrls;
 import unnamed.AppPreferences;
 import unnamed.CartCache;
 import unnamed.ImageZoomFragment;
@@ -113,6 +116,18 @@ public class RestaurantSearchTest {
         assertEquals(activity.getString(R.string.NEXTGEN_SEARCH_NO_RESULTS),
                 ((TextView) ((ViewGroup) activity.findViewById(R.id.search_empty_screen)).getChildAt(0)).getText().toString());
         assertEquals(null, results().getAdapter());
+    }
+
+    @Test
+    public void productUrlsKeepAsciiDigitsUnderAnArabicLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            assertTrue(ApiUrls.getVendorProductsUrl(2, 21, "set", 25).endsWith("/vendors/2/products?include=product_variations,discounts&offset=25&limit=25&query=set&menu_id=21"));
+            assertTrue(ApiUrls.getVendorProductsFilteredUrl(2, "", 25, 21, 213).endsWith("offset=25&limit=25&menu_id=21&menu_category_id=213"));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
