@@ -160,8 +160,11 @@ public class ReviewsDialogFactory extends BaseDialogFragment implements View.OnC
                     reviewsAdapter.addReviews(response.getItems());
                     reviewsAdapter.notifyDataSetChanged();
                     updateTitle();
+                } else if (reviewsAdapter != null && reviewsAdapter.getItemCount() > 0) {
+                    // The reviews given at opening were all there are: they stay shown.
+                    updateTitle();
                 } else {
-                    // An empty or missing page dismisses the dialog, including on the first load.
+                    // An empty or missing page dismisses the dialog when it has nothing to show.
                     // State loss is allowed because the response may arrive after the state was
                     // saved.
                     dismissAllowingStateLoss();

@@ -115,6 +115,21 @@ public class RestaurantInfoTest {
         assertEquals(23, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void reviewsDialogKeepsTheReviewsItOpensWith() {
+        RestaurantDetailsFragment info = openInfo(new Vendor(3));
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.reviewLayout)).getChildCount());
+        activity.findViewById(R.id.textViewReviewReadMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReviewsDialogFactory dialog = (ReviewsDialogFactory) info.getChildFragmentManager().findFragmentByTag("ReviewsDialogFragment");
+        TextView title = (TextView) dialog.getDialog().findViewById(R.id.buttonBack);
+        // the page after the four given is empty
+        TestApi.waitFor(() -> !dialog.isAdded() || title.getText().length() > 0);
+        assertTrue(dialog.isAdded());
+        assertEquals("4 reviews", title.getText().toString());
+        assertEquals(4, ((RecyclerView) dialog.getDialog().findViewById(android.R.id.list)).getAdapter().getItemCount());
+    }
+
     private static void sleepAndIdle() {
         try {
             Thread.sleep(500);
