@@ -420,7 +420,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
                 }
                 // Each row gets a freshly generated id, so no two inflated rows share one.
                 layout.setId(CountryUtils.generateViewId(null));
-                layout.setTag(review.toString());
+                layout.setTag(review != null ? review.toString() : null);
                 reviewsContainer.addView(layout);
             }
             reviewsContainer.setVisibility(View.VISIBLE);
