@@ -106,11 +106,13 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
         cartTotalView = (TextView) findViewById(R.id.cart_total);
         basketButton.setOnClickListener(this);
 
-        // On first creation the launch intent goes through onNewIntent. After recreation, any
-        // leftover "restaurant_dialog" is dismissed instead.
+        // On first creation the launch intent goes through onNewIntent. After recreation, the
+        // saved menu options flag is restored and any leftover "restaurant_dialog" is dismissed
+        // instead.
         if (savedInstanceState == null) {
             onNewIntent(getIntent());
         } else {
+            displayMenuOptions = savedInstanceState.getBoolean("display_menu_options");
             DialogFragment dialog = (DialogFragment) getSupportFragmentManager()
                     .findFragmentByTag("restaurant_dialog");
             if (dialog != null) {
@@ -269,9 +271,10 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
                 PushRegistrar.trackVendorVisit(vendor);
                 AnalyticsTracker.setDimension("v", vendor.getId() + "");
             } else {
-                // No vendor could be resolved from any source, so the activity closes.
+                // No vendor could be resolved from any source, so the activity closes and home
+                // opens.
                 finish();
-                IntentFactory.homeIntent(getApplicationContext());
+                startActivity(IntentFactory.homeIntent(getApplicationContext()));
             }
         }
     }

@@ -176,6 +176,17 @@ public class RestaurantActivityTest {
     }
 
     @Test
+    public void menuOptionsStayAfterRecreation() {
+        Area area = ApiClient.getGson().fromJson("{\"id\":101}", Area.class);
+        open(new Intent().putExtra("v", new Vendor(6)).putExtra("a", area).putExtra("display_menu_options", true));
+        TestApi.waitFor(() -> controller.get().requestTracker.getPendingCount() == 0);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.customMenuView).getVisibility());
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.customMenuView).getVisibility());
+    }
+
+    @Test
     public void reorderFillsTheCartAndOpensCheckout() {
         OrderStatusDetailsResponse reorder = ApiClient.getGson().fromJson("{\"vendor\":{\"id\":1,\"name\":\"Mario\"},\"products\":["
                 + "{\"productId\":1001,\"quantity\":2,\"options\":\"Large\",\"serverOptions\":\"Thin, Olives\"},"
