@@ -143,6 +143,13 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         @Override
         public void onError(VolleyError error) {
             stopSearchLoading();
+            // A failed first page shows the menu again; a failed later page may be asked for
+            // again by the next scroll.
+            if (searchAdapter == null) {
+                ViewUtils.showAnimated(productsContainer);
+            } else {
+                scrollListener.setLoading(false);
+            }
         }
 
         @Override
@@ -1086,10 +1093,11 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         String searchQuery = searchBox.getText().toString().trim();
         if (searchQuery.length() >= MIN_SEARCH_LENGTH) {
             CountryUtils.hideKeyboard(getContext(), searchBox);
-            // A new search shows the loading view and drops the old adapter, so the response
-            // builds a fresh list.
+            // A new search shows the loading view and drops the old adapter and its scroll
+            // listener, so the response builds a fresh list.
             if (currentProducts == 0) {
                 startSearchLoading();
+                searchProductsList.removeOnScrollListener(scrollListener);
                 if (searchAdapter != null) {
                     searchAdapter.getProducts().clear();
                     searchAdapter = null;

@@ -110,7 +110,10 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
         @Override
         public void onError(VolleyError error) {
             hideLoading();
-
+            // A later page that failed may be asked for again by the next scroll.
+            if (adapter != null) {
+                endlessScrollListener.setLoading(false);
+            }
         }
 
         @Override
@@ -345,11 +348,12 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
         String debugQuery = searchBox.getText().toString();
 
         if (debugQuery.length() >= 3) {
-            // For a new search, the old adapter is emptied and dropped. The response callback then
-            // sees a null adapter and builds a new list and scroll listener, rather than appending
-            // to the old results.
+            // For a new search, the old adapter is emptied and dropped with its scroll listener.
+            // The response callback then sees a null adapter and builds a new list and scroll
+            // listener, rather than appending to the old results.
             if (offset == 0) {
                 showLoading();
+                productsList.removeOnScrollListener(endlessScrollListener);
                 if (adapter != null) {
                     adapter.getProducts().clear();
                     adapter = null;

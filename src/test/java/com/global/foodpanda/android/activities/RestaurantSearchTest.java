@@ -54,7 +54,7 @@ public class RestaurantSearchTest {
     }
 
     /**
-     * Opens the menu of Sushi Go (34 products) and waits for it.
+     * Opens the menu of Sushi Go (60 products, 26 of them party sets) and waits for it.
      */
     private void openSushiGo() {
         Area area = ApiClient.getGson().fromJson("{\"id\":101}", Area.class);
@@ -118,6 +118,32 @@ public class RestaurantSearchTest {
         assertEquals(null, results().getAdapter());
     }
 
+    /**
+     * Scrolls the results to their end and waits until they hold at least the given count, then
+     * a while longer for any further page.
+     */
+    private void scrollUntil(int count) {
+        TestApi.waitFor(() -> {
+            results().scrollBy(0, -100);
+            results().scrollBy(0, 100000);
+            return results().getAdapter().getItemCount() >= count;
+        });
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs a search and waits for its first page of 25.
+     */
+    private void searchFirstPage(String query) {
+        search(query);
+        TestApi.waitFor(() -> results().getAdapter() != null && results().getAdapter().getItemCount() == 25);
+    }
+
     @Test
     public void productUrlsKeepAsciiDigitsUnderAnArabicLocale() {
         Locale saved = Locale.getDefault();
@@ -130,8 +156,7 @@ public class RestaurantSearchTest {
         }
     }
 
-    @Test
-    public void searchFragmentOpensOnATapOnItsBar() {
+    private View openSearchFragment() {
         openSushiGo();
         Vendor vendor = ShoppingCart.getInstance().getVendor();
         Bundle args = new Bundle();
@@ -139,7 +164,34 @@ public class RestaurantSearchTest {
         args.putParcelable("menu", vendor.getMenus().get(0));
         SearchFragment fragment = SearchFragment.newInstance(args);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.restaurantContentFrame, fragment).commitNow();
-        View root = fragment.getView();
+        return fragment.getView();
+    }
+
+    @Test
+    public void searchFragmentLoadsTheNextPageOnceAndAgainAfterAFailure() {
+        openSearchFragment();
+        // the same search twice: the lunch menu's 26 party sets
+        searchFirstPage("set");
+        searchFirstPage("set");
+        scrollUntil(26);
+        assertEquals(26, results().getAdapter().getItemCount());
+
+        // a page that failed is asked for again by the next scroll
+        searchFirstPage("set");
+        String host = System.getProperty("api.host");
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        try {
+            results().scrollBy(0, 100000);
+        } finally {
+            System.setProperty("api.host", host);
+        }
+        scrollUntil(26);
+        assertEquals(26, results().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFragmentOpensOnATapOnItsBar() {
+        View root = openSearchFragment();
         root.findViewById(R.id.search_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.search_overlay).getVisibility());
