@@ -564,8 +564,13 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
             }
         }
 
+        // A failed load goes on with the vendor as it is, without menus, so its info shows and the
+        // loading blink stops.
         @Override
         public void onError(VolleyError error) {
+            if (isAdded() && !isDetached()) {
+                applyVendor();
+            }
         }
     }
 
@@ -743,9 +748,9 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                             }
                         }
                 );
-            } else {
-                expressLayout.setVisibility(View.GONE);
             }
+        } else {
+            expressLayout.setVisibility(View.GONE);
         }
     }
 

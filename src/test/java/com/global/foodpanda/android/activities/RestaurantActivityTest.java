@@ -31,6 +31,7 @@ import unnamed.ApiClient;
 import unnamed.AppPreferences;
 import unnamed.CartCache;
 import unnamed.ProductPickerDialog;
+import unnamed.RestaurantDetailsFragment;
 import unnamed.testutil.TestApi;
 
 import static org.junit.Assert.assertEquals;
@@ -184,6 +185,15 @@ public class RestaurantActivityTest {
         controller.recreate();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.customMenuView).getVisibility());
+    }
+
+    @Test
+    public void vendorWhoseMenuFailsToLoadShowsItsInfo() {
+        Vendor gone = ApiClient.getGson().fromJson("{\"id\":99,\"name\":\"Gone\",\"heroImage\":{\"url\":\"\"},\"details\":{}}", Vendor.class);
+        Area area = ApiClient.getGson().fromJson("{\"id\":101}", Area.class);
+        final RestaurantActivity activity = open(new Intent().putExtra("v", gone).putExtra("a", area));
+        // the server does not know the vendor: its info shows instead of the loading blink
+        TestApi.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.restaurantContentFrame) instanceof RestaurantDetailsFragment);
     }
 
     @Test
