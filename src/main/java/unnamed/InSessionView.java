@@ -103,6 +103,7 @@ public class InSessionView implements MinimizedView {
 
     @Override
     public void unbind() {
+        pulseAnimator.cancel();
         presenter.detach(this);
     }
 

@@ -104,6 +104,25 @@ public class ChatSessionTest {
     }
 
     @Test
+    public void sessionEndedWhileTheAgentTypesStopsThePulse() {
+        sendPreChat("Sam");
+        // connecting, #3, #2, #1, the agent joins, the agent types
+        for (int i = 0; i < 6; i++) {
+            step();
+        }
+        View indicator = bubble().findViewById(R.id.chat_minimized_agent_message_indicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+
+        client.endChatSession();
+        shadowOf(Looper.getMainLooper()).idle();
+        float alpha = indicator.getAlpha();
+        // a frame comes with each step: the first would start the pulse, the second move it
+        step();
+        step();
+        assertEquals(alpha, indicator.getAlpha(), 0f);
+    }
+
+    @Test
     public void emptyPreChatFormStartsNoSession() {
         ActivityController<PreChatActivity> preChat = openPreChat();
         EditText name = (EditText) preChat.get().findViewById(R.id.pre_chat_name);
