@@ -91,17 +91,18 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
                     .apply(ImageOptions.centerCrop())
                     .into(holder.imageView);
         } else {
+            // A load still pending for the holder's earlier category must not overwrite the
+            // placeholder.
+            GlideRequests.with(context).clear(holder.imageView);
             holder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_subcategory_placeholder));
         }
 
 
         // Only the last category gets a 16dp right margin, converted to pixels for the current
-        // density.
-        if (position == categories.size() - 1) {
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.container.getLayoutParams();
-            params.rightMargin = CountryUtils.dpToPx(16);
-            holder.container.setLayoutParams(params);
-        }
+        // density; a recycled holder bound to any other category gets none.
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.container.getLayoutParams();
+        params.rightMargin = position == categories.size() - 1 ? CountryUtils.dpToPx(16) : 0;
+        holder.container.setLayoutParams(params);
     }
 
     @Override
