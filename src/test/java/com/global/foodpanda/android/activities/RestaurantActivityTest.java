@@ -31,6 +31,7 @@ import unnamed.ApiClient;
 import unnamed.AppPreferences;
 import unnamed.CartCache;
 import unnamed.ProductPickerDialog;
+import unnamed.RestaurantDetailsFragment;
 import unnamed.testutil.TestApi;
 
 import static org.junit.Assert.assertEquals;
@@ -173,6 +174,26 @@ public class RestaurantActivityTest {
         TestApi.waitFor(() -> activity.findViewById(R.id.products_list) != null);
         assertEquals(6, ShoppingCart.getInstance().getVendor().getId());
         assertEquals(1, ShoppingCart.getInstance().getProducts().size());
+    }
+
+    @Test
+    public void menuOptionsStayAfterRecreation() {
+        Area area = ApiClient.getGson().fromJson("{\"id\":101}", Area.class);
+        open(new Intent().putExtra("v", new Vendor(6)).putExtra("a", area).putExtra("display_menu_options", true));
+        TestApi.waitFor(() -> controller.get().requestTracker.getPendingCount() == 0);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.customMenuView).getVisibility());
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.customMenuView).getVisibility());
+    }
+
+    @Test
+    public void vendorWhoseMenuFailsToLoadShowsItsInfo() {
+        Vendor gone = ApiClient.getGson().fromJson("{\"id\":99,\"name\":\"Gone\",\"heroImage\":{\"url\":\"\"},\"details\":{}}", Vendor.class);
+        Area area = ApiClient.getGson().fromJson("{\"id\":101}", Area.class);
+        final RestaurantActivity activity = open(new Intent().putExtra("v", gone).putExtra("a", area));
+        // the server does not know the vendor: its info shows instead of the loading blink
+        TestApi.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.restaurantContentFrame) instanceof RestaurantDetailsFragment);
     }
 
     @Test
