@@ -489,7 +489,11 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
 
     public void showPlaceholderImage() {
         // The check is strictly greater than, so API 21 itself gets the PNG placeholder. No shared
-        // transition runs for the placeholder, so the vendor is refreshed here.
+        // transition runs for the placeholder, so the vendor is refreshed here. A load that fails
+        // after the fragment was replaced finds no context and does nothing.
+        if (!isAdded() || isDetached()) {
+            return;
+        }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             headerImage.setImageDrawable(ResourceCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image));
         } else {
