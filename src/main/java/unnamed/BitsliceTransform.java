@@ -2,7 +2,7 @@
  * Runs a fixed, branch-free boolean circuit over the word fields of a shared CipherState, using
  * only AND, OR, XOR and AND-NOT. Java applies these operators to each bit position on its own, so
  * every bit lane of the words goes through the same circuit at once. BitsliceTransform keeps the
- * state reference it is given, and each permute call reads and rewrites that state's fields in one
+ * state reference it is given, and each transformBlock call reads and rewrites that state's fields in one
  * long straight-line sequence, so the result depends wholly on what the state held before the
  * call. Many fields serve as scratch and are overwritten several times, while others take results
  * by XOR into their prior value. The order of the statements is therefore part of the circuit
@@ -12,15 +12,15 @@ package unnamed;
 
 final class BitsliceTransform implements BlockTransform {
 	/**
-	 * Holds both the circuit's inputs and its outputs; permute has no other effect, so everything
+	 * Holds both the circuit's inputs and its outputs; transformBlock has no other effect, so everything
 	 * it does lands in these fields. It is set once in the constructor and never reassigned.
 	 */
 	private final CipherState s;
 
 	/**
-	 * Stores the given reference, not a copy, so writes made by permute are seen by every other
+	 * Stores the given reference, not a copy, so writes made by transformBlock are seen by every other
 	 * holder of the same CipherState. There is no null check here; a null state throws
-	 * NullPointerException at the first field access in permute.
+	 * NullPointerException at the first field access in transformBlock.
 	 */
 	BitsliceTransform(CipherState state) {
 		this.s = state;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds one CipherState and rewrites its fields on every apply call. The reference is stored as
- * given, not copied. Any other holder of the same CipherState object sees the changes apply makes.
+ * Holds one CipherState and rewrites its fields on every transformBlock call. The reference is stored as
+ * given, not copied. Any other holder of the same CipherState object sees the changes transformBlock makes.
  */
 final class RoundFunction implements BlockTransform
 {
@@ -10,7 +10,7 @@ final class RoundFunction implements BlockTransform
     private final CipherState state;
     
     /**
-     * A null state is accepted here. apply then throws NullPointerException on its first field
+     * A null state is accepted here. transformBlock then throws NullPointerException on its first field
      * access.
      */
     RoundFunction(CipherState state)
@@ -19,11 +19,11 @@ final class RoundFunction implements BlockTransform
     }
     
     /**
-     * Aplica ao estado compartilhado uma sequência fixa de operações bit a bit,
-     * modificando-o in-place. Os buffers não são lidos nem escritos.
+     * Applies a fixed sequence of bitwise operations to the shared state,
+     * changing it in place. The buffers are neither read nor written.
      *
-     * @param input o buffer de entrada (não usado)
-     * @param output o buffer de saída (não usado)
+     * @param input the input buffer (not used)
+     * @param output the output buffer (not used)
      */
     @Override
     public final void transformBlock(byte[] input, byte[] output)
@@ -35,7 +35,7 @@ final class RoundFunction implements BlockTransform
         // so calls on one shared CipherState must not overlap.
         this.state.word160 ^= this.state.word120;
         this.state.word160 ^= this.state.word25;
-        // word148 takes word160 after both XORs above. In terms of the values on entry to apply,
+        // word148 takes word160 after both XORs above. In terms of the values on entry to transformBlock,
         // that is word148 ^ word160 ^ word120 ^ word25.
         this.state.word148 ^= this.state.word160;
         this.state.word121 &= this.state.word25;
