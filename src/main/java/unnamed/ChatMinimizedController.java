@@ -27,7 +27,7 @@ public class ChatMinimizedController {
         viewFactory = new ViewFactory(new AvatarProvider(activity));
 
         // an earlier session's view gives way
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.removeView(content.findViewById(R.id.chat_minimized_container));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

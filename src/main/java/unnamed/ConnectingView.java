@@ -23,8 +23,8 @@ public class ConnectingView implements MinimizedView {
     @Override
     public void inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         view = layoutInflater.inflate(R.layout.chat_minimized_connecting, viewGroup, true);
-        icon = (ImageView) view.findViewById(R.id.chat_minimized_connecting_image);
-        textView = (SalesforceTextView) view.findViewById(R.id.chat_minimized_connecting_text);
+        icon = view.findViewById(R.id.chat_minimized_connecting_image);
+        textView = view.findViewById(R.id.chat_minimized_connecting_text);
         presenter.attach(this);
     }
 

@@ -33,8 +33,8 @@ public class CountryCodeAdapter extends BaseAdapter {
         if (view == null) {
             holder = new CountryCodeViewHolder();
             view = getInflater(parent.getContext()).inflate(R.layout.mobile_code_row, parent, false);
-            holder.titleView = (TextView) view.findViewById(R.id.row_title);
-            holder.flagView = (ImageView) view.findViewById(R.id.row_icon);
+            holder.titleView = view.findViewById(R.id.row_title);
+            holder.flagView = view.findViewById(R.id.row_icon);
             view.setTag(holder);
         } else {
             holder = (CountryCodeViewHolder) view.getTag();

@@ -80,10 +80,10 @@ public class InSessionView implements MinimizedView {
     @Override
     public void inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         root = layoutInflater.inflate(R.layout.chat_minimized_in_session, viewGroup, true);
-        avatarView = (ImageView) root.findViewById(R.id.chat_minimized_agent_avatar);
-        indicatorView = (ImageView) root.findViewById(R.id.chat_minimized_agent_message_indicator);
-        nameView = (SalesforceTextView) root.findViewById(R.id.chat_minimized_agent_name);
-        counterView = (SalesforceTextView) root.findViewById(R.id.chat_minimized_message_counter);
+        avatarView = root.findViewById(R.id.chat_minimized_agent_avatar);
+        indicatorView = root.findViewById(R.id.chat_minimized_agent_message_indicator);
+        nameView = root.findViewById(R.id.chat_minimized_agent_name);
+        counterView = root.findViewById(R.id.chat_minimized_message_counter);
 
         indicatorView.setVisibility(View.INVISIBLE);
 

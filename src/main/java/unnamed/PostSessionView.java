@@ -23,8 +23,8 @@ public class PostSessionView implements MinimizedView {
     @Override
     public void inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         view = layoutInflater.inflate(R.layout.chat_minimized_post_session, viewGroup, true);
-        icon = (ImageView) view.findViewById(R.id.chat_minimized_post_session_image);
-        textView = (SalesforceTextView) view.findViewById(R.id.chat_minimized_post_session_text);
+        icon = view.findViewById(R.id.chat_minimized_post_session_image);
+        textView = view.findViewById(R.id.chat_minimized_post_session_text);
         presenter.attach(this);
     }
 

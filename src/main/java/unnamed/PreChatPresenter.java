@@ -57,8 +57,8 @@ public class PreChatPresenter {
 
         Guards.checkNotNull(component);
 
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.pre_chat_toolbar);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
+        Toolbar toolbar = rootView.findViewById(R.id.pre_chat_toolbar);
 
         activity.setSupportActionBar(toolbar);
         Guards.checkNotNull(activity.getSupportActionBar());

@@ -23,7 +23,7 @@ public class PreChatView implements ViewBinding {
 
     @Override
     public void inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        nameField = (EditText) viewGroup.findViewById(R.id.pre_chat_name);
+        nameField = viewGroup.findViewById(R.id.pre_chat_name);
         acceptButton = viewGroup.findViewById(R.id.pre_chat_accept);
         // a name entered for an earlier chat is offered again
         nameField.setText(handler.getName());

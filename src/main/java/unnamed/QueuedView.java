@@ -25,8 +25,8 @@ public class QueuedView implements MinimizedView {
     @Override
     public void inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         view = layoutInflater.inflate(R.layout.chat_minimized_queued, viewGroup, true);
-        counterText = (SalesforceTextView) view.findViewById(R.id.chat_minimized_queued_counter_text);
-        text = (SalesforceTextView) view.findViewById(R.id.chat_minimized_queued_text);
+        counterText = view.findViewById(R.id.chat_minimized_queued_counter_text);
+        text = view.findViewById(R.id.chat_minimized_queued_text);
         presenter.attach(this);
     }
 

@@ -189,8 +189,8 @@ public abstract class FoodPandaActivity extends AppCompatActivity implements App
         }
         customizeToolbar(toolbar);
         if (titleView == null) {
-            titleView = (FoodPandaTextView) toolbar.findViewById(R.id.activityTitle);
-            subtitleView = (FoodPandaTextView) toolbar.findViewById(R.id.activitySubTitle);
+            titleView = toolbar.findViewById(R.id.activityTitle);
+            subtitleView = toolbar.findViewById(R.id.activitySubTitle);
         }
     }
 

@@ -40,8 +40,8 @@ public class CreateAccountGuestView extends LinearLayout implements View.OnClick
         this.checkoutResponse = checkoutResponse;
         this.owner = owner;
         ((TextView) findViewById(R.id.guest_email)).setText(checkoutResponse.getEmail());
-        passwordView = (EditText) findViewById(R.id.guest_password);
-        messageView = (TextView) findViewById(R.id.guest_message);
+        passwordView = findViewById(R.id.guest_password);
+        messageView = findViewById(R.id.guest_message);
         findViewById(R.id.guest_create_account).setOnClickListener(this);
     }
 
