@@ -65,7 +65,7 @@ public class ChatUIClient implements SessionListener {
 
     /** Gives the pre-chat activity's presenter its handler and view factory. */
     public void preparePreChat(PreChatPresenter presenter) {
-        presenter.setPresenter(preChatHandler);
+        presenter.setHandler(preChatHandler);
         presenter.setViewFactory(new ViewFactory(new AvatarProvider(context)));
     }
 

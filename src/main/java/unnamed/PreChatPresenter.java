@@ -15,7 +15,7 @@ public class PreChatPresenter {
     private final PreChatComponentBuilder.Builder builder;
     private final PreChatActivity activity;
 
-    private PreChatHandler presenter;
+    private PreChatHandler handler;
     private PreChatComponent component;
     private ViewFactory viewFactory;
 
@@ -30,8 +30,8 @@ public class PreChatPresenter {
         this.builder = builder.builder;
     }
 
-    void setPresenter(PreChatHandler handler) {
-        this.presenter = handler;
+    void setHandler(PreChatHandler handler) {
+        this.handler = handler;
     }
 
     void setViewFactory(ViewFactory viewFactory) {
@@ -45,14 +45,13 @@ public class PreChatPresenter {
 
         Guards.checkNotNull(viewFactory);
 
-        // 6 is the view type of the pre-chat view
-        PreChatView view = (PreChatView) viewFactory.create(6);
-        view.setHandler(presenter.getHandler());
+        PreChatView view = (PreChatView) viewFactory.create(ViewFactory.PRE_CHAT);
+        view.setHandler(handler.getHandler());
 
         component = builder
                 .setActivity(activity)
                 .setView(view)
-                .setListener(new PreChatListener(presenter.getHandler(), view))
+                .setListener(new PreChatListener(handler.getHandler(), view))
                 .build();
 
         Guards.checkNotNull(component);
@@ -72,7 +71,7 @@ public class PreChatPresenter {
             @Override
             public void onDismiss(Dismissable<?> dismissable) {
                 // Complete the pre-chat and close the activity
-                presenter.complete(true);
+                handler.complete(true);
                 activity.finish();
             }
         });
@@ -85,20 +84,20 @@ public class PreChatPresenter {
     }
 
     public void release() {
-        presenter = null;
+        handler = null;
         viewFactory = null;
         component = null;
     }
 
     public boolean onBackPressed() {
-        if (presenter != null) {
-            presenter.complete(false);
+        if (handler != null) {
+            handler.complete(false);
         }
         return true;
     }
 
     public boolean onMenuItemSelected(MenuItem item) {
-        presenter.complete(false);
+        handler.complete(false);
         activity.finish();
         return true;
     }

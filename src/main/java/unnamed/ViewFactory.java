@@ -5,7 +5,7 @@ package unnamed;
  * with the presenter of the same id) and 6 the pre-chat form.
  */
 public class ViewFactory {
-    private static final int PRE_CHAT = 6;
+    static final int PRE_CHAT = 6;
 
     private final AvatarProvider avatarProvider;
 
