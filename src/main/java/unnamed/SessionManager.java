@@ -27,11 +27,10 @@ public class SessionManager {
 
     public static void init(Context context) {
         if (client == null) {
-            int sdkVersion = Build.VERSION.SDK_INT;
             HttpStack httpStack;
             // API 21 and up uses the default stack. Older devices use a socket factory limited to
             // TLS 1.1 and 1.2, keeping the default stack if that cannot be built.
-            if (sdkVersion >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 httpStack = new DefaultHttpStack();
                 client = ClientFactory.newClient(context, httpStack);
             } else {
