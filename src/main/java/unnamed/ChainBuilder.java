@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 /**
@@ -42,7 +44,7 @@ public class ChainBuilder {
      */
     private static boolean isMatchConstrained(
             ConstraintWidget widget, int orientation) {
-        return widget.getVisibility() != 8
+        return widget.getVisibility() != View.GONE
                 && widget.dimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
                 && (widget.matchConstraintDefaults[orientation] == 0
                 || widget.matchConstraintDefaults[orientation] == 3);
@@ -58,14 +60,14 @@ public class ChainBuilder {
         ConstraintWidget widget = this.widget;
         boolean done = false;
         while (!done) {
-            // chainSize counts every widget reached, including ones with visibility 8. Only the
+            // chainSize counts every widget reached, including GONE ones. Only the
             // other counters skip those.
             chainSize++;
             // The links are cleared before being rebuilt, so links left from an earlier layout
             // never survive.
             widget.nextChainWidgets[orientation] = null;
             widget.nextMatchWidgets[orientation] = null;
-            if (widget.getVisibility() != 8) {
+            if (widget.getVisibility() != View.GONE) {
                 if (firstWidget == null) {
                     firstWidget = widget;
                 }
