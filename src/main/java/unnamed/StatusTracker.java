@@ -5,10 +5,10 @@ package unnamed;
  */
 public class StatusTracker {
 
-    private int firstState = 2;
-    private int secondState = 2;
-    private int thirdState = 2;
-    private int fourthState = 2;
+    private int firstState = OrderStatusFragment.STEP_WAITING;
+    private int secondState = OrderStatusFragment.STEP_WAITING;
+    private int thirdState = OrderStatusFragment.STEP_WAITING;
+    private int fourthState = OrderStatusFragment.STEP_WAITING;
 
     public void setFirstState(int state) {
         validateState(state);
@@ -52,7 +52,7 @@ public class StatusTracker {
     }
 
     private boolean isReady(int state) {
-        if (state == 3) {
+        if (state == OrderStatusFragment.STEP_DONE) {
             return true;
         }
         return false;
