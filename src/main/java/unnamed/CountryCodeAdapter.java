@@ -47,8 +47,8 @@ public class CountryCodeAdapter extends BaseAdapter {
 
         // Lowercases with Locale.ENGLISH so the resource name does not depend on the device
         // locale. For example, "DE" gives "flag_de".
-        String isoCode = "flag_" + country.getIsoCode().toLowerCase(Locale.ENGLISH);
-        int icon = CountryUtils.getFlagResId(isoCode);
+        String flagName = "flag_" + country.getIsoCode().toLowerCase(Locale.ENGLISH);
+        int icon = CountryUtils.getFlagResId(flagName);
         // A negative id hides the flag. INVISIBLE keeps its layout space.
         if (icon >= 0) {
             holder.flagView.setImageResource(icon);

@@ -37,7 +37,7 @@ public class OrderStatusActivity extends FoodPandaActivity {
         setTitleFromResource(R.string.NEXTGEN_YOUR_ORDER);
     }
 
-    public void showOrderStatus(OrderStatusDetailsResponse orderStatusDetailsResponse, View backgruond,
+    public void showOrderStatus(OrderStatusDetailsResponse orderStatusDetailsResponse, View background,
                                 Coordinates orderSource, Coordinates orderDestination, Coordinates pandaOrderDestination) {
         FullScreenMapFragment fullScreenMapFragment = FullScreenMapFragment.newInstance(orderStatusDetailsResponse,
                 orderSource, orderDestination, pandaOrderDestination);
