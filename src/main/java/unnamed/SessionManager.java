@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.custom.images.FPImageView;
 import com.global.foodpanda.android.data.models.OAuthData;
@@ -13,12 +15,12 @@ import com.global.foodpanda.android.data.models.OAuthData;
 public class SessionManager {
 
     private static OAuthData oauthData;
-    private static NetworkClient client;
+    private static RequestQueue client;
 
     /**
      * Created lazily from the application instance on first use.
      */
-    public static NetworkClient getClient() {
+    public static RequestQueue getClient() {
         if (client == null) {
             init(FoodpandaApplication.getInstance());
         }
@@ -27,17 +29,17 @@ public class SessionManager {
 
     public static void init(Context context) {
         if (client == null) {
-            HttpStack httpStack;
+            HurlStack httpStack;
             // API 21 and up uses the default stack. Older devices use a socket factory limited to
             // TLS 1.1 and 1.2, keeping the default stack if that cannot be built.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                httpStack = new DefaultHttpStack();
+                httpStack = new HurlStack();
                 client = ClientFactory.newClient(context, httpStack);
             } else {
-                httpStack = new DefaultHttpStack();
+                httpStack = new HurlStack();
 
                 try {
-                    httpStack = new SslHttpStack(null, new TlsSocketFactory());
+                    httpStack = new HurlStack(null, new TlsSocketFactory());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -67,7 +69,7 @@ public class SessionManager {
         if (client != null) {
             // The field is cleared before shutdown, so a getClient call during cancelAll builds a
             // new client instead of returning the stopping one.
-            NetworkClient netClient = client;
+            RequestQueue netClient = client;
             client = null;
             netClient.cancelAll(new ShutdownSignal());
             netClient.stop();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.global.foodpanda.android.data.models.OAuthData;
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ public class SessionManagerTest {
         ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Context app = RuntimeEnvironment.getApplication();
         SessionManager.init(app);
-        NetworkClient client = SessionManager.getClient();
+        RequestQueue client = SessionManager.getClient();
         SessionManager.init(app);
         assertSame(client, SessionManager.getClient());
         SessionManager.setOAuthData(new Gson().fromJson("{accessToken:'abc'}", OAuthData.class));
