@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PorterDuff;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -28,7 +29,7 @@ public class CountryPickerAdapter<T> extends SectionedPickerAdapter<T> {
             convertView = getInflater(parent.getContext()).inflate(R.layout.countries_picker_line, parent, false);
             ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
             // The spinner tint is set only when a row is inflated. Recycled rows keep it.
-            progressBar.getIndeterminateDrawable().setColorFilter(ResourceCompat.getColor(parent.getContext(), R.color.green), PorterDuff.Mode.SRC_ATOP);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(parent.getContext(), R.color.green), PorterDuff.Mode.SRC_ATOP);
         }
         T item = getItem(position);
         // A null item leaves the row exactly as it was last bound.

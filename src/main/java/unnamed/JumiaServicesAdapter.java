@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
         if(Build.VERSION.SDK_INT > 21)
         {
             // Above SDK 21, a failed load falls back to the product placeholder.
-            placeholderOptions = (new RequestOptions()).error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_product_placeholder));
+            placeholderOptions = (new RequestOptions()).error(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_product_placeholder));
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,12 +47,12 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
         // older get ic_subcategory_placeholder.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             imageOptions = new RequestOptions().placeholder(
-                    ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory)).error(
-                    ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory));
+                    ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory)).error(
+                    ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory));
         } else {
             imageOptions = new RequestOptions().placeholder(
-                    ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory_placeholder)).error(
-                    ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory_placeholder));
+                    ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory_placeholder)).error(
+                    ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_subcategory_placeholder));
         }
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
+
 /**
- * Another name for ResourceCompat.
+ * Another name for ContextCompat.
  */
-public class ResourceUtils extends ResourceCompat {
+public class ResourceUtils extends ContextCompat {
 }

@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
@@ -224,7 +225,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.header);
         appBarLayout.addOnOffsetChangedListener(this);
         collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
-        collapsingToolbar.setContentScrimColor(ResourceCompat.getColor(getContext(), R.color.action_bar_bkg));
+        collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(), R.color.action_bar_bkg));
         headerImage = (ImageView) rootView.findViewById(R.id.header_image);
         imageContainer = rootView.findViewById(R.id.image_container);
         expressLayout = rootView.findViewById(R.id.expressLayout);
@@ -306,7 +307,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         // A rating of 0 counts as no rating, and the label is hidden.
         if (vendor.getRating() != 0) {
             Drawable drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_star);
-            DrawableUtils.setTint(drawable, (ResourceCompat.getColor(getContext(), R.color.grey_787878)));
+            DrawableUtils.setTint(drawable, (ContextCompat.getColor(getContext(), R.color.grey_787878)));
             ratingText.setCompoundDrawablesWithIntrinsicBounds( drawable, null, null, null);
             ratingText.setText(String.valueOf(vendor.getRating()) + " \u2219 ");
         } else {
@@ -354,7 +355,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
 
         // A closed vendor gets a dimmed overlay and the closed tag.
         if (!vendor.isOpen()) {
-            overlay.setBackgroundColor(ResourceCompat.getColor(getContext(), R.color.black_alpha_60));
+            overlay.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_alpha_60));
             closedTag.setVisibility(View.VISIBLE);
         }
 
@@ -495,9 +496,9 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
             return;
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            headerImage.setImageDrawable(ResourceCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image));
+            headerImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image));
         } else {
-            headerImage.setImageDrawable(ResourceCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image_png));
+            headerImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image_png));
         }
         refreshVendor();
     }
@@ -664,7 +665,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
      * every offset change.
      */
     @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        int iconColor = ResourceCompat.getColor(FoodpandaApplication.getInstance(), R.color.white);
+        int iconColor = ContextCompat.getColor(FoodpandaApplication.getInstance(), R.color.white);
         if (collapsingToolbar.getHeight() + verticalOffset < (ViewCompatUtils.getMinimumHeight(collapsingToolbar)) * 2) {
             headerTitle.setText(vendor.getName());
             headerTitle.setVisibility(View.VISIBLE);

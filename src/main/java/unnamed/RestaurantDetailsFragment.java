@@ -9,6 +9,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
@@ -204,7 +205,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
         appBar = (AppBarLayout) view.findViewById(R.id.header);
         appBar.addOnOffsetChangedListener(this);
         collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
-        collapsingToolbar.setContentScrimColor(ResourceCompat.getColor(getContext(),R.color.action_bar_bkg));
+        collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(),R.color.action_bar_bkg));
 
         setupToolbar();
 
@@ -247,7 +248,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
             // hidden.
             if (vendor.getRating() != 0.0) {
                 Drawable drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_star);
-                DrawableUtils.setTint(drawable, ResourceCompat.getColor(getContext(), R.color.grey_787878));
+                DrawableUtils.setTint(drawable, ContextCompat.getColor(getContext(), R.color.grey_787878));
                 textViewRating.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 textViewRating.setText(String.valueOf(vendor.getRating()) + " \u2219 ");
                 textViewRatingValue.setText(String.valueOf(vendor.getRating()));
@@ -306,7 +307,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
 
             // An unavailable vendor gets a dimmed header overlay and the closed tag.
             if (!vendor.isOpen()) {
-                black_overlay.setBackgroundColor(ResourceCompat.getColor(getContext(), R.color.black_alpha_60));
+                black_overlay.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_alpha_60));
                 closedTag.setVisibility(View.VISIBLE);
                 closedTag.setVisibility(View.VISIBLE);
             }
@@ -320,9 +321,9 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
         // Above LOLLIPOP, meaning API 22 and up, the vector drawable is used. Older versions get
         // the PNG version.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            headerImage.setImageDrawable(ResourceCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image));
+            headerImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image));
         } else {
-            headerImage.setImageDrawable(ResourceCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image_png));
+            headerImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_main_vendor_image_png));
         }
     }
 
@@ -441,7 +442,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        int colorWhite = ResourceCompat.getColor(getContext(), R.color.white);
+        int colorWhite = ContextCompat.getColor(getContext(), R.color.white);
         int offset = ViewCompatUtils.getMinimumHeight(collapsingToolbar);
 
         // The title shows once the visible part of the collapsing toolbar is under twice its

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -20,7 +21,7 @@ public class TextHighlighter {
         SpannableString spannable = new SpannableString(text);
         String lower = text.toLowerCase(Locale.getDefault());
         String word = highlight.toLowerCase(Locale.getDefault());
-        int color = ResourceCompat.getColor(textView.getContext(), colorRes);
+        int color = ContextCompat.getColor(textView.getContext(), colorRes);
         for (int start = lower.indexOf(word); start >= 0; start = lower.indexOf(word, start + word.length())) {
             spannable.setSpan(new ForegroundColorSpan(color), start, start + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,17 +59,17 @@ public class VendorListAdapter extends RecyclerView.Adapter
         starIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_star);
         onlinePaymentIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_online_payment);
         halalIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_hallal);
-        DrawableUtils.setTint(starIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
-        DrawableUtils.setTint(onlinePaymentIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
-        DrawableUtils.setTint(halalIcon, ResourceCompat.getColor(this.context, R.color.grey_787878));
+        DrawableUtils.setTint(starIcon, ContextCompat.getColor(this.context, R.color.grey_787878));
+        DrawableUtils.setTint(onlinePaymentIcon, ContextCompat.getColor(this.context, R.color.grey_787878));
+        DrawableUtils.setTint(halalIcon, ContextCompat.getColor(this.context, R.color.grey_787878));
         // Placeholder and error image are the same drawable: the vector variant above SDK 21, the
         // PNG variant at 21 and below.
         if(Build.VERSION.SDK_INT > 21)
         {
-            placeholderOptions = (new RequestOptions()).placeholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder)).error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder));
+            placeholderOptions = (new RequestOptions()).placeholder(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder)).error(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder));
         } else
         {
-            placeholderOptions = (new RequestOptions()).placeholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder_png)).error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder_png));
+            placeholderOptions = (new RequestOptions()).placeholder(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder_png)).error(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_slide_placeholder_png));
         }
     }
 
@@ -116,7 +117,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 @Override
                 public boolean onLoadFailed(GlideException glideexception, Object obj, Target<Drawable> gliderequest, boolean flag)
                 {
-                    holder.imageView.setImageDrawable(ResourceCompat.getDrawable(context, R.drawable.ic_assets_restaurant_placeholder));
+                    holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assets_restaurant_placeholder));
                     Animation animation = ViewUtils.createImageAnimation();
                     holder.imageView.startAnimation(animation);
                     holder.showImage = false;
@@ -188,14 +189,14 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 // The ad label uses primary text on a translucent white background; the new label
                 // below inverts this with white text on primary.
                 holder.newLabel.setText(LocalizationManager.getInstance().localize(context, null, context.getString(R.string.NEXTGEN_AD)));
-                holder.newLabel.setBackgroundColor(ResourceCompat.getColor(context, R.color.white_alfa_75));
-                holder.newLabel.setTextColor(ResourceCompat.getColor(context, R.color.color_primary));
+                holder.newLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.white_alfa_75));
+                holder.newLabel.setTextColor(ContextCompat.getColor(context, R.color.color_primary));
                 holder.newLabel.setVisibility(View.VISIBLE);
             } else
             if(vendor.isNew)
             {
-                holder.newLabel.setBackgroundColor(ResourceCompat.getColor(context, R.color.color_primary));
-                holder.newLabel.setTextColor(ResourceCompat.getColor(context, R.color.white));
+                holder.newLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.color_primary));
+                holder.newLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
                 holder.newLabel.setText(LocalizationManager.getInstance().localize(context, null, context.getString(R.string.NEXTGEN_NEW)));
                 holder.newLabel.setVisibility(View.VISIBLE);
             } else

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -154,22 +155,22 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         starDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_star);
         onlinePaymentDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_online_payment);
         halalDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_hallal);
-        DrawableUtils.setTint(starDrawable, ResourceCompat.getColor(context, R.color.grey_787878));
-        DrawableUtils.setTint(onlinePaymentDrawable, ResourceCompat.getColor(context, R.color.grey_787878));
-        DrawableUtils.setTint(halalDrawable, ResourceCompat.getColor(context, R.color.grey_787878));
+        DrawableUtils.setTint(starDrawable, ContextCompat.getColor(context, R.color.grey_787878));
+        DrawableUtils.setTint(onlinePaymentDrawable, ContextCompat.getColor(context, R.color.grey_787878));
+        DrawableUtils.setTint(halalDrawable, ContextCompat.getColor(context, R.color.grey_787878));
         // API 21 and below get the _png variant of the list placeholder. Newer versions get the
         // other drawable.
         if (Build.VERSION.SDK_INT > 21) {
             imageOptions = new RequestOptions()
-                    .placeholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(),
+                    .placeholder(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(),
                             R.drawable.ic_normal_vendor_list))
-                    .error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(),
+                    .error(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(),
                             R.drawable.ic_normal_vendor_list));
         } else {
             imageOptions = new RequestOptions()
-                    .placeholder(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(),
+                    .placeholder(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(),
                             R.drawable.ic_normal_vendor_list_png))
-                    .error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(),
+                    .error(ContextCompat.getDrawable(FoodpandaApplication.getAppContext(),
                             R.drawable.ic_normal_vendor_list_png));
         }
         footerInfo = FoodpandaApplication.getFooterInfo();
@@ -951,16 +952,16 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             if (vendor.isNew && vendor.isPromoted || vendor.isPromoted) {
                 holder.newLabel.setText(LocalizationManager.getInstance().translate(context, null,
                         context.getString(R.string.NEXTGEN_AD)));
-                holder.newLabel.setBackgroundDrawable(ResourceCompat.getDrawable(context,
+                holder.newLabel.setBackgroundDrawable(ContextCompat.getDrawable(context,
                         R.drawable
                                 .rectangle_rounded_corners_white));
-                holder.newLabel.setTextColor(ResourceCompat.getColor(context, R.color.color_primary));
+                holder.newLabel.setTextColor(ContextCompat.getColor(context, R.color.color_primary));
                 holder.newLabel.setVisibility(View.VISIBLE);
             } else if (vendor.isNew) {
-                holder.newLabel.setBackgroundDrawable(ResourceCompat.getDrawable(context,
+                holder.newLabel.setBackgroundDrawable(ContextCompat.getDrawable(context,
                         R.drawable
                                 .rectangle_rounded_corners_left));
-                holder.newLabel.setTextColor(ResourceCompat.getColor(context, R.color.white));
+                holder.newLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
                 holder.newLabel.setText(LocalizationManager.getInstance().translate(context, null,
                         context.getString(R.string.NEXTGEN_NEW)));
                 holder.newLabel.setVisibility(View.VISIBLE);
