@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -64,7 +66,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
         // Requests a fixed 168×168 size by appending a query string, so getImageUrl() is expected
         // to have no query of its own.
         String logo = (new StringBuilder()).append(footerinfo.getImageUrl()).append("?width=168&height=168").toString();
-        GlideRequests.with(context).load(logo).listener(new RequestListener<Drawable>() {
+        Glide.with(context).load(logo).listener(new RequestListener<Drawable>() {
 
             @Override
             public boolean onLoadFailed(GlideException glideexception, Object obj, Target<Drawable> gliderequest, boolean flag)
@@ -80,7 +82,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
             {
                 return false;
             }
-        }).apply(placeholderOptions).transition(ImageOptions.defaultTransition()).into(holder.logoView);
+        }).apply(placeholderOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.logoView);
     }
 
     @Override

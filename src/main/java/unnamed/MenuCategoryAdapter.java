@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -73,7 +74,7 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
         // Only an empty URL takes the placeholder branch. Any other string is handed to Glide,
         // which falls back to the error drawable if the load fails.
         if (!imageUrl.isEmpty()) {
-            GlideRequests.with(context)
+            Glide.with(context)
                     .load(imageUrl)
                     .listener(new RequestListener<Drawable>() {
                         // Returning false from both callbacks lets Glide carry on with its normal
@@ -89,12 +90,12 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
                         }
                     })
                     .apply(imageOptions)
-                    .apply(ImageOptions.centerCrop())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(holder.imageView);
         } else {
             // A load still pending for the holder's earlier category must not overwrite the
             // placeholder.
-            GlideRequests.with(context).clear(holder.imageView);
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_subcategory_placeholder));
         }
 

@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -325,7 +326,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
 
         String image = vendor.getHeroImage().getUrl();
         if (vendor.hasImage()) {
-            GlideRequests.with(getContext())
+            Glide.with(getContext())
                     .load(image)
                     .listener(new RequestListener<Drawable>() {
                         // Returning true keeps Glide from handing the failure to its target,
@@ -347,7 +348,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                         }
                     })
                     .apply(new RequestOptions())
-                    .apply(ImageOptions.defaultOptions())
+                    .apply(new RequestOptions())
                     .into(headerImage);
         } else {
                 showPlaceholderImage();

@@ -26,8 +26,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -273,7 +275,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
 
             if (vendor.hasImage()) {
                 nextGenUrl = vendor.getHeroImage().getUrl();
-                GlideRequests.with(getContext()).load(nextGenUrl)
+                Glide.with(getContext()).load(nextGenUrl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -288,7 +290,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
                             }
                         })
                         .apply(new RequestOptions())
-                        .transition(ImageOptions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(headerImage);
             } else {
                 showPlaceholderImage();

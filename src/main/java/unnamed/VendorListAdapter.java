@@ -13,8 +13,10 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -105,11 +107,11 @@ public class VendorListAdapter extends RecyclerView.Adapter
         // pending for the vendor this holder showed before.
         if(vendor.getLogo().getUrl().isEmpty())
         {
-            GlideRequests.with(context).clear(holder.imageView);
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.assets_restaurant_placeholder_min));
         } else
         {
-            GlideRequests.with(context).load(logo).listener(new RequestListener<Drawable>() {
+            Glide.with(context).load(logo).listener(new RequestListener<Drawable>() {
 
                 // On failure the fallback image fades in, and the holder and the vendor are both
                 // marked as having no image. Returning false lets Glide continue its own failure
@@ -131,7 +133,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                     // Returning false lets Glide set the drawable and run the transition itself.
                     return false;
                 }
-            }).apply(placeholderOptions).transition(ImageOptions.defaultTransition()).into(holder.imageView);
+            }).apply(placeholderOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.imageView);
         }
         holder.isOpen = vendor.isOpen();
         if(vendor.isOpen())

@@ -19,8 +19,10 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -889,13 +891,13 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             // shows the local placeholder. It also marks the vendor model as having no logo, which
             // changes that shared Vendor object.
             if (vendor.getLogo().getUrl().isEmpty()) {
-                GlideRequests.with(context).clear(holder.imageView);
+                Glide.with(context).clear(holder.imageView);
                 holder.imageVisible = false;
                 vendor.setHasImage(false);
                 holder.imageView.setImageDrawable(
                         AppCompatResources.getDrawable(context, R.drawable.assets_restaurant_placeholder_min));
             } else {
-                GlideRequests.with(context).load(imageUrl)
+                Glide.with(context).load(imageUrl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
@@ -917,7 +919,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                             }
                         })
                         .apply(imageOptions)
-                        .transition(ImageOptions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.imageView);
             }
             // Kept on the holder so it reflects the vendor bound most recently.
