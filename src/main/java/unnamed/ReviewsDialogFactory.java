@@ -78,7 +78,7 @@ public class ReviewsDialogFactory extends BaseDialogFragment implements View.OnC
         footerView = ret.findViewById(R.id.footerView);
 
         RecyclerView reviewsView = (RecyclerView) ret.findViewById(android.R.id.list);
-        reviewsView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.a()));
+        reviewsView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.getAppContext()));
         reviewsView.addItemDecoration(new DrawableDividerDecoration(
                         ContextCompat.getDrawable(getContext(), R.drawable.grey_color_separator)));
         reviewsView.setAdapter(reviewsAdapter);

@@ -143,7 +143,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
     }
 
     private void showLoadingAnimation() {
-        Animation anim = AnimationUtils.loadAnimation(FoodpandaApplication.a(), R.anim.blink_animation);
+        Animation anim = AnimationUtils.loadAnimation(FoodpandaApplication.getAppContext(), R.anim.blink_animation);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.startAnimation(anim);
     }
@@ -248,7 +248,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         }
 
         recyclerView = (RecyclerView) ret.findViewById(R.id.vendor_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.a()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.getAppContext()));
         // The list's size does not follow its content. Up to 20 off-screen rows are kept bound.
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
@@ -833,10 +833,10 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         // the vendor URL. They are not click-tracked.
         if (vendor.getType().equalsIgnoreCase("food")) {
             Intent intent = ExternalAppHelper.getFoodAppIntent();
-            if (ExternalAppHelper.canHandleIntent(FoodpandaApplication.a(), intent)) {
+            if (ExternalAppHelper.canHandleIntent(FoodpandaApplication.getAppContext(), intent)) {
                 startActivity(intent);
             } else {
-                Intent i = new Intent(FoodpandaApplication.a(), FoodWebViewActivity.class);
+                Intent i = new Intent(FoodpandaApplication.getAppContext(), FoodWebViewActivity.class);
                 Bundle b = new Bundle();
                 b.putString("url", vendor.getUrl());
                 i.putExtras(b);

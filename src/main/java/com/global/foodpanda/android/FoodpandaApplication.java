@@ -45,10 +45,6 @@ public class FoodpandaApplication extends Application {
         return instance;
     }
 
-    public static Context a() {
-        return instance;
-    }
-
     public static Context getAppContext() {
         return instance;
     }
