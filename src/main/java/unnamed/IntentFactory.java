@@ -26,7 +26,7 @@ public class IntentFactory {
         return homeIntent(activity);
     }
 
-    public static Intent createOtherIntent(Activity activity) {
+    public static Intent onBoardingIntent(Activity activity) {
         return intentFor(activity, "OnBoardingActivity");
     }
 

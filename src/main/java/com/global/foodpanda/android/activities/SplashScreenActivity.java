@@ -304,7 +304,7 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
             AnalyticsTracker.trackAppLaunch(this.startTimeMillis);
             this.startTimeMillis = 0;
         }
-        Intent intent = IntentFactory.createOtherIntent(this);
+        Intent intent = IntentFactory.onBoardingIntent(this);
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
             intent.putExtras(getIntent().getExtras());
         }
