@@ -139,7 +139,7 @@ public class VendorMapFragment extends BaseMapFragment implements MapReadyCallba
             if (icon != null) {
                 marker
                         .position(position)
-                        .a(icon);
+                        .icon(icon);
             } else {
                 marker.position(position);
             }

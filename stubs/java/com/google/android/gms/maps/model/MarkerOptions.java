@@ -4,7 +4,7 @@ import unnamed.MarkerIcon;
 
 /**
  * Stand-in for Google Maps' MarkerOptions, which can't be had here (the maps library needs
- * AndroidX). Only the members the app calls; a(MarkerIcon) is the icon call as the app writes it.
+ * AndroidX). Only the members the app calls.
  */
 public final class MarkerOptions {
     private LatLng position;
@@ -15,7 +15,7 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(MarkerIcon icon) {
+    public MarkerOptions icon(MarkerIcon icon) {
         this.icon = icon;
         return this;
     }
