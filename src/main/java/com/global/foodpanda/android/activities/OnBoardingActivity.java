@@ -28,7 +28,7 @@ import unnamed.IntentFactory;
 public class OnBoardingActivity extends FoodPandaActivity implements CountryFragment.Callback, WelcomeFragment.Callback,
         ResponseListener<ArrayList<Country>> {
     private ArrayList<Country> countries;
-    private CountrySelectionDialog vendorLoader;
+    private CountrySelectionDialog countryDialog;
 
     @Override
     protected boolean isToolbarEnabled() {
@@ -105,14 +105,14 @@ public class OnBoardingActivity extends FoodPandaActivity implements CountryFrag
         // pending. Repeated calls from onStart and the error callbacks therefore do not stack
         // fragments.
         if (getCurrentFragment() == null && !isLoadingShown() && requestCounter.getCount() == 0) {
-            // vendorLoader stays null until a config response arrives, so after an error this
+            // countryDialog stays null until a config response arrives, so after an error this
             // falls back to country selection, possibly with null countries.
-            if (vendorLoader == null || vendorLoader.getSelectedSettings() == null
-                    || vendorLoader.getSelectedSettings().getCountry() == null
-                    || vendorLoader.getSelectedSettings().getLanguage() == null) {
+            if (countryDialog == null || countryDialog.getSelectedSettings() == null
+                    || countryDialog.getSelectedSettings().getCountry() == null
+                    || countryDialog.getSelectedSettings().getLanguage() == null) {
                 showCountrySelection(countries);
             } else {
-                if (vendorLoader.getSelectedSettings().getCity() == null) {
+                if (countryDialog.getSelectedSettings().getCity() == null) {
                     showInitialFragments();
                 } else {
                     launchMainActivity();
@@ -132,12 +132,12 @@ public class OnBoardingActivity extends FoodPandaActivity implements CountryFrag
     @Override
     public void onResponse(ArrayList<Country> countries) {
         this.countries = countries;
-        vendorLoader = new CountrySelectionDialog(this, true);
-        vendorLoader.setAutoSelect(false);
-        vendorLoader.setCountries(this.countries);
+        countryDialog = new CountrySelectionDialog(this, true);
+        countryDialog.setAutoSelect(false);
+        countryDialog.setCountries(this.countries);
 
         // Country selection is shown here only when the loaded settings have no country selected.
-        if (vendorLoader.getSelectedSettings() == null || vendorLoader.getSelectedSettings().getCountry() == null) {
+        if (countryDialog.getSelectedSettings() == null || countryDialog.getSelectedSettings().getCountry() == null) {
             showCountrySelection(countries);
         }
     }
