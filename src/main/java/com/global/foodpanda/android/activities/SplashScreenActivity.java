@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AlertEvent;
-import unnamed.AppStateMonitor;
 import unnamed.AppSession;
 import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
@@ -100,10 +99,9 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
 
     private void handleIntent(Intent intent) {
         try {
-            // The ternary gives 1 or null, so "!= null" means the condition held. That is: extras
-            // carry "c", and either there is no ApiClient, or extras carry "a" and there is no
-            // stored country or session.
-            if (intent.getExtras() != null && intent.getExtras().containsKey("c") && ((ApiClient.getInstance() == null || (intent.getExtras().containsKey("a") && (AppSession.getCountryData() == null || AppSession.getCountryData().getSession() == null))) ? 1 : null) != null) {
+            // Extras carry "c", and either there is no ApiClient, or extras carry "a" and there is
+            // no stored country or session.
+            if (intent.getExtras() != null && intent.getExtras().containsKey("c") && (ApiClient.getInstance() == null || (intent.getExtras().containsKey("a") && (AppSession.getCountryData() == null || AppSession.getCountryData().getSession() == null)))) {
                 this.deepLink = intent.getExtras().getString("c");
             }
 
@@ -128,7 +126,7 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
         } else {
             loadCountries();
         }
-        Localizer.getInstance().addListener((AppStateMonitor.AppStateListener) this);
+        Localizer.getInstance().addListener(this);
         fetchDeepLinkData();
     }
 
@@ -221,10 +219,10 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array (an interrupted request) is treated like a denial: stop waiting on
         // location and move on. A grant only starts location tracking here.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             this.permissionPending = false;
             navigateNext();
-        } else if (ResourceUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        } else if (ResourceUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationTracker.initialize(this);
         }
     }
@@ -234,13 +232,12 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
         switch (requestCode) {
             case 1:
                 switch (resultCode) {
-                    // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other result code
-                    // leaves the splash where it is.
-                    case -1:
+                    // Any other result code leaves the splash where it is.
+                    case RESULT_OK:
                         LocationTracker.initialize(this);
                         navigateNext();
                         return;
-                    case 0:
+                    case RESULT_CANCELED:
                         this.permissionPending = false;
                         navigateNext();
                         return;
@@ -265,7 +262,7 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
         if (this.pendingAction == 1) {
             openMainActivity();
         } else if (this.pendingAction == 2) {
-            openOtherActivity();
+            openOnBoardingActivity();
         } else if (requestTracker.getPendingCount() <= 0) {
             startSplash(false);
         }
@@ -294,7 +291,7 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
         finish();
     }
 
-    private void openOtherActivity() {
+    private void openOnBoardingActivity() {
         if (this.permissionPending) {
             requestLocationPermission();
             return;
@@ -338,14 +335,14 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
             }
             // A complete stored setup plus a deep link goes to main. So does a forced main screen
             // or a stored configuration, and the force flag is cleared once used. Anything else
-            // goes to the other screen.
+            // goes to onboarding.
             if (!(localData == null || localData.getCountry() == null || localData.getLocation() == null || localData.getLanguage() == null || this.deepLink == null)) {
                 openMainActivity();
             } else if (forceMainScreen || !(localData == null || localData.getConfiguration() == null)) {
                 openMainActivity();
                 forceMainScreen = false;
             } else {
-                openOtherActivity();
+                openOnBoardingActivity();
             }
         }
     }
@@ -439,7 +436,7 @@ public class SplashScreenActivity extends FoodPandaActivity implements BaseDialo
                     localData.setCountry(currentCountry);
                 } else if (result != null && result.size() > 0) {
                     fetchConfig = false;
-                    new CountrySelectionDialog(SplashScreenActivity.this, true).selectCountry((Country) null);
+                    new CountrySelectionDialog(SplashScreenActivity.this, true).selectCountry(null);
                 }
                 if (fetchConfig) {
                     ConfigRequest countryAndConfigRequest = new ConfigRequest(SplashScreenActivity.this, configListener, false, localData.getCountry().getCode());
