@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Lists the available services. Choosing one sets the application brand and selected footer info,
- * then opens the start screen.
+ * then opens the vendor list.
  */
 public class JumiaServicesFragment extends BaseActivityFragment implements CartChangeListener{
     private RecyclerView servicesRecycler;
@@ -43,7 +43,7 @@ public class JumiaServicesFragment extends BaseActivityFragment implements CartC
 
         View layout = inflater.inflate(R.layout.fragment_jumia_services_layout, null, false);
         loadingView = layout.findViewById(R.id.loading_view);
-        servicesRecycler = (RecyclerView) layout.findViewById(R.id.services_layout);
+        servicesRecycler = layout.findViewById(R.id.services_layout);
         servicesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         servicesRecycler.setHasFixedSize(true);
         servicesRecycler.setNestedScrollingEnabled(false);
@@ -113,7 +113,7 @@ public class JumiaServicesFragment extends BaseActivityFragment implements CartC
         FooterInfo selectedItem = services.get(position);
         FoodpandaApplication.setBrand(selectedItem.getBrand());
         FoodpandaApplication.setSelectedFooterInfo(selectedItem);
-        ((HomeActivity)getActivity()).openStartScreen(JumiaServicesFragment.class.getSimpleName());
+        ((HomeActivity)getActivity()).openVendorList(JumiaServicesFragment.class.getSimpleName());
 
     }
 }

@@ -29,7 +29,6 @@ import com.global.foodpanda.android.FoodpandaApplication;
 import com.global.foodpanda.android.R;
 import com.global.foodpanda.android.custom.activities.FoodPandaActivity;
 import com.global.foodpanda.android.custom.views.FoodPandaTextView;
-import com.global.foodpanda.android.data.models.Address;
 import com.global.foodpanda.android.data.models.Area;
 import com.global.foodpanda.android.data.models.City;
 import com.global.foodpanda.android.data.models.CountryLocalData;
@@ -37,8 +36,6 @@ import com.global.foodpanda.android.data.models.checkout.LastOrder;
 import com.global.foodpanda.android.data.models.checkout.ShoppingCart;
 import com.global.foodpanda.android.data.models.configuration.ApiConfiguration;
 import com.global.foodpanda.android.data.models.reverseGeocoding.ReverseResponse;
-
-import java.util.HashMap;
 
 import unnamed.AddressEvent;
 import unnamed.AlertEvent;
@@ -117,7 +114,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
                 Area area = response.getItems().get(0);
                 AppSession.getCountryData().setArea(area);
                 if (area != null)
-                    openSecondaryScreen(AddressPagerFragment.class.getSimpleName());
+                    openServices(AddressPagerFragment.class.getSimpleName());
                 else
                     showDefaultScreen();
             }
@@ -218,9 +215,9 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
         String rootFragmentTag = AddressPagerFragment.class.getSimpleName();
         boolean addressEnabled = AppSession.getCountryData().getApiConfiguration().isAddressPageEnabled();
         if(addressEnabled) {
-            openSecondaryScreen(rootFragmentTag);
+            openServices(rootFragmentTag);
         } else {
-            openStartScreen(rootFragmentTag);
+            openVendorList(rootFragmentTag);
         }
     }
 
@@ -577,7 +574,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
     }
 
     /**
-     * Public because the toolbar home listeners set in openStartScreen and openSecondaryScreen
+     * Public because the toolbar home listeners set in openVendorList and openServices
      * call it.
      */
     public void popBackStackToRoot() {
@@ -666,13 +663,13 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
 
         ShoppingCart cart = ShoppingCart.getInstance();
         if(cart != null){
-            cart.setItems((HashMap)null);
-            cart.setAddress((Address)null);
+            cart.setItems(null);
+            cart.setAddress(null);
         }
 
         AppSession.clearSession();
-        AppSession.setAddress((Address)null);
-        AppSession.setLastOrder((LastOrder)null);
+        AppSession.setAddress(null);
+        AppSession.setLastOrder(null);
         EventBus.getDefault().post(new LogoutEvent());
         hideActiveOrder();
     }
@@ -716,7 +713,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
     public void onChangeAreaRequested () {
         // Drops arguments left from an earlier deep link, so the area section sees only the
         // current area passed below.
-        drawerController.setArguments((Bundle) null);
+        drawerController.setArguments(null);
         Bundle bundle = new Bundle();
         bundle.putParcelable("a", AppSession.getCountryData().getArea());
         drawerController.selectSection(1, false, bundle);
@@ -855,9 +852,9 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
         ApiConfiguration config = data.getApiConfiguration();
 
         if(config.isAddressPageEnabled()) {
-            openSecondaryScreen(rootFragmentTag);
+            openServices(rootFragmentTag);
         } else {
-            openStartScreen(rootFragmentTag);
+            openVendorList(rootFragmentTag);
         }
     }
 
@@ -925,9 +922,9 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
      * Enters sub-screen mode, so back presses go through navigateBack, and routes the toolbar home
      * button to popBackStackToRoot.
      */
-    public void openStartScreen(String rootFragmentTag) {
+    public void openVendorList(String rootFragmentTag) {
         inSubScreen = true;
-        drawerController.setDrawerLockMode(1);
+        drawerController.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerController.setIndicatorMode(1);
 
         setHomeClickListener(new View.OnClickListener() {
@@ -945,9 +942,9 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
         addFragment(fragment, tag, true, R.id.home_activity_content_frame, true);
     }
 
-    public void openSecondaryScreen(String rootFragmentTag){
+    public void openServices(String rootFragmentTag){
         inSubScreen = true;
-        drawerController.setDrawerLockMode(1);
+        drawerController.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerController.setIndicatorMode(1);
 
         setHomeClickListener(new View.OnClickListener() {
