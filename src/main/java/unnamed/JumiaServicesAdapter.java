@@ -42,31 +42,31 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
         this.services = services;
         this.context = context;
         this.listener = listener;
-        if(Build.VERSION.SDK_INT > 21)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
             // Above SDK 21, a failed load falls back to the product placeholder.
             placeholderOptions = (new RequestOptions()).error(ResourceCompat.getDrawable(FoodpandaApplication.getAppContext(), R.drawable.ic_product_placeholder));
         }
     }
 
-    public ServiceViewHolder createServiceViewHolder(ViewGroup viewgroup, int i)
+    public ServiceViewHolder createServiceViewHolder(ViewGroup parent, int viewType)
     {
-        View view = inflater.inflate(R.layout.list_item_jumia_services, viewgroup, false);
+        View view = inflater.inflate(R.layout.list_item_jumia_services, parent, false);
         return new ServiceViewHolder(view);
     }
 
-    public void bindService(final ServiceViewHolder holder, int i)
+    public void bindService(final ServiceViewHolder holder, int position)
     {
-        FooterInfo footerinfo = services.get(i);
-        holder.nameView.setText(footerinfo.getName());
-        holder.descriptionView.setText(footerinfo.getDescription());
+        FooterInfo service = services.get(position);
+        holder.nameView.setText(service.getName());
+        holder.descriptionView.setText(service.getDescription());
         // Requests a fixed 168×168 size by appending a query string, so getImageUrl() is expected
         // to have no query of its own.
-        String logo = (new StringBuilder()).append(footerinfo.getImageUrl()).append("?width=168&height=168").toString();
+        String logo = (new StringBuilder()).append(service.getImageUrl()).append("?width=168&height=168").toString();
         GlideRequests.with(context).load(logo).listener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(GlideException glideexception, Object obj, Target<Drawable> gliderequest, boolean flag)
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
             {
                 // Shows the product placeholder on failure; returning false leaves Glide's own
                 // failure handling in place.
@@ -75,7 +75,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> gliderequest, DataSource datasource, boolean flag)
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
             {
                 return false;
             }
@@ -89,15 +89,15 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewholder, int i)
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position)
     {
-        bindService((ServiceViewHolder)viewholder, i);
+        bindService((ServiceViewHolder)holder, position);
     }
 
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return createServiceViewHolder(viewgroup, i);
+        return createServiceViewHolder(parent, viewType);
     }
 
     public class ServiceViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder
@@ -111,9 +111,9 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
         public ServiceViewHolder(View itemView)
         {
             super(itemView);
-            nameView = (TextView)itemView.findViewById(R.id.service_name);
-            descriptionView = (TextView)itemView.findViewById(R.id.service_description);
-            logoView = (ImageView)itemView.findViewById(R.id.service_logo);
+            nameView = itemView.findViewById(R.id.service_name);
+            descriptionView = itemView.findViewById(R.id.service_description);
+            logoView = itemView.findViewById(R.id.service_logo);
             itemView.setOnClickListener(this);
         }
 

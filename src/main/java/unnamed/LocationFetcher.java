@@ -211,19 +211,15 @@ public class LocationFetcher extends LocationSource {
             return null;
         }
 
-        // Same values as Criteria.ACCURACY_FINE (1) and Criteria.ACCURACY_COARSE (2).
-        int ACCURACY_HIGH = 1;
-        int ACCURACY_MEDIUM = 2;
-
         Location lastLocation = null;
 
         Criteria highCriteria = new Criteria();
-        highCriteria.setAccuracy(ACCURACY_HIGH);
+        highCriteria.setAccuracy(Criteria.ACCURACY_FINE);
         // enabledOnly is false, so the returned provider may currently be disabled.
         String highName = locationManager.getBestProvider(highCriteria, false);
 
         Criteria mediumCriteria = new Criteria();
-        mediumCriteria.setAccuracy(ACCURACY_MEDIUM);
+        mediumCriteria.setAccuracy(Criteria.ACCURACY_COARSE);
         String mediumName = locationManager.getBestProvider(mediumCriteria, false);
 
         try {
