@@ -141,7 +141,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.BaseHo
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            sectionName = (TextView) itemView.findViewById(R.id.section_name);
+            sectionName = itemView.findViewById(R.id.section_name);
         }
     }
 
@@ -150,7 +150,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.BaseHo
 
         public AreaHolder(View itemView) {
             super(itemView);
-            areaName = (TextView) itemView.findViewById(R.id.area_name);
+            areaName = itemView.findViewById(R.id.area_name);
 
             itemView.setOnClickListener(this);
         }

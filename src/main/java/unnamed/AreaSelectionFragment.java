@@ -35,9 +35,8 @@ public class AreaSelectionFragment extends BaseActivityFragment {
      */
     public static AreaSelectionFragment newInstance(Bundle bundle) {
 
-        Bundle args = bundle;
         AreaSelectionFragment fragment = new AreaSelectionFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -82,7 +82,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
 
         public CityHolder(View itemView) {
             super(itemView);
-            cityName = (TextView) itemView.findViewById(R.id.city_name);
+            cityName = itemView.findViewById(R.id.city_name);
             itemView.setOnClickListener(this);
         }
 

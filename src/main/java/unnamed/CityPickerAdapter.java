@@ -44,7 +44,7 @@ public class CityPickerAdapter extends SectionedPickerAdapter<City> {
         // sectionTitles holds keys from getSectionKey, so the header shows a localized title
         // chosen by key, not the key itself.
         String sectionName = sectionTitles[headerPosition];
-        FoodPandaTextView titleTextView = (FoodPandaTextView) convertView.findViewById(com.facebook.R.id.text);
+        FoodPandaTextView titleTextView = convertView.findViewById(R.id.text);
 
         if ("top_item".equalsIgnoreCase(sectionName)) {
             titleTextView.setCustomText(R.string.NEXTGEN_TOP_CITIES);
@@ -81,7 +81,7 @@ public class CityPickerAdapter extends SectionedPickerAdapter<City> {
         {
             convertView = getInflater(parent.getContext()).inflate(R.layout.empty_area_row, parent, false);
         }
-        FoodPandaTextView emptyView = (FoodPandaTextView) convertView.findViewById(R.id.chooseLocationTextView);
+        FoodPandaTextView emptyView = convertView.findViewById(R.id.chooseLocationTextView);
 
         // The not-found message is formatted with the app name as its only argument.
         emptyView.setFormattedText(R.string.NEXTGEN_CITY_NOT_FOUND, new Object[]{parent.getContext().getString(R.string.NEXTGEN_APP_NAME)});

@@ -26,7 +26,7 @@ public class CountryPickerAdapter<T> extends SectionedPickerAdapter<T> {
     protected View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = getInflater(parent.getContext()).inflate(R.layout.countries_picker_line, parent, false);
-            ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+            ProgressBar progressBar = convertView.findViewById(R.id.progress);
             // The spinner tint is set only when a row is inflated. Recycled rows keep it.
             progressBar.getIndeterminateDrawable().setColorFilter(ResourceCompat.getColor(parent.getContext(), R.color.green), PorterDuff.Mode.SRC_ATOP);
         }
@@ -45,7 +45,7 @@ public class CountryPickerAdapter<T> extends SectionedPickerAdapter<T> {
             ((TextView) convertView.findViewById(R.id.text)).setText(item.toString());
             // The tag is "Picker : " followed by the item's text.
             convertView.findViewById(R.id.text).setTag("Picker : " + item.toString());
-            FPImageView image = (FPImageView) convertView.findViewById(R.id.image);
+            FPImageView image = convertView.findViewById(R.id.image);
             // Only Country items show an image. Other item types hide it.
             if (item instanceof Country) {
                 image.setVisibility(View.VISIBLE);

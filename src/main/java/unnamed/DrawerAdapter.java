@@ -141,9 +141,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
         public HeaderViewHolder(View view, final SelectionListener listener) {
             super(view, listener);
-            nameView = (FoodPandaTextView) view.findViewById(R.id.drawer_header_name_textview);
-            emailView = (FoodPandaTextView) view.findViewById(R.id.drawer_header_email_textview);
-            pictureView = (FPImageView) view.findViewById(R.id.drawer_header_picture_imageview);
+            nameView = view.findViewById(R.id.drawer_header_name_textview);
+            emailView = view.findViewById(R.id.drawer_header_email_textview);
+            pictureView = view.findViewById(R.id.drawer_header_picture_imageview);
         }
 
         @Override
@@ -241,8 +241,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
         public ItemViewHolder(View view, final SelectionListener listener) {
             super(view, listener);
-            titleView = (FoodPandaTextView) view.findViewById(R.id.drawer_item_title);
-            notificationView = (FoodPandaTextView) view.findViewById(R.id.drawer_item_notification);
+            titleView = view.findViewById(R.id.drawer_item_title);
+            notificationView = view.findViewById(R.id.drawer_item_notification);
             divider = view.findViewById(R.id.divider);
         }
 

@@ -118,7 +118,7 @@ public class LocationSelectionFragment extends BaseActivityFragment implements V
 
     private void requestGps() {
         // A new helper is created and connected on every GPS tap.
-        locationHelper = LocationHelper.create((BaseActivityFragment) this);
+        locationHelper = LocationHelper.create(this);
         locationHelper.connect();
         locationHelper.requestLocation(this, true);
 

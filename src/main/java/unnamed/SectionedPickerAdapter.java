@@ -207,13 +207,13 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
         T obj = getItem(i);
         if(obj != null)
         {
-            TextView textview = (TextView)view.findViewById(R.id.item_picker_line_text);
+            TextView textview = view.findViewById(R.id.item_picker_line_text);
             if(textview != null)
             {
                 TextHighlighter.highlight(textview, obj.toString(), highlightText, R.color.color_primary);
                 textview.setTag((new StringBuilder()).append("Picker : ").append(obj.toString()).toString());
             }
-            FPImageView fpimageview = (FPImageView)view.findViewById(R.id.item_picker_line_flag_imageview);
+            FPImageView fpimageview = view.findViewById(R.id.item_picker_line_flag_imageview);
             if(fpimageview != null)
             {
                 if(obj instanceof Country)
@@ -241,7 +241,7 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
             view = getInflater(viewgroup.getContext()).inflate(R.layout.items_picker_header_line, viewgroup, false);
         }
         int j = getSectionForPosition(i);
-        ((TextView)view.findViewById(com.facebook.R.id.text)).setText(sectionTitles[j].toUpperCase(Locale.getDefault()));
+        ((TextView)view.findViewById(R.id.text)).setText(sectionTitles[j].toUpperCase(Locale.getDefault()));
         return view;
     }
 
