@@ -45,12 +45,12 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
     protected Filter filter;
     private LayoutInflater inflater;
 
-    public SectionedPickerAdapter(Filter.FilterListener filterlistener)
+    public SectionedPickerAdapter(Filter.FilterListener listener)
     {
         sectioned = false;
         emptyItemEnabled = false;
         normalizedCache = new LookupMap<>();
-        filterListener = filterlistener;
+        filterListener = listener;
         updateCount();
     }
 
@@ -60,22 +60,22 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
      */
     private void updateCount()
     {
-        int i = 0;
+        int count = 0;
         if(filteredItems != null)
         {
-            i = filteredItems.size();
+            count = filteredItems.size();
         }
         // section headers take one row each
-        if(i > 0 && sectioned && sectionTitles != null)
+        if(count > 0 && sectioned && sectionTitles != null)
         {
-            i += sectionTitles.length;
+            count += sectionTitles.length;
         }
         // an empty result with a search prefix may show one extra row
         if(filteredItems != null && filteredItems.isEmpty() && hasFilterPrefix() && isEmptyItemEnabled())
         {
-            i++;
+            count++;
         }
-        itemCount = i;
+        itemCount = count;
     }
 
     private boolean hasFilterPrefix()
@@ -103,43 +103,43 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
     }
 
     @Override
-    public int getPositionForSection(int i)
+    public int getPositionForSection(int section)
     {
         // With no index or an out-of-range section, this falls back to the last row.
-        if(sectionIndex == null || sectionTitles.length <= i)
+        if(sectionIndex == null || sectionTitles.length <= section)
         {
             return getCount() - 1;
         } else
         {
-            return sectionIndex.get(sectionTitles[i]).intValue();
+            return sectionIndex.get(sectionTitles[section]).intValue();
         }
     }
 
     @Override
-    public int getSectionForPosition(int i)
+    public int getSectionForPosition(int position)
     {
-        int j = -1;
+        int section = -1;
         if(sectionTitles != null)
         {
             String titles[] = sectionTitles;
-            int k = titles.length;
-            int l = 0;
+            int count = titles.length;
+            int index = 0;
             do
             {
-                if(l >= k)
+                if(index >= count)
                 {
                     break;
                 }
-                String s = titles[l];
-                if(sectionIndex.get(s).intValue() > i)
+                String title = titles[index];
+                if(sectionIndex.get(title).intValue() > position)
                 {
                     break;
                 }
-                j++;
-                l++;
+                section++;
+                index++;
             } while(true);
         }
-        return j < 0 ? 0 : j;
+        return section < 0 ? 0 : section;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
      * 4 skips two headers and returns filteredItems[2]. Header and empty rows return null.
      */
     @Override
-    public T getItem(int i)
+    public T getItem(int position)
     {
         if(filteredItems == null || filteredItems.isEmpty())
         {
@@ -167,81 +167,81 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
         }
         if(!sectioned)
         {
-            return filteredItems.get(i);
+            return filteredItems.get(position);
         }
-        int j = getItemViewType(i);
-        if(j == 1 || j == 2)
+        int viewType = getItemViewType(position);
+        if(viewType == 1 || viewType == 2)
         {
             return null;
         }
-        i -= countHeadersBefore(i);
-        return filteredItems.get(i);
+        position -= countHeadersBefore(position);
+        return filteredItems.get(position);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         // Type 2 uses getEmptyView, which gives no view in this class.
-        int j = getItemViewType(i);
-        if(j == 0)
+        int viewType = getItemViewType(position);
+        if(viewType == 0)
         {
-            view = getItemView(i, view, viewgroup);
+            view = getItemView(position, view, parent);
         } else
-        if(j == 1)
+        if(viewType == 1)
         {
-            view = getHeaderView(i, view, viewgroup);
+            view = getHeaderView(position, view, parent);
         } else
-        if(j == 2)
+        if(viewType == 2)
         {
-            view = getEmptyView(i, view, viewgroup);
+            view = getEmptyView(position, view, parent);
         }
         return view;
     }
 
-    protected View getItemView(int i, View view, ViewGroup viewgroup)
+    protected View getItemView(int position, View view, ViewGroup parent)
     {
         if(view == null)
         {
-            view = getInflater(viewgroup.getContext()).inflate(R.layout.items_picker_line, viewgroup, false);
+            view = getInflater(parent.getContext()).inflate(R.layout.items_picker_line, parent, false);
         }
-        T obj = getItem(i);
-        if(obj != null)
+        T item = getItem(position);
+        if(item != null)
         {
-            TextView textview = view.findViewById(R.id.item_picker_line_text);
-            if(textview != null)
+            TextView textView = view.findViewById(R.id.item_picker_line_text);
+            if(textView != null)
             {
-                TextHighlighter.highlight(textview, obj.toString(), highlightText, R.color.color_primary);
-                textview.setTag((new StringBuilder()).append("Picker : ").append(obj.toString()).toString());
+                TextHighlighter.highlight(textView, item.toString(), highlightText, R.color.color_primary);
+                textView.setTag((new StringBuilder()).append("Picker : ").append(item.toString()).toString());
             }
-            FPImageView fpimageview = view.findViewById(R.id.item_picker_line_flag_imageview);
-            if(fpimageview != null)
+            FPImageView flagView = view.findViewById(R.id.item_picker_line_flag_imageview);
+            if(flagView != null)
             {
-                if(obj instanceof Country)
+                if(item instanceof Country)
                 {
-                    fpimageview.setVisibility(View.VISIBLE);
-                    fpimageview.loadImage(((Country)obj).getFlagUrl(), FPImageView.getDefaultImageLoader());
+                    flagView.setVisibility(View.VISIBLE);
+                    flagView.loadImage(((Country)item).getFlagUrl(), FPImageView.getDefaultImageLoader());
                 } else
                 {
-                    fpimageview.setVisibility(View.GONE);
+                    flagView.setVisibility(View.GONE);
                 }
             }
         }
         return view;
     }
 
-    protected View getEmptyView(int i, View view, ViewGroup viewgroup)
+    protected View getEmptyView(int position, View view, ViewGroup parent)
     {
         return null;
     }
 
-    protected View getHeaderView(int i, View view, ViewGroup viewgroup)
+    protected View getHeaderView(int position, View view, ViewGroup parent)
     {
         if(view == null)
         {
-            view = getInflater(viewgroup.getContext()).inflate(R.layout.items_picker_header_line, viewgroup, false);
+            view = getInflater(parent.getContext()).inflate(R.layout.items_picker_header_line, parent, false);
         }
-        int j = getSectionForPosition(i);
-        ((TextView)view.findViewById(R.id.text)).setText(sectionTitles[j].toUpperCase(Locale.getDefault()));
+        int section = getSectionForPosition(position);
+        ((TextView)view.findViewById(R.id.text)).setText(sectionTitles[section].toUpperCase(Locale.getDefault()));
         return view;
     }
 
@@ -257,17 +257,17 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
         return inflater;
     }
 
-    private int countHeadersBefore(int i)
+    private int countHeadersBefore(int position)
     {
         if(sectionTitles != null)
         {
             String titles[] = sectionTitles;
-            int j = titles.length;
+            int length = titles.length;
             int count = 0;
-            for(int k = 0; k < j; k++)
+            for(int index = 0; index < length; index++)
             {
-                String s = titles[k];
-                if(sectionIndex.get(s).intValue() < i)
+                String title = titles[index];
+                if(sectionIndex.get(title).intValue() < position)
                 {
                     count++;
                 }
@@ -280,9 +280,9 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
         }
     }
 
-    public void setHighlight(String s)
+    public void setHighlight(String text)
     {
-        highlightText = s;
+        highlightText = text;
         notifyDataSetChanged();
     }
 
@@ -300,11 +300,11 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
     }
 
     @Override
-    public int getItemViewType(int i)
+    public int getItemViewType(int position)
     {
         // The empty row exists only at position 0, only when filtering left nothing, a prefix of
         // at least two characters is set and the option is enabled.
-        if(filteredItems != null && filteredItems.isEmpty() && hasFilterPrefix() && isEmptyItemEnabled() && i == 0)
+        if(filteredItems != null && filteredItems.isEmpty() && hasFilterPrefix() && isEmptyItemEnabled() && position == 0)
         {
             return 2;
         }
@@ -312,14 +312,14 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
         {
             return 0;
         }
-        int section = getSectionForPosition(i);
+        int section = getSectionForPosition(position);
         // A row is a header only when it equals its section's recorded start position.
-        return sectionTitles.length <= section || sectionIndex.get(sectionTitles[section]).intValue() != i ? 0 : 1;
+        return sectionTitles.length <= section || sectionIndex.get(sectionTitles[section]).intValue() != position ? 0 : 1;
     }
 
-    public void setFilterPrefix(String s)
+    public void setFilterPrefix(String prefix)
     {
-        filterPrefix = s;
+        filterPrefix = prefix;
     }
 
     /**
@@ -327,11 +327,11 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
      * and reports later. Without it, sections are rebuilt at once and the listener gets the count.
      * A null or empty list rebuilds sections without notifying the listener.
      */
-    public void setItems(ArrayList<T> arraylist)
+    public void setItems(ArrayList<T> list)
     {
-        if(arraylist != null)
+        if(list != null)
         {
-            items = (ArrayList)arraylist.clone();
+            items = (ArrayList)list.clone();
         } else
         {
             items = null;
@@ -363,20 +363,20 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
      * Results are cached per raw string, and an empty cached result is recomputed on each call.
      * Lowercasing happens after the cache lookup, so cached values keep their case.
      */
-    private String normalize(String s)
+    private String normalize(String text)
     {
-        String s1 = "";
-        if(!TextUtils.isEmpty(s))
+        String result = "";
+        if(!TextUtils.isEmpty(text))
         {
-            String s2 = normalizedCache.get(s);
-            if(TextUtils.isEmpty(s2))
+            String normalized = normalizedCache.get(text);
+            if(TextUtils.isEmpty(normalized))
             {
-                s2 = CountryUtils.cleanText(CountryUtils.normalizeText(s));
-                normalizedCache.put(s, s2);
+                normalized = CountryUtils.cleanText(CountryUtils.normalizeText(text));
+                normalizedCache.put(text, normalized);
             }
-            s1 = s2.toLowerCase(Locale.getDefault());
+            result = normalized.toLowerCase(Locale.getDefault());
         }
-        return s1;
+        return result;
     }
 
     @SuppressLint("DefaultLocale")
@@ -387,43 +387,43 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
             filter = new Filter() {
 
                 @Override
-                protected void publishResults(CharSequence charsequence, android.widget.Filter.FilterResults filterresults)
+                protected void publishResults(CharSequence constraint, android.widget.Filter.FilterResults results)
                 {
-                    filterText = charsequence.toString();
-                    updateSections((ArrayList)filterresults.values);
+                    filterText = constraint.toString();
+                    updateSections((ArrayList)results.values);
                     if(filterListener != null)
                     {
-                        filterListener.onFilterComplete(filterresults.count);
+                        filterListener.onFilterComplete(results.count);
                     }
                 }
 
                 @Override
-                protected android.widget.Filter.FilterResults performFiltering(CharSequence charsequence)
+                protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint)
                 {
-                    filterText = charsequence.toString();
-                    String s = normalize(charsequence.toString());
-                    ArrayList<T> arraylist = new ArrayList<>();
-                    SearchMatcher matcher = new SearchMatcher(s);
+                    filterText = constraint.toString();
+                    String query = normalize(constraint.toString());
+                    ArrayList<T> matches = new ArrayList<>();
+                    SearchMatcher matcher = new SearchMatcher(query);
                     if(items != null)
                     {
-                        for(T obj : items)
+                        for(T item : items)
                         {
-                            addIfMatches(matcher, arraylist, obj);
+                            addIfMatches(matcher, matches, item);
                         }
                     }
                     android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
-                    results.values = arraylist;
-                    results.count = arraylist.size();
-                    highlightText = s;
+                    results.values = matches;
+                    results.count = matches.size();
+                    highlightText = query;
                     return results;
                 }
 
-                private void addIfMatches(SearchMatcher matcher, ArrayList<T> arraylist, T obj)
+                private void addIfMatches(SearchMatcher matcher, ArrayList<T> matches, T item)
                 {
-                    String s = normalize(obj.toString());
-                    if(matcher.matches(s))
+                    String text = normalize(item.toString());
+                    if(matcher.matches(text))
                     {
-                        arraylist.add(obj);
+                        matches.add(item);
                     }
                 }
 
@@ -435,11 +435,11 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
     /**
      * Changing the mode rebuilds headers from the current filtered list.
      */
-    public void setSectioned(boolean flag)
+    public void setSectioned(boolean enabled)
     {
-        if(flag != sectioned)
+        if(enabled != sectioned)
         {
-            sectioned = flag;
+            sectioned = enabled;
             updateSections(filteredItems);
         }
     }
@@ -448,70 +448,70 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
      * Drops items whose toString() is empty and assigns each header the position of its first
      * item's row. For "Apple", "Avocado", "Banana" this gives A→0 and B→3, with 5 rows in total.
      */
-    protected void updateSections(ArrayList<T> arraylist)
+    protected void updateSections(ArrayList<T> list)
     {
-        arraylist = removeEmptyItems(arraylist);
-        String s = null;
-        TreeMap<String, Integer> treemap = new TreeMap<>();
-        ArrayList<String> arraylist1 = new ArrayList<>();
-        int i = 0;
-        if(arraylist != null)
+        list = removeEmptyItems(list);
+        String lastKey = null;
+        TreeMap<String, Integer> index = new TreeMap<>();
+        ArrayList<String> titleList = new ArrayList<>();
+        int itemsSoFar = 0;
+        if(list != null)
         {
-            for(T obj : arraylist)
+            for(T item : list)
             {
-                String s1 = getSectionKey(obj);
-                if(s1 != null && s1.length() > 0)
+                String key = getSectionKey(item);
+                if(key != null && key.length() > 0)
                 {
                     // a header's position is its index plus the items before it
-                    if(!treemap.containsKey(s1))
+                    if(!index.containsKey(key))
                     {
                         // The header count so far plus the items so far. Titles keep first-seen
                         // order, and a letter that reappears later gets no second header.
-                        treemap.put(s1, Integer.valueOf(treemap.size() + i));
-                        arraylist1.add(s1);
+                        index.put(key, Integer.valueOf(index.size() + itemsSoFar));
+                        titleList.add(key);
                     }
-                    if(!s1.equals(s) && sectioned)
+                    if(!key.equals(lastKey) && sectioned)
                     {
-                        s = s1;
+                        lastKey = key;
                     }
-                    i++;
+                    itemsSoFar++;
                 }
             }
         }
-        String titles[] = new String[arraylist1.size()];
-        arraylist1.toArray(titles);
+        String titles[] = new String[titleList.size()];
+        titleList.toArray(titles);
         sectionTitles = titles;
-        sectionIndex = treemap;
-        filteredItems = arraylist;
+        sectionIndex = index;
+        filteredItems = list;
         notifyDataSetChanged();
     }
 
-    private ArrayList<T> removeEmptyItems(ArrayList<T> arraylist)
+    private ArrayList<T> removeEmptyItems(ArrayList<T> list)
     {
-        ArrayList<T> arraylist1 = new ArrayList<>();
-        if(arraylist == null)
+        ArrayList<T> result = new ArrayList<>();
+        if(list == null)
         {
-            return arraylist1;
+            return result;
         }
-        for(T obj : arraylist)
+        for(T item : list)
         {
-            String s = obj.toString();
-            if(s != null && s.length() > 0)
+            String text = item.toString();
+            if(text != null && text.length() > 0)
             {
-                arraylist1.add(obj);
+                result.add(item);
             }
         }
-        return arraylist1;
+        return result;
     }
 
     /**
      * The key is the first character uppercased in the default locale; an empty string gives null.
      */
-    protected String getSectionKey(T obj)
+    protected String getSectionKey(T item)
     {
-        if(obj.toString() != null && obj.toString().length() > 0)
+        if(item.toString() != null && item.toString().length() > 0)
         {
-            return obj.toString().substring(0, 1).toUpperCase(Locale.getDefault());
+            return item.toString().substring(0, 1).toUpperCase(Locale.getDefault());
         } else
         {
             return null;
@@ -523,59 +523,59 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
      * earlier title plus the item's own header: "Banana" at index 2 under the second title gives 2
      * + 1 + 1 = 4.
      */
-    public int getPositionOf(T obj)
+    public int getPositionOf(T item)
     {
-        int j;
-        if(filteredItems != null && obj != null)
+        int itemIndex;
+        if(filteredItems != null && item != null)
         {
-            j = filteredItems.indexOf(obj);
+            itemIndex = filteredItems.indexOf(item);
         } else
         {
-            j = -1;
+            itemIndex = -1;
         }
-        if(!sectioned || j < 0)
+        if(!sectioned || itemIndex < 0)
         {
-            return j;
+            return itemIndex;
         }
-        int i = j;
+        int position = itemIndex;
         if(sectionIndex != null)
         {
-            i = j;
-            if(obj != null)
+            position = itemIndex;
+            if(item != null)
             {
-                int l = 0;
-                String key = getSectionKey(obj);
+                int headersBefore = 0;
+                String key = getSectionKey(item);
                 String titles[] = sectionTitles;
-                int k = titles.length;
-                i = 0;
+                int count = titles.length;
+                position = 0;
                 do
                 {
-                    if(i >= k)
+                    if(position >= count)
                     {
                         break;
                     }
-                    String s = titles[i];
-                    if(s.equals(key))
+                    String title = titles[position];
+                    if(title.equals(key))
                     {
                         break;
                     }
-                    l++;
-                    i++;
+                    headersBefore++;
+                    position++;
                 } while(true);
-                i = j + l + 1;
+                position = itemIndex + headersBefore + 1;
             }
         }
-        return i;
+        return position;
     }
 
     /**
      * Toggling the empty row rebuilds sections so the row count updates.
      */
-    public void setEmptyItemEnabled(boolean flag)
+    public void setEmptyItemEnabled(boolean enabled)
     {
-        if(flag != emptyItemEnabled)
+        if(enabled != emptyItemEnabled)
         {
-            emptyItemEnabled = flag;
+            emptyItemEnabled = enabled;
             updateSections(filteredItems);
         }
     }
