@@ -159,14 +159,14 @@ public class AddressPagerFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     private void updateDeliveryMode(int position) {
-        CountryLocalData d = AppPreferences.getCountryLocalData();
+        CountryLocalData data = AppPreferences.getCountryLocalData();
         // Page 0 copies the saved address into the country data and turns delivery on. Any other
         // position turns delivery off but leaves the address in place.
         if (position == 0) {
-            d.setAddress(AppPreferences.getSavedAddress());
-            d.setDeliveryMode(true);
+            data.setAddress(AppPreferences.getSavedAddress());
+            data.setDeliveryMode(true);
         } else {
-            d.setDeliveryMode(false);
+            data.setDeliveryMode(false);
         }
     }
 

@@ -227,8 +227,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
          */
         private void showName(Map<String, String> profile) {
             String firstName = StringUtil.nullToEmpty(profile.get("first_name"));
-            String last_name = StringUtil.nullToEmpty(profile.get("last_name"));
-            String fullName = firstName + " " + last_name;
+            String lastName = StringUtil.nullToEmpty(profile.get("last_name"));
+            String fullName = firstName + " " + lastName;
             nameView.setText(fullName);
         }
     }
