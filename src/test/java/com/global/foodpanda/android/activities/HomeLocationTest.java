@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: the home location screen: city and area, GPS, saved address, search, no-city toast.
+ * The home location screen: city and area, GPS, saved address, search, no-city toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLocationTest {

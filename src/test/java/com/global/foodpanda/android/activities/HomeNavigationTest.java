@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: drawer, launch routing, logout, services screen, back presses.
+ * Drawer, launch routing, logout, services screen, back presses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNavigationTest {
