@@ -30,7 +30,7 @@ public class AddressPagerFragment extends BaseFragment implements ViewPager.OnPa
     private FoodPandaButton showRestaurantsButton;
     private int currentPosition;
     private AddressPagerAdapter pagerAdapter;
-    private boolean locationVisible = false;
+    private boolean pagerVisible = false;
     private View locationLayout;
     private ImageView mainImage;
     private ApiConfiguration apiConfig;
@@ -98,9 +98,9 @@ public class AddressPagerFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public boolean handleBackPress() {
         int position = pager.getCurrentItem();
-        // locationVisible is true exactly when the pager is shown. Back then returns from page 1
-        // to page 0; in every other case it is left to the caller.
-        if (position == 1 && locationVisible) {
+        // While the pager is shown, back returns from page 1 to page 0; in every other case it
+        // is left to the caller.
+        if (position == 1 && pagerVisible) {
             selectPage(0);
             return true;
         }
@@ -142,11 +142,11 @@ public class AddressPagerFragment extends BaseFragment implements ViewPager.OnPa
             pager.setVisibility(View.GONE);
             locationLayout.setVisibility(View.VISIBLE);
             selectPage(1);
-            locationVisible = false;
+            pagerVisible = false;
         } else {
             locationLayout.setVisibility(View.GONE);
             pager.setVisibility(View.VISIBLE);
-            locationVisible = true;
+            pagerVisible = true;
             selectPage(currentPosition);
         }
     }
