@@ -658,7 +658,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
 
         FragmentManager fm = getChildFragmentManager();
         // Starts with an empty list. The dialog fetches the first page itself.
-        showDialog(ReviewsDialogFactory.newInstance(new ArrayList<Review>(), vendor.reviewCount, vendor.getId()), "ReviewsDialogFragment", fm);
+        showDialog(ReviewsDialogFragment.newInstance(new ArrayList<Review>(), vendor.reviewCount, vendor.getId()), "ReviewsDialogFragment", fm);
     }
 
     @Override
