@@ -72,19 +72,19 @@ public class ReviewsDialogFragment extends BaseDialogFragment implements View.On
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        View ret = inflater.inflate(R.layout.dialog_fragment_reviews, container, false);
-        backButton = (FoodPandaButton) ret.findViewById(R.id.buttonBack);
+        View view = inflater.inflate(R.layout.dialog_fragment_reviews, container, false);
+        backButton = (FoodPandaButton) view.findViewById(R.id.buttonBack);
         backButton.setOnClickListener(this);
-        footerView = ret.findViewById(R.id.footerView);
+        footerView = view.findViewById(R.id.footerView);
 
-        RecyclerView reviewsView = (RecyclerView) ret.findViewById(android.R.id.list);
+        RecyclerView reviewsView = (RecyclerView) view.findViewById(android.R.id.list);
         reviewsView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.a()));
         reviewsView.addItemDecoration(new DrawableDividerDecoration(
                         ContextCompat.getDrawable(getContext(), R.drawable.grey_color_separator)));
         reviewsView.setAdapter(reviewsAdapter);
         reviewsView.addOnScrollListener(new ReviewsScrollListener());
 
-        return ret;
+        return view;
     }
 
     private void updateTitle() {
