@@ -157,7 +157,7 @@ public abstract class AdjustTracker {
     }
 
     /**
-     * The price is sent with the currency of the current country from getCurrencyCode2, which can
+     * The price is sent with the currency of the current country from resolveCurrencyCode, which can
      * be null.
      */
     public static void trackAddToCart(String type, double price, int dishId, int vendorId) {
@@ -165,7 +165,7 @@ public abstract class AdjustTracker {
             HashMap<String, String> oldStylethings = new HashMap<>();
 
             String countryCode = API.getCountryCode();
-            String currencyCode = getCurrencyCode2(countryCode);
+            String currencyCode = resolveCurrencyCode(countryCode);
             oldStylethings.put("dish_id", dishId + "");
             oldStylethings.put("vendor_id", vendorId + "");
             HashMap<String, String> params = ExternalAppHelper.addDefaultParams(oldStylethings, countryCode);
@@ -185,14 +185,14 @@ public abstract class AdjustTracker {
         }
     }
 
-    public static String getCurrencyCode2(String countries) {
+    public static String resolveCurrencyCode(String countryCode) {
         String currencyCode = null;
         try {
             // The country's stored currency wins, and only when it is null is the currency derived
             // from the country code. Any failure is swallowed and null is returned.
             currencyCode = AppPreferences.getCountryLocalData().getCountry().getCurrencyCode();
             if(currencyCode == null) {
-                Locale locale = new Locale("", countries);
+                Locale locale = new Locale("", countryCode);
                 Currency currency = Currency.getInstance(locale);
                 currencyCode = currency.getCurrencyCode();
             }
@@ -696,7 +696,7 @@ public abstract class AdjustTracker {
                                 productCart.put("price", product.getProduct().price + "");
                             }
 
-                            productCart.put("currency", getCurrencyCode2(API.getCountryCode()));
+                            productCart.put("currency", resolveCurrencyCode(API.getCountryCode()));
                             productCart.put("quantity", product.getQuantity() + "");
                             // Keys run dish_id, dish_id1, dish_id2 and so on. The index moves only
                             // for products that have a variation and were written, so skipped
@@ -750,7 +750,7 @@ public abstract class AdjustTracker {
         params.put("dish_id", dishId + "");
         params.put("dish_name", dishName);
         params.put("price", dishPrice + "");
-        params.put("currency", getCurrencyCode2(API.getCountryCode()));
+        params.put("currency", resolveCurrencyCode(API.getCountryCode()));
         params.put("quantity", quantity + "");
 
         HashMap<String, String> sessionsParams = addSessionCounts(params);
@@ -790,7 +790,7 @@ public abstract class AdjustTracker {
     public static void trackOrderItems(VendorCartResult vendorCartResult, String transactionId, double transactionTotal) {
 
         if(vendorCartResult != null) {
-            // The currency comes from CountryUtils here rather than from getCurrencyCode2.
+            // The currency comes from CountryUtils here rather than from resolveCurrencyCode.
             String currency = CountryUtils.getCurrencyCode(API.getCountryCode());
             String countryCode = API.getCountryCode();
             ShoppingCart shoppingCart = ShoppingCart.getInstance();

@@ -352,7 +352,7 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
                 PaymentType type = cart.getPaymentType();
                 AppPreferences.setAddress(address);
                 AdjustTracker.trackPurchase(response.getTotal(), response.getOrderCode(), cart,
-                        AdjustTracker.getCurrencyCode2(API.getCountryCode()), isGuest);
+                        AdjustTracker.resolveCurrencyCode(API.getCountryCode()), isGuest);
                 // a new empty cart of the same vendor, for the menu still open below
                 ShoppingCart.clear();
                 ShoppingCart.getInstance().setVendor(cart.getVendor());
