@@ -162,13 +162,13 @@ public abstract class AdjustTracker {
      */
     public static void trackAddToCart(String type, double price, int dishId, int vendorId) {
         try {
-            HashMap<String, String> oldStylethings = new HashMap<>();
+            HashMap<String, String> dishParams = new HashMap<>();
 
             String countryCode = API.getCountryCode();
             String currencyCode = resolveCurrencyCode(countryCode);
-            oldStylethings.put("dish_id", dishId + "");
-            oldStylethings.put("vendor_id", vendorId + "");
-            HashMap<String, String> params = ExternalAppHelper.addDefaultParams(oldStylethings, countryCode);
+            dishParams.put("dish_id", dishId + "");
+            dishParams.put("vendor_id", vendorId + "");
+            HashMap<String, String> params = ExternalAppHelper.addDefaultParams(dishParams, countryCode);
             params.put("currency", currencyCode);
             params.put("price", price + "");
             AdjustEvent event;
@@ -269,36 +269,36 @@ public abstract class AdjustTracker {
     private static void addLocationParams(Map<String, String> params) {
         // Country local data must be present. A null result throws here, and callers without a try
         // block pass that on.
-        CountryLocalData coutryLocalData = AppPreferences.getCountryLocalData();
+        CountryLocalData countryLocalData = AppPreferences.getCountryLocalData();
 
-        if (coutryLocalData.getCity() != null) {
-            params.put("city", coutryLocalData.getCity().getName());
-            params.put("city_id", coutryLocalData.getCity().getId() + "");
+        if (countryLocalData.getCity() != null) {
+            params.put("city", countryLocalData.getCity().getName());
+            params.put("city_id", countryLocalData.getCity().getId() + "");
         }
 
-        if (coutryLocalData.getArea() != null) {
-            params.put("area_id", coutryLocalData.getArea().getId() + "");
+        if (countryLocalData.getArea() != null) {
+            params.put("area_id", countryLocalData.getArea().getId() + "");
             // An external id, when present, replaces the numeric area id stored just above.
-            if (coutryLocalData.getArea().getExternalId() != null) {
-                params.put("area_id", coutryLocalData.getArea().getExternalId() + "");
+            if (countryLocalData.getArea().getExternalId() != null) {
+                params.put("area_id", countryLocalData.getArea().getExternalId() + "");
             }
 
-            params.put("area_name", coutryLocalData.getArea().getName());
-            if (coutryLocalData.getArea().getZipCode() != null) {
-                params.put("zip_code", coutryLocalData.getArea().getZipCode());
+            params.put("area_name", countryLocalData.getArea().getName());
+            if (countryLocalData.getArea().getZipCode() != null) {
+                params.put("zip_code", countryLocalData.getArea().getZipCode());
             }
 
             // Coordinates are sent only when at least one of them is non-zero.
-            if (coutryLocalData.getArea().getLat() != 0 || coutryLocalData.getArea().getLng() != 0) {
-                params.put("latitude", coutryLocalData.getArea().getLatitude() + "");
-                params.put("longitude", coutryLocalData.getArea().getLongitude() + "");
+            if (countryLocalData.getArea().getLat() != 0 || countryLocalData.getArea().getLng() != 0) {
+                params.put("latitude", countryLocalData.getArea().getLatitude() + "");
+                params.put("longitude", countryLocalData.getArea().getLongitude() + "");
             }
 
         }
 
-        if (coutryLocalData.getLanguage() != null) {
-            params.put("language", (coutryLocalData.getLanguage().getCode() + ""));
-            params.put("language_id", (coutryLocalData.getLanguage().getId() + ""));
+        if (countryLocalData.getLanguage() != null) {
+            params.put("language", (countryLocalData.getLanguage().getCode() + ""));
+            params.put("language_id", (countryLocalData.getLanguage().getId() + ""));
         }
     }
 
@@ -428,13 +428,13 @@ public abstract class AdjustTracker {
         Adjust.trackEvent(event);
     }
 
-    public static void trackRestaurantListing(List<Vendor> vendors, int totalAmmount) {
+    public static void trackRestaurantListing(List<Vendor> vendors, int totalAmount) {
         String countryCode = API.getCountryCode();
         HashMap<String, String> params = ExternalAppHelper.addDefaultParams(new HashMap<String, String>(), countryCode);
         addLocationParams(params);
 
         params.put("restaurant_ids", vendorIdsJson(takeFirst(vendors, 3)));
-        params.put("amount_restaurants", totalAmmount + "");
+        params.put("amount_restaurants", totalAmount + "");
         // restaurant_ids carries up to 3 vendor ids and item_id up to 10. amount_restaurants is
         // the given total, not the list size.
         params.put("item_id", vendorIdsJson(takeFirst(vendors, 10)));
