@@ -552,7 +552,7 @@ public abstract class AdjustTracker {
         // fb_content_id joins the vendor id and the area id, so vendor 12 in area 345 gives
         // 12_345. It is left out when there is no vendor or area.
         if(vendor != null && sessionParams.containsKey("area_id")) {
-            sessionParams.put("fb_content_id", vendor.getId()+"_"+(String)sessionParams.get("area_id"));
+            sessionParams.put("fb_content_id", vendor.getId()+"_"+sessionParams.get("area_id"));
         }
         addParameters(event1, sessionParams);
         Adjust.trackEvent(event1);
@@ -651,7 +651,7 @@ public abstract class AdjustTracker {
 
         if(sessionParams.containsKey("area_id") && deal != null) {
             // fb_content_id uses the deal's vendor id with the area id, as in trackRestaurantView.
-            sessionParams.put("fb_content_id",deal.getVendorId()+"_"+(String)sessionParams.get("area_id"));
+            sessionParams.put("fb_content_id",deal.getVendorId()+"_"+sessionParams.get("area_id"));
         }
         sessionParams.put("fb_content_type", "product");
 
@@ -819,7 +819,7 @@ public abstract class AdjustTracker {
                     params1.put("fb_content_type", "product");
 
                     if(params1.containsKey("area_id")) {
-                        params1.put("fb_content_id", shoppingCart.getVendor().getId()+"_"+(String)params1.get("area_id"));
+                        params1.put("fb_content_id", shoppingCart.getVendor().getId()+"_"+params1.get("area_id"));
                     }
 
                     addParameters(event, params1);
