@@ -32,7 +32,7 @@ public class CardUtils {
 
     private static final String cupPrefixes[] = { "62" };
 
-    private static final int tryLengths[] = { 15 };
+    private static final int amexLengths[] = { 15 };
 
     private static final int visaLengths[] = { 13, 16, 19 };
 
@@ -56,8 +56,8 @@ public class CardUtils {
         prefixesByBrand.put("visa", visaPrefixes);
 
         lengthsByBrand = new LinkedHashMap<>();
-        // Amex uses tryLengths, a single length of 15.
-        lengthsByBrand.put("amex", tryLengths);
+        // Amex uses amexLengths, a single length of 15.
+        lengthsByBrand.put("amex", amexLengths);
         lengthsByBrand.put("mastercard", mastercardLengths);
         lengthsByBrand.put("cup", cupLengths);
         lengthsByBrand.put("jcb", jcbLengths);
