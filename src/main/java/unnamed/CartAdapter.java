@@ -36,9 +36,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
     @Override
     public CartItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        LayoutInflater infalter = LayoutInflater.from(context);
-        View view = !orderStatusMode ? infalter.inflate(R.layout.cart_item_layout, parent, false)
-                : infalter.inflate(R.layout.cart_item_layout_order_status, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = !orderStatusMode ? inflater.inflate(R.layout.cart_item_layout, parent, false)
+                : inflater.inflate(R.layout.cart_item_layout_order_status, parent, false);
         return new CartItemHolder(view);
     }
 
