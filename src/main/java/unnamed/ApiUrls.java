@@ -515,8 +515,8 @@ public abstract class ApiUrls {
         return withNoCache(ApiConfig.getBaseUrl() + "/payments/directpay/mobileproviders");
     }
 
-    public static String getOrderTrackingUrl(String tracketCode) {
-        return withNoCache(ApiConfig.getBaseUrl() + String.format("/orders/%s/tracking", tracketCode));
+    public static String getOrderTrackingUrl(String orderCode) {
+        return withNoCache(ApiConfig.getBaseUrl() + String.format("/orders/%s/tracking", orderCode));
     }
 
     public static String getServicesUrl() {
