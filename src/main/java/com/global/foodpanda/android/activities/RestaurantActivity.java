@@ -307,7 +307,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
     public void finish() {
         CountryUtils.cancelRequests("RestaurantActivity");
         ShoppingCart.clear();
-        CartCache.save((ShoppingCart) null);
+        CartCache.save(null);
         super.finish();
     }
 
@@ -429,7 +429,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
                 }
 
                 itemsCountView.setText(String.format(itemsCountViewText, getCartItemCount()));
-                cartTotalView.setText(String.valueOf(CountryUtils.formatPrice(Double.valueOf(shoppingCart.getTotal()))));
+                cartTotalView.setText(CountryUtils.formatPrice(shoppingCart.getTotal()));
 
                 if (basketButton.getVisibility() != View.VISIBLE) {
                     basketButton.setVisibility(View.VISIBLE);
@@ -476,13 +476,13 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
 
 
     public void showInfoFragment(boolean showAddToCart) {
-        Fragment menu = Fragment.instantiate(this, RestaurantDetailsFragment.class.getName(), null);
-        showFragmentInContainer(menu, RestaurantDetailsFragment.class.getName(), showAddToCart, R.id.restaurantContentFrame, false);
+        Fragment fragment = Fragment.instantiate(this, RestaurantDetailsFragment.class.getName(), null);
+        showFragmentInContainer(fragment, RestaurantDetailsFragment.class.getName(), showAddToCart, R.id.restaurantContentFrame, false);
     }
 
     public void showMenuFragment(Bundle args) {
-        Fragment menu = Fragment.instantiate(this, ProductsFragment.class.getName(), args);
-        showFragmentInContainer(menu, ProductsFragment.class.getName(), true, R.id.restaurantContentFrame, false);
+        Fragment fragment = Fragment.instantiate(this, ProductsFragment.class.getName(), args);
+        showFragmentInContainer(fragment, ProductsFragment.class.getName(), true, R.id.restaurantContentFrame, false);
     }
 
     /**
@@ -536,10 +536,10 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
 
     private void showSearchResults(String hashCode) {
         Bundle args = SearchResultsFragment.createArguments(hashCode);
-        Fragment menu = Fragment.instantiate(this, SearchResultsFragment.class
+        Fragment fragment = Fragment.instantiate(this, SearchResultsFragment.class
                 .getName(), args);
         // not added to the back stack
-        showFragment(menu, null, false, R.id.restaurantContentFrame);
+        showFragment(fragment, null, false, R.id.restaurantContentFrame);
     }
 
     /**
