@@ -195,7 +195,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String nextGenUrl;
+        String imageUrl;
         View view = inflater.inflate(R.layout.fragment_restaurant_details, container, false);
         View infoContainer = view.findViewById(R.id.info_container);
 
@@ -216,8 +216,8 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
         TextView textViewRatingCount = (TextView) view.findViewById(R.id.rating_text_count);
         TextView textViewDescription = (TextView) view.findViewById(R.id.vendor_info);
         TextView textViewBudget = (TextView) view.findViewById(R.id.vendor_budget_info);
-        TextView textViewdeliveryTime = (TextView) view.findViewById(R.id.range_dt);
-        View black_overlay = view.findViewById(R.id.overlay);
+        TextView textViewDeliveryTime = (TextView) view.findViewById(R.id.range_dt);
+        View overlay = view.findViewById(R.id.overlay);
 
         headerImage = (ImageView) view.findViewById(R.id.header_image);
         FoodPandaTextView textViewReadMore = (FoodPandaTextView) view.findViewById(R.id.textViewReviewReadMore);
@@ -234,12 +234,12 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
         paymentTypesContainer = (ViewGroup) view.findViewById(R.id.containerPaymentTypes);
         reviewsContainer = (LinearLayout) view.findViewById(R.id.reviewLayout);
 
-        final String currencyCode = AppPreferences.getInstance().getConfiguration().getCurrencySymbol();
+        final String currencySymbol = AppPreferences.getInstance().getConfiguration().getCurrencySymbol();
         textViewReadMore.setOnClickListener(this);
 
         View closedTag = view.findViewById(R.id.closed_tag);
         if (vendor != null) {
-            textViewdeliveryTime.setText(vendor.getDeliveryTimeRange());
+            textViewDeliveryTime.setText(vendor.getDeliveryTimeRange());
             textViewOrderInfo.setText(String.format(getString(R.string.NEXTGEN_MIN_ORDER_DELIVERY_FEE), vendor.getMinimumOrder(), vendor.getDeliveryFee()));
             textViewVendorName.setText(vendor.getDisplayName());
 
@@ -263,7 +263,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
             // The currency symbol is repeated once per budget level. Budget 3 with "$" gives
             // "$$$", and a budget of 0 or less gives an empty string.
             for (int index = 0; index < budget; index++) {
-                dollar += currencyCode;
+                dollar += currencySymbol;
             }
 
             textViewBudget.setText(dollar);
@@ -271,8 +271,8 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
             ViewUtils.fadeIn(textViewDescription, 400);
 
             if (vendor.hasImage()) {
-                nextGenUrl = vendor.getHeroImage().getUrl();
-                GlideRequests.with(getContext()).load(nextGenUrl)
+                imageUrl = vendor.getHeroImage().getUrl();
+                GlideRequests.with(getContext()).load(imageUrl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -306,8 +306,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
 
             // An unavailable vendor gets a dimmed header overlay and the closed tag.
             if (!vendor.isOpen()) {
-                black_overlay.setBackgroundColor(ResourceCompat.getColor(getContext(), R.color.black_alpha_60));
-                closedTag.setVisibility(View.VISIBLE);
+                overlay.setBackgroundColor(ResourceCompat.getColor(getContext(), R.color.black_alpha_60));
                 closedTag.setVisibility(View.VISIBLE);
             }
 
@@ -397,25 +396,25 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
                 FoodPandaTextView name = layout.findViewById(R.id.textViewName);
                 FoodPandaTextView date = layout.findViewById(R.id.textViewDate);
                 RatingBar ratingBar = layout.findViewById(R.id.ratingBar);
-                FoodPandaTextView description = layout.findViewById(R.id.textViewComment);
-                FoodPandaTextView comment = layout.findViewById(R.id.textViewCommentTitle);
+                FoodPandaTextView commentView = layout.findViewById(R.id.textViewComment);
+                FoodPandaTextView commentTitleView = layout.findViewById(R.id.textViewCommentTitle);
                 if (review != null) {
                     name.setText(review.authorName);
                     date.setText(DateFormats.REVIEW_DATE_FORMAT.format(review.date));
                     ratingBar.setRating(review.rating);
 
                     if (!TextUtils.isEmpty(review.comment)) {
-                        description.setText(review.comment);
-                        description.setVisibility(View.VISIBLE);
+                        commentView.setText(review.comment);
+                        commentView.setVisibility(View.VISIBLE);
                     } else {
-                        description.setVisibility(View.GONE);
+                        commentView.setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(review.title)) {
-                        comment.setText(review.title);
-                        comment.setVisibility(View.VISIBLE);
+                        commentTitleView.setText(review.title);
+                        commentTitleView.setVisibility(View.VISIBLE);
                     } else {
-                        comment.setVisibility(View.GONE);
+                        commentTitleView.setVisibility(View.GONE);
                     }
                 }
                 // Each row gets a freshly generated id, so no two inflated rows share one.
@@ -442,12 +441,12 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int colorWhite = ResourceCompat.getColor(getContext(), R.color.white);
-        int offset = ViewCompatUtils.getMinimumHeight(collapsingToolbar);
+        int minimumHeight = ViewCompatUtils.getMinimumHeight(collapsingToolbar);
 
         // The title shows once the visible part of the collapsing toolbar is under twice its
         // minimum height. Example: height 600, offset -400, minimum 112 gives 200 < 224, so it is
         // shown.
-        if (collapsingToolbar.getHeight() + verticalOffset < offset * 2) {
+        if (collapsingToolbar.getHeight() + verticalOffset < minimumHeight * 2) {
             titleView.setText(vendor.getDisplayName());
             titleView.setVisibility(View.VISIBLE);
         } else {
