@@ -282,9 +282,9 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
             if (variation.hasToppings() || productEntity.hasChoices()
                     || CountryUtils.isEllipsized(productDescription)
                     || CountryUtils.isEllipsized(name)) {
-                boolean fragmentByTag =
+                boolean isShowing =
                         getChildFragmentManager().findFragmentByTag("picker_tag") != null;
-                if (!fragmentByTag) {
+                if (!isShowing) {
                     pickerDialog = ProductPickerDialog.newInstance(productEntity);
                     showDialog(pickerDialog, "picker_tag", getChildFragmentManager());
                 }
@@ -345,9 +345,9 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
      */
     private void search(int offset) {
 
-        String debugQuery = searchBox.getText().toString();
+        String query = searchBox.getText().toString();
 
-        if (debugQuery.length() >= 3) {
+        if (query.length() >= 3) {
             // For a new search, the old adapter is emptied and dropped with its scroll listener.
             // The response callback then sees a null adapter and builds a new list and scroll
             // listener, rather than appending to the old results.
@@ -361,7 +361,7 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
             }
             new SearchRequest(vendor.getId(), 
                     menu.getId(),
-                    debugQuery,
+                    query,
                     offset,
                     searchCallback, null).execute();
         } else {
