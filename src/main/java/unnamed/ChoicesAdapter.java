@@ -183,8 +183,7 @@ public class ChoicesAdapter extends ExpandableAdapter {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.child_name);
             priceView = (TextView) itemView.findViewById(R.id.child_price);
-            // The checkbox id comes from com.facebook.R, so the child layout must use that id.
-            checkBox = (CheckableImageView) itemView.findViewById(com.facebook.R.id.checkbox);
+            checkBox = (CheckableImageView) itemView.findViewById(R.id.checkbox);
 
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override

@@ -685,7 +685,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         View menu = LayoutInflater.from(getContext()).inflate(R.layout.menu_layout_restaurant, toolbar, false);
         actionInfoButton = (ImageView) menu.findViewById(R.id.action_info);
         actionInfoButton.setOnClickListener(this);
-        headerTitle = (TextView) menu.findViewById(com.facebook.R.id.title);
+        headerTitle = (TextView) menu.findViewById(R.id.title);
         toolbar.addView(menu);
         collapsingToolbar.setTitleEnabled(false);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
