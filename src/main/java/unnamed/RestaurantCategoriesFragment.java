@@ -1091,7 +1091,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                 animation.cancel();
             }
         }
-        ViewUtils.fadeOut(searchLoadingView, 400);
+        ViewUtils.fadeOut(searchLoadingView, WINDOW_ANIM_DURATION);
     }
 
     /**
