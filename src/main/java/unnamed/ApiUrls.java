@@ -289,7 +289,7 @@ public abstract class ApiUrls {
         return vendorProductsFilteredUrl;
     }
 
-    public static String getOrderHistoryUrl(Area area, int source, int limit) {
+    public static String getOrderHistoryUrl(Area area, int offset, int limit) {
         String path = ApiConfig.getBaseUrl() + String.format("/orders/order_history?limit=%s", limit);
 
         String areaParam = areaParam(area);
@@ -297,9 +297,9 @@ public abstract class ApiUrls {
             path += "&" + areaParam;
         }
 
-        // source is sent as the offset, only when positive.
-        if (source > 0) {
-            path += String.format("&offset=%s", source);
+        // The offset is sent only when positive.
+        if (offset > 0) {
+            path += String.format("&offset=%s", offset);
         }
 
         // The URL already has "?", so nocache is joined with "&".
@@ -324,8 +324,8 @@ public abstract class ApiUrls {
         return withNoCache(ApiConfig.getBaseUrl() + String.format("/customers/forgot_password/%1$s?allow_deeplink=true", email));
     }
 
-    public static String getReviewsUrl(int vendorId, int take, int offset) {
-        String url = ApiConfig.getBaseUrl() + String.format("/reviews?vendor_id=%s&limit=%s", vendorId, take);
+    public static String getReviewsUrl(int vendorId, int limit, int offset) {
+        String url = ApiConfig.getBaseUrl() + String.format("/reviews?vendor_id=%s&limit=%s", vendorId, limit);
         // Offset 0 is left out of the query.
         if (offset == 0) {
             return url;
@@ -394,9 +394,9 @@ public abstract class ApiUrls {
     public static String getReverseGeocodingUrl(double latitude, double longitude, boolean onlyArea) {
 
         // Doubles are formatted with %s, so 1.3 is written as "1.3".
-        String areas = onlyArea ? String.format("/areas/geocoding_reverse?latitude=%1$s&longitude=%2$s&limit=1", latitude, longitude) :
+        String path = onlyArea ? String.format("/areas/geocoding_reverse?latitude=%1$s&longitude=%2$s&limit=1", latitude, longitude) :
                 String.format("/addresses/geocoding_reverse?latitude=%1$s&longitude=%2$s&limit=1", latitude, longitude);
-        return ApiConfig.getBaseUrl() + areas;
+        return ApiConfig.getBaseUrl() + path;
     }
 
     public static String getEmailCheckUrl() {
