@@ -78,7 +78,7 @@ public abstract class AdjustTracker {
      * Adds the map of parameters as callback parameters, and the ones that are not in the callback-only list as partner parameters.
      */
     public static void addParameters(AdjustEvent event, HashMap<String, String> extraParams) {
-        String item_id;
+        String itemId;
         if (extraParams != null) {
             // The copy keeps the caller's map intact. The removals below would otherwise strip
             // keys that callers such as trackSessionSummary still send with a second event.
@@ -87,9 +87,9 @@ public abstract class AdjustTracker {
                 if (copyParams.containsKey("item_id")) {
                     // item_id is taken out before the callback loop and put back after the
                     // removals, so it is only ever sent as a partner parameter.
-                    item_id = copyParams.remove("item_id");
+                    itemId = copyParams.remove("item_id");
                 } else {
-                    item_id = null;
+                    itemId = null;
                 }
                 for (Map.Entry<String, String> entry : copyParams.entrySet()) {
                     event.addCallbackParameter(entry.getKey(), entry.getValue());
@@ -116,8 +116,8 @@ public abstract class AdjustTracker {
                 copyParams.remove("app_version");
                 copyParams.remove("device_model");
                 copyParams.remove("google_web_token");
-                if (item_id != null) {
-                    copyParams.put("item_id", item_id);
+                if (itemId != null) {
+                    copyParams.put("item_id", itemId);
                 }
 
                 for (Map.Entry<String, String> entry : copyParams.entrySet()) {
@@ -753,16 +753,16 @@ public abstract class AdjustTracker {
         params.put("currency", resolveCurrencyCode(API.getCountryCode()));
         params.put("quantity", quantity + "");
 
-        HashMap<String, String> sessionsParams = addSessionCounts(params);
+        HashMap<String, String> sessionParams = addSessionCounts(params);
         AdjustEvent event1 = new AdjustEvent("1o0o0f");
 
         // fb_content_id is added only when the cart has a vendor and an area id was set.
-        if(vendor != null && sessionsParams.containsKey("area_id")) {
-            sessionsParams.put("fb_content_id", vendor.getId()+"_"+sessionsParams.get("area_id"));
+        if(vendor != null && sessionParams.containsKey("area_id")) {
+            sessionParams.put("fb_content_id", vendor.getId()+"_"+sessionParams.get("area_id"));
         }
-        sessionsParams.put("fb_content_type", "product");
+        sessionParams.put("fb_content_type", "product");
 
-        addParameters(event1, sessionsParams);
+        addParameters(event1, sessionParams);
         Adjust.trackEvent(event1);
     }
 
@@ -813,16 +813,16 @@ public abstract class AdjustTracker {
                     // When no payment method name is set, the payment method itself must be
                     // non-null.
                     params.put("payment_method", shoppingCart.getPaymentMethodName() != null ? shoppingCart.getPaymentMethodName() : shoppingCart.getPaymentType().code);
-                    HashMap<String, String> params1 = addSessionCounts(params);
+                    HashMap<String, String> sessionParams = addSessionCounts(params);
                     AdjustEvent event = new AdjustEvent("1cm78v");
-                    params1.put("fb_currency", currency);
-                    params1.put("fb_content_type", "product");
+                    sessionParams.put("fb_currency", currency);
+                    sessionParams.put("fb_content_type", "product");
 
-                    if(params1.containsKey("area_id")) {
-                        params1.put("fb_content_id", shoppingCart.getVendor().getId()+"_"+params1.get("area_id"));
+                    if(sessionParams.containsKey("area_id")) {
+                        sessionParams.put("fb_content_id", shoppingCart.getVendor().getId()+"_"+sessionParams.get("area_id"));
                     }
 
-                    addParameters(event, params1);
+                    addParameters(event, sessionParams);
                     Adjust.trackEvent(event);
                 }
             }
