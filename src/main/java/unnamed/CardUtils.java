@@ -64,16 +64,16 @@ public class CardUtils {
         lengthsByBrand.put("visa", visaLengths);
     }
 
-    public static String detectBrand(String str) {
+    public static String detectBrand(String cardNumber) {
 
         // Fewer than four characters is unknown even when a prefix already matches.
-        if (str == null || str.length() < 4) {
+        if (cardNumber == null || cardNumber.length() < 4) {
             return BRAND_UNKNOWN;
         }
 
         for (Map.Entry<String, String[]> entry : prefixesByBrand.entrySet()) {
             for (String prefix : entry.getValue()) {
-                if (str.startsWith(prefix)) {
+                if (cardNumber.startsWith(prefix)) {
                     return entry.getKey();
                 }
             }
