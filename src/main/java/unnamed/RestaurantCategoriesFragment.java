@@ -169,7 +169,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                         // 20.
                         scrollListener = new EndlessScrollListener(response.getPageSize(), response.getTotalCount()) {
                             @Override
-                            public void onLoadMore(int totalProducts) {
+                            public void onLoadMore(int totalItems) {
                                 searchProducts(searchAdapter.getItemCount());
                             }
                         };
@@ -243,7 +243,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         View overlay = rootView.findViewById(R.id.overlay);
 
         //alert
-        TextView rangeDt = (TextView) rootView.findViewById(R.id.range_dt);
+        TextView deliveryTimeView = (TextView) rootView.findViewById(R.id.range_dt);
         alertsContainer = rootView.findViewById(R.id.alerts_container_view);
         alertExpansionView = rootView.findViewById(R.id.alert_expansion_view);
         alertsContainer.setOnClickListener(this);
@@ -300,7 +300,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         minOrderInfo.setVisibility(View.VISIBLE);
         minOrderInfo.setText(String.format(getString(R.string.NEXTGEN_MIN_ORDER_DELIVERY_FEE),
                 vendor.getMinimumOrder() , vendor.getDeliveryFee()));
-        rangeDt.setText(vendor.getDeliveryTime());
+        deliveryTimeView.setText(vendor.getDeliveryTime());
         vendorName.setText(vendor.getName());
 
         // A rating of 0 counts as no rating, and the label is hidden.
@@ -1095,16 +1095,16 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
     }
 
     /**
-     * currentProducts is the offset of the page to fetch, and 0 starts a new search. The query is
+     * offset is where the page to fetch starts, and 0 starts a new search. The query is
      * trimmed first, so " ab " counts as 2 characters and only shows the toast.
      */
-    private void searchProducts(int currentProducts) {
+    private void searchProducts(int offset) {
         String searchQuery = searchBox.getText().toString().trim();
         if (searchQuery.length() >= MIN_SEARCH_LENGTH) {
             CountryUtils.hideKeyboard(getContext(), searchBox);
             // A new search shows the loading view and drops the old adapter and its scroll
             // listener, so the response builds a fresh list.
-            if (currentProducts == 0) {
+            if (offset == 0) {
                 startSearchLoading();
                 searchProductsList.removeOnScrollListener(scrollListener);
                 if (searchAdapter != null) {
@@ -1112,7 +1112,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                     searchAdapter = null;
                 }
             }
-            SearchRequest searchRequest = new SearchRequest(vendor.getId(), 0, searchQuery, currentProducts, vendorSearchCallback, null);
+            SearchRequest searchRequest = new SearchRequest(vendor.getId(), 0, searchQuery, offset, vendorSearchCallback, null);
             searchRequest.execute();
         } else {
             CountryUtils.showToast(getContext(), LocalizationManager.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_SEARCH_TOAST)));

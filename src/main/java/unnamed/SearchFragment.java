@@ -132,7 +132,7 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
                                 searchResponse.getPageSize(),
                                 searchResponse.getTotalCount()) {
                             @Override
-                            public void onLoadMore(int page) {
+                            public void onLoadMore(int totalItems) {
                                 // The number of items already shown becomes the offset of the next
                                 // request. For example, after two pages of 20, the next request
                                 // asks from offset 40.
