@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
@@ -665,7 +666,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
      */
     @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int iconColor = ResourceCompat.getColor(FoodpandaApplication.getInstance(), R.color.white);
-        if (collapsingToolbar.getHeight() + verticalOffset < (ViewCompatUtils.getMinimumHeight(collapsingToolbar)) * 2) {
+        if (collapsingToolbar.getHeight() + verticalOffset < (ViewCompat.getMinimumHeight(collapsingToolbar)) * 2) {
             headerTitle.setText(vendor.getName());
             headerTitle.setVisibility(View.VISIBLE);
         } else {

@@ -9,6 +9,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
@@ -441,7 +442,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int colorWhite = ResourceCompat.getColor(getContext(), R.color.white);
-        int minimumHeight = ViewCompatUtils.getMinimumHeight(collapsingToolbar);
+        int minimumHeight = ViewCompat.getMinimumHeight(collapsingToolbar);
 
         // The title shows once the visible part of the collapsing toolbar is under twice its
         // minimum height. Example: height 600, offset -400, minimum 112 gives 200 < 224, so it is
