@@ -78,7 +78,7 @@ public abstract class AdjustTracker {
      * Adds the map of parameters as callback parameters, and the ones that are not in the callback-only list as partner parameters.
      */
     public static void addParameters(AdjustEvent event, HashMap<String, String> extraParams) {
-        String item_id;
+        String itemId;
         if (extraParams != null) {
             // The copy keeps the caller's map intact. The removals below would otherwise strip
             // keys that callers such as trackSessionSummary still send with a second event.
@@ -87,9 +87,9 @@ public abstract class AdjustTracker {
                 if (copyParams.containsKey("item_id")) {
                     // item_id is taken out before the callback loop and put back after the
                     // removals, so it is only ever sent as a partner parameter.
-                    item_id = copyParams.remove("item_id");
+                    itemId = copyParams.remove("item_id");
                 } else {
-                    item_id = null;
+                    itemId = null;
                 }
                 for (Map.Entry<String, String> entry : copyParams.entrySet()) {
                     event.addCallbackParameter(entry.getKey(), entry.getValue());
@@ -116,8 +116,8 @@ public abstract class AdjustTracker {
                 copyParams.remove("app_version");
                 copyParams.remove("device_model");
                 copyParams.remove("google_web_token");
-                if (item_id != null) {
-                    copyParams.put("item_id", item_id);
+                if (itemId != null) {
+                    copyParams.put("item_id", itemId);
                 }
 
                 for (Map.Entry<String, String> entry : copyParams.entrySet()) {
@@ -157,18 +157,18 @@ public abstract class AdjustTracker {
     }
 
     /**
-     * The price is sent with the currency of the current country from getCurrencyCode2, which can
+     * The price is sent with the currency of the current country from resolveCurrencyCode, which can
      * be null.
      */
     public static void trackAddToCart(String type, double price, int dishId, int vendorId) {
         try {
-            HashMap<String, String> oldStylethings = new HashMap<>();
+            HashMap<String, String> dishParams = new HashMap<>();
 
             String countryCode = API.getCountryCode();
-            String currencyCode = getCurrencyCode2(countryCode);
-            oldStylethings.put("dish_id", dishId + "");
-            oldStylethings.put("vendor_id", vendorId + "");
-            HashMap<String, String> params = ExternalAppHelper.addDefaultParams(oldStylethings, countryCode);
+            String currencyCode = resolveCurrencyCode(countryCode);
+            dishParams.put("dish_id", dishId + "");
+            dishParams.put("vendor_id", vendorId + "");
+            HashMap<String, String> params = ExternalAppHelper.addDefaultParams(dishParams, countryCode);
             params.put("currency", currencyCode);
             params.put("price", price + "");
             AdjustEvent event;
@@ -185,14 +185,14 @@ public abstract class AdjustTracker {
         }
     }
 
-    public static String getCurrencyCode2(String countries) {
+    public static String resolveCurrencyCode(String countryCode) {
         String currencyCode = null;
         try {
             // The country's stored currency wins, and only when it is null is the currency derived
             // from the country code. Any failure is swallowed and null is returned.
             currencyCode = AppPreferences.getCountryLocalData().getCountry().getCurrencyCode();
             if(currencyCode == null) {
-                Locale locale = new Locale("", countries);
+                Locale locale = new Locale("", countryCode);
                 Currency currency = Currency.getInstance(locale);
                 currencyCode = currency.getCurrencyCode();
             }
@@ -269,36 +269,36 @@ public abstract class AdjustTracker {
     private static void addLocationParams(Map<String, String> params) {
         // Country local data must be present. A null result throws here, and callers without a try
         // block pass that on.
-        CountryLocalData coutryLocalData = AppPreferences.getCountryLocalData();
+        CountryLocalData countryLocalData = AppPreferences.getCountryLocalData();
 
-        if (coutryLocalData.getCity() != null) {
-            params.put("city", coutryLocalData.getCity().getName());
-            params.put("city_id", coutryLocalData.getCity().getId() + "");
+        if (countryLocalData.getCity() != null) {
+            params.put("city", countryLocalData.getCity().getName());
+            params.put("city_id", countryLocalData.getCity().getId() + "");
         }
 
-        if (coutryLocalData.getArea() != null) {
-            params.put("area_id", coutryLocalData.getArea().getId() + "");
+        if (countryLocalData.getArea() != null) {
+            params.put("area_id", countryLocalData.getArea().getId() + "");
             // An external id, when present, replaces the numeric area id stored just above.
-            if (coutryLocalData.getArea().getExternalId() != null) {
-                params.put("area_id", coutryLocalData.getArea().getExternalId() + "");
+            if (countryLocalData.getArea().getExternalId() != null) {
+                params.put("area_id", countryLocalData.getArea().getExternalId() + "");
             }
 
-            params.put("area_name", coutryLocalData.getArea().getName());
-            if (coutryLocalData.getArea().getZipCode() != null) {
-                params.put("zip_code", coutryLocalData.getArea().getZipCode());
+            params.put("area_name", countryLocalData.getArea().getName());
+            if (countryLocalData.getArea().getZipCode() != null) {
+                params.put("zip_code", countryLocalData.getArea().getZipCode());
             }
 
             // Coordinates are sent only when at least one of them is non-zero.
-            if (coutryLocalData.getArea().getLat() != 0 || coutryLocalData.getArea().getLng() != 0) {
-                params.put("latitude", coutryLocalData.getArea().getLatitude() + "");
-                params.put("longitude", coutryLocalData.getArea().getLongitude() + "");
+            if (countryLocalData.getArea().getLat() != 0 || countryLocalData.getArea().getLng() != 0) {
+                params.put("latitude", countryLocalData.getArea().getLatitude() + "");
+                params.put("longitude", countryLocalData.getArea().getLongitude() + "");
             }
 
         }
 
-        if (coutryLocalData.getLanguage() != null) {
-            params.put("language", (coutryLocalData.getLanguage().getCode() + ""));
-            params.put("language_id", (coutryLocalData.getLanguage().getId() + ""));
+        if (countryLocalData.getLanguage() != null) {
+            params.put("language", (countryLocalData.getLanguage().getCode() + ""));
+            params.put("language_id", (countryLocalData.getLanguage().getId() + ""));
         }
     }
 
@@ -428,13 +428,13 @@ public abstract class AdjustTracker {
         Adjust.trackEvent(event);
     }
 
-    public static void trackRestaurantListing(List<Vendor> vendors, int totalAmmount) {
+    public static void trackRestaurantListing(List<Vendor> vendors, int totalAmount) {
         String countryCode = API.getCountryCode();
         HashMap<String, String> params = ExternalAppHelper.addDefaultParams(new HashMap<String, String>(), countryCode);
         addLocationParams(params);
 
         params.put("restaurant_ids", vendorIdsJson(takeFirst(vendors, 3)));
-        params.put("amount_restaurants", totalAmmount + "");
+        params.put("amount_restaurants", totalAmount + "");
         // restaurant_ids carries up to 3 vendor ids and item_id up to 10. amount_restaurants is
         // the given total, not the list size.
         params.put("item_id", vendorIdsJson(takeFirst(vendors, 10)));
@@ -552,7 +552,7 @@ public abstract class AdjustTracker {
         // fb_content_id joins the vendor id and the area id, so vendor 12 in area 345 gives
         // 12_345. It is left out when there is no vendor or area.
         if(vendor != null && sessionParams.containsKey("area_id")) {
-            sessionParams.put("fb_content_id", vendor.getId()+"_"+(String)sessionParams.get("area_id"));
+            sessionParams.put("fb_content_id", vendor.getId()+"_"+sessionParams.get("area_id"));
         }
         addParameters(event1, sessionParams);
         Adjust.trackEvent(event1);
@@ -651,7 +651,7 @@ public abstract class AdjustTracker {
 
         if(sessionParams.containsKey("area_id") && deal != null) {
             // fb_content_id uses the deal's vendor id with the area id, as in trackRestaurantView.
-            sessionParams.put("fb_content_id",deal.getVendorId()+"_"+(String)sessionParams.get("area_id"));
+            sessionParams.put("fb_content_id",deal.getVendorId()+"_"+sessionParams.get("area_id"));
         }
         sessionParams.put("fb_content_type", "product");
 
@@ -696,7 +696,7 @@ public abstract class AdjustTracker {
                                 productCart.put("price", product.getProduct().price + "");
                             }
 
-                            productCart.put("currency", getCurrencyCode2(API.getCountryCode()));
+                            productCart.put("currency", resolveCurrencyCode(API.getCountryCode()));
                             productCart.put("quantity", product.getQuantity() + "");
                             // Keys run dish_id, dish_id1, dish_id2 and so on. The index moves only
                             // for products that have a variation and were written, so skipped
@@ -750,19 +750,19 @@ public abstract class AdjustTracker {
         params.put("dish_id", dishId + "");
         params.put("dish_name", dishName);
         params.put("price", dishPrice + "");
-        params.put("currency", getCurrencyCode2(API.getCountryCode()));
+        params.put("currency", resolveCurrencyCode(API.getCountryCode()));
         params.put("quantity", quantity + "");
 
-        HashMap<String, String> sessionsParams = addSessionCounts(params);
+        HashMap<String, String> sessionParams = addSessionCounts(params);
         AdjustEvent event1 = new AdjustEvent("1o0o0f");
 
         // fb_content_id is added only when the cart has a vendor and an area id was set.
-        if(vendor != null && sessionsParams.containsKey("area_id")) {
-            sessionsParams.put("fb_content_id", vendor.getId()+"_"+sessionsParams.get("area_id"));
+        if(vendor != null && sessionParams.containsKey("area_id")) {
+            sessionParams.put("fb_content_id", vendor.getId()+"_"+sessionParams.get("area_id"));
         }
-        sessionsParams.put("fb_content_type", "product");
+        sessionParams.put("fb_content_type", "product");
 
-        addParameters(event1, sessionsParams);
+        addParameters(event1, sessionParams);
         Adjust.trackEvent(event1);
     }
 
@@ -790,7 +790,7 @@ public abstract class AdjustTracker {
     public static void trackOrderItems(VendorCartResult vendorCartResult, String transactionId, double transactionTotal) {
 
         if(vendorCartResult != null) {
-            // The currency comes from CountryUtils here rather than from getCurrencyCode2.
+            // The currency comes from CountryUtils here rather than from resolveCurrencyCode.
             String currency = CountryUtils.getCurrencyCode(API.getCountryCode());
             String countryCode = API.getCountryCode();
             ShoppingCart shoppingCart = ShoppingCart.getInstance();
@@ -813,16 +813,16 @@ public abstract class AdjustTracker {
                     // When no payment method name is set, the payment method itself must be
                     // non-null.
                     params.put("payment_method", shoppingCart.getPaymentMethodName() != null ? shoppingCart.getPaymentMethodName() : shoppingCart.getPaymentType().code);
-                    HashMap<String, String> params1 = addSessionCounts(params);
+                    HashMap<String, String> sessionParams = addSessionCounts(params);
                     AdjustEvent event = new AdjustEvent("1cm78v");
-                    params1.put("fb_currency", currency);
-                    params1.put("fb_content_type", "product");
+                    sessionParams.put("fb_currency", currency);
+                    sessionParams.put("fb_content_type", "product");
 
-                    if(params1.containsKey("area_id")) {
-                        params1.put("fb_content_id", shoppingCart.getVendor().getId()+"_"+(String)params1.get("area_id"));
+                    if(sessionParams.containsKey("area_id")) {
+                        sessionParams.put("fb_content_id", shoppingCart.getVendor().getId()+"_"+sessionParams.get("area_id"));
                     }
 
-                    addParameters(event, params1);
+                    addParameters(event, sessionParams);
                     Adjust.trackEvent(event);
                 }
             }

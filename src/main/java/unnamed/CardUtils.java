@@ -32,7 +32,7 @@ public class CardUtils {
 
     private static final String cupPrefixes[] = { "62" };
 
-    private static final int tryLengths[] = { 15 };
+    private static final int amexLengths[] = { 15 };
 
     private static final int visaLengths[] = { 13, 16, 19 };
 
@@ -56,24 +56,24 @@ public class CardUtils {
         prefixesByBrand.put("visa", visaPrefixes);
 
         lengthsByBrand = new LinkedHashMap<>();
-        // Amex uses tryLengths, a single length of 15.
-        lengthsByBrand.put("amex", tryLengths);
+        // Amex uses amexLengths, a single length of 15.
+        lengthsByBrand.put("amex", amexLengths);
         lengthsByBrand.put("mastercard", mastercardLengths);
         lengthsByBrand.put("cup", cupLengths);
         lengthsByBrand.put("jcb", jcbLengths);
         lengthsByBrand.put("visa", visaLengths);
     }
 
-    public static String detectBrand(String str) {
+    public static String detectBrand(String cardNumber) {
 
         // Fewer than four characters is unknown even when a prefix already matches.
-        if (str == null || str.length() < 4) {
+        if (cardNumber == null || cardNumber.length() < 4) {
             return BRAND_UNKNOWN;
         }
 
         for (Map.Entry<String, String[]> entry : prefixesByBrand.entrySet()) {
             for (String prefix : entry.getValue()) {
-                if (str.startsWith(prefix)) {
+                if (cardNumber.startsWith(prefix)) {
                     return entry.getKey();
                 }
             }

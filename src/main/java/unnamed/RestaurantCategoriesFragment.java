@@ -11,6 +11,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
@@ -171,7 +172,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                         // 20.
                         scrollListener = new EndlessScrollListener(response.getPageSize(), response.getTotalCount()) {
                             @Override
-                            public void onLoadMore(int totalProducts) {
+                            public void onLoadMore(int totalItems) {
                                 searchProducts(searchAdapter.getItemCount());
                             }
                         };
@@ -245,7 +246,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         View overlay = rootView.findViewById(R.id.overlay);
 
         //alert
-        TextView rangeDt = (TextView) rootView.findViewById(R.id.range_dt);
+        TextView deliveryTimeView = (TextView) rootView.findViewById(R.id.range_dt);
         alertsContainer = rootView.findViewById(R.id.alerts_container_view);
         alertExpansionView = rootView.findViewById(R.id.alert_expansion_view);
         alertsContainer.setOnClickListener(this);
@@ -302,7 +303,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         minOrderInfo.setVisibility(View.VISIBLE);
         minOrderInfo.setText(String.format(getString(R.string.NEXTGEN_MIN_ORDER_DELIVERY_FEE),
                 vendor.getMinimumOrder() , vendor.getDeliveryFee()));
-        rangeDt.setText(vendor.getDeliveryTime());
+        deliveryTimeView.setText(vendor.getDeliveryTime());
         vendorName.setText(vendor.getName());
 
         // A rating of 0 counts as no rating, and the label is hidden.
@@ -667,7 +668,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
      */
     @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int iconColor = ContextCompat.getColor(FoodpandaApplication.getInstance(), R.color.white);
-        if (collapsingToolbar.getHeight() + verticalOffset < (ViewCompatUtils.getMinimumHeight(collapsingToolbar)) * 2) {
+        if (collapsingToolbar.getHeight() + verticalOffset < (ViewCompat.getMinimumHeight(collapsingToolbar)) * 2) {
             headerTitle.setText(vendor.getName());
             headerTitle.setVisibility(View.VISIBLE);
         } else {
@@ -687,7 +688,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
         View menu = LayoutInflater.from(getContext()).inflate(R.layout.menu_layout_restaurant, toolbar, false);
         actionInfoButton = (ImageView) menu.findViewById(R.id.action_info);
         actionInfoButton.setOnClickListener(this);
-        headerTitle = (TextView) menu.findViewById(com.facebook.R.id.title);
+        headerTitle = (TextView) menu.findViewById(R.id.title);
         toolbar.addView(menu);
         collapsingToolbar.setTitleEnabled(false);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -952,7 +953,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                 return;
             }
             FragmentManager fm = getChildFragmentManager();
-            showDialog(ReviewsDialogFactory.newInstance(new ArrayList<Review>(), vendor.getReviewCount(), vendor.getId()),"ReviewsDialogFragment", fm);
+            showDialog(ReviewsDialogFragment.newInstance(new ArrayList<Review>(), vendor.getReviewCount(), vendor.getId()),"ReviewsDialogFragment", fm);
         } else if (id == R.id.search_action_button) {
             if (!searchActive) {
                 searchProducts(0);
@@ -1093,20 +1094,20 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                 animation.cancel();
             }
         }
-        ViewUtils.fadeOut(searchLoadingView, 400);
+        ViewUtils.fadeOut(searchLoadingView, WINDOW_ANIM_DURATION);
     }
 
     /**
-     * currentProducts is the offset of the page to fetch, and 0 starts a new search. The query is
+     * offset is where the page to fetch starts, and 0 starts a new search. The query is
      * trimmed first, so " ab " counts as 2 characters and only shows the toast.
      */
-    private void searchProducts(int currentProducts) {
+    private void searchProducts(int offset) {
         String searchQuery = searchBox.getText().toString().trim();
         if (searchQuery.length() >= MIN_SEARCH_LENGTH) {
             CountryUtils.hideKeyboard(getContext(), searchBox);
             // A new search shows the loading view and drops the old adapter and its scroll
             // listener, so the response builds a fresh list.
-            if (currentProducts == 0) {
+            if (offset == 0) {
                 startSearchLoading();
                 searchProductsList.removeOnScrollListener(scrollListener);
                 if (searchAdapter != null) {
@@ -1114,7 +1115,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                     searchAdapter = null;
                 }
             }
-            SearchRequest searchRequest = new SearchRequest(vendor.getId(), 0, searchQuery, currentProducts, vendorSearchCallback, null);
+            SearchRequest searchRequest = new SearchRequest(vendor.getId(), 0, searchQuery, offset, vendorSearchCallback, null);
             searchRequest.execute();
         } else {
             CountryUtils.showToast(getContext(), LocalizationManager.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_SEARCH_TOAST)));

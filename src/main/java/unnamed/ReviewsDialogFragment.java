@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Review dialog that pages reviews, 10 per request. The offset is the number already shown.
  */
-public class ReviewsDialogFactory extends BaseDialogFragment implements View.OnClickListener {
+public class ReviewsDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     private FoodPandaButton backButton;
     private ReviewsAdapter reviewsAdapter;
     private View footerView;
@@ -35,10 +35,10 @@ public class ReviewsDialogFactory extends BaseDialogFragment implements View.OnC
      */
     boolean isLoading = false;
 
-    public static ReviewsDialogFactory newInstance(ArrayList<Review> reviews,
+    public static ReviewsDialogFragment newInstance(ArrayList<Review> reviews,
                                                int availableReviews,
                                                int vendorId) {
-        ReviewsDialogFactory fragment = new ReviewsDialogFactory();
+        ReviewsDialogFragment fragment = new ReviewsDialogFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("reviews", reviews);
         args.putInt("available_reviews", availableReviews);
@@ -72,19 +72,19 @@ public class ReviewsDialogFactory extends BaseDialogFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        View ret = inflater.inflate(R.layout.dialog_fragment_reviews, container, false);
-        backButton = (FoodPandaButton) ret.findViewById(R.id.buttonBack);
+        View view = inflater.inflate(R.layout.dialog_fragment_reviews, container, false);
+        backButton = (FoodPandaButton) view.findViewById(R.id.buttonBack);
         backButton.setOnClickListener(this);
-        footerView = ret.findViewById(R.id.footerView);
+        footerView = view.findViewById(R.id.footerView);
 
-        RecyclerView reviewsView = (RecyclerView) ret.findViewById(android.R.id.list);
+        RecyclerView reviewsView = (RecyclerView) view.findViewById(android.R.id.list);
         reviewsView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.getAppContext()));
         reviewsView.addItemDecoration(new DrawableDividerDecoration(
                         ContextCompat.getDrawable(getContext(), R.drawable.grey_color_separator)));
         reviewsView.setAdapter(reviewsAdapter);
         reviewsView.addOnScrollListener(new ReviewsScrollListener());
 
-        return ret;
+        return view;
     }
 
     private void updateTitle() {
