@@ -42,12 +42,12 @@ public class VendorListAdapter extends RecyclerView.Adapter
     final Drawable halalIcon;
     private final ArrayList<Vendor> vendors;
     private final Context context;
-    private final ActionBarTitleProvider clickListener;
+    private final VendorClickListener clickListener;
     private final VendorListType listType;
     RequestOptions placeholderOptions;
     final String ratingSymbol;
     
-    public VendorListAdapter(Context context, ArrayList<Vendor> vendors, ActionBarTitleProvider clicklistener, VendorListType listType)
+    public VendorListAdapter(Context context, ArrayList<Vendor> vendors, VendorClickListener clicklistener, VendorListType listType)
     {
         this.vendors = vendors;
         this.context = context;
@@ -279,7 +279,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
         final TextView newLabel;
         final View discountLabel;
         final View expressDeliveryLogo;
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
         final TextView budgetView;
         final View closedBanner;
         final TextView rangeView;
@@ -294,7 +294,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
          * Sets the shared tinted icons once per holder. lastClickTime starts at creation, so taps
          * in the first two seconds after a holder is created are ignored as well.
          */
-        VendorViewHolder(View view, ActionBarTitleProvider actionbartitlelistener)
+        VendorViewHolder(View view, VendorClickListener clickListener)
         {
             super(view);
             showImage = true;
@@ -314,7 +314,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
             newLabel = (TextView)view.findViewById(R.id.new_label);
             discountLabel = view.findViewById(R.id.discount_label);
             expressDeliveryLogo = view.findViewById(R.id.express_delivery_logo);
-            listener = actionbartitlelistener;
+            listener = clickListener;
             budgetView = (TextView)view.findViewById(R.id.vendor_list_item_budget);
             closedBanner = view.findViewById(R.id.closedBanner);
             rangeView = (TextView)view.findViewById(R.id.range_dt);

@@ -49,7 +49,7 @@ import de.greenrobot.event.EventBus;
  * then the main list. Each step moves on even when its request fails, so the main list is always
  * requested.
  */
-public class VendorListFragment extends BaseFragment implements ActionBarTitleProvider,
+public class VendorListFragment extends BaseFragment implements VendorClickListener,
         VendorItemListener, AdapterView.OnItemClickListener {
     private Area        currentArea;
     private Area        savedArea;
@@ -68,7 +68,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
      */
     private boolean pendingFilterRefresh = false;
     private VendorsResponse  vendorsResponse;
-    private VendorListAdapter2 vendorAdapter;
+    private SectionedVendorListAdapter vendorAdapter;
 
     private ApiConfiguration apiConfiguration;
 
@@ -359,7 +359,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
                 VendorFilterHandler.getInstance().setVendors(vendors);
             }
 
-            vendorAdapter = new VendorListAdapter2(
+            vendorAdapter = new SectionedVendorListAdapter(
                     getContext(),
                     vendorsResponse.getLocalEvents(),
                     Localizer.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_ALL_RESTAURANTS)),

@@ -93,7 +93,7 @@ public class VendorListFragmentTest {
 
     private List<String> shown() {
         List<String> names = new ArrayList<>();
-        VendorListAdapter2 adapter = (VendorListAdapter2) recycler().getAdapter();
+        SectionedVendorListAdapter adapter = (SectionedVendorListAdapter) recycler().getAdapter();
         for (int position = 0; adapter != null && position < adapter.getItemCount(); position++) {
             Vendor vendor = adapter.getVendorAt(position);
             if (vendor != null) {
@@ -112,7 +112,7 @@ public class VendorListFragmentTest {
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View child = recycler.getChildAt(i);
             TextView title = (TextView) child.findViewById(R.id.restaurant_name);
-            if (recycler.getChildViewHolder(child) instanceof VendorListAdapter2.VendorViewHolder && name.contentEquals(title.getText())) {
+            if (recycler.getChildViewHolder(child) instanceof SectionedVendorListAdapter.VendorViewHolder && name.contentEquals(title.getText())) {
                 return child;
             }
         }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterable {
+public class SectionedVendorListAdapter extends RecyclerView.Adapter implements Filterable {
 
     private static final int EVENTS_VIEW_TYPE = 0;
 
@@ -86,7 +86,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
     private final VendorItemListener listener;
 
-    private final ActionBarTitleProvider vendorItemListener;
+    private final VendorClickListener vendorClickListener;
 
     final String starText;
 
@@ -118,10 +118,10 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
     private FooterInfo footerInfo;
 
-    public VendorListAdapter2(Context context, List<LocalEvent> events, String headerTitle,
+    public SectionedVendorListAdapter(Context context, List<LocalEvent> events, String headerTitle,
             ArrayList<Vendor> vendors,
             ArrayList<Vendor> favoriteVendors, ArrayList<Vendor> otherGroups, VendorItemListener listener,
-            ActionBarTitleProvider vendorItemListener) {
+            VendorClickListener vendorClickListener) {
         this.allVendors = vendors;
         // This field is static, so the static holder classes below can read it. Each new adapter
         // replaces it for every instance.
@@ -130,7 +130,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         // Results arrive later on the main thread through publishResults.
         getFilter().filter(currentFilterText);
         this.listener = listener;
-        this.vendorItemListener = vendorItemListener;
+        this.vendorClickListener = vendorClickListener;
         this.headerTitle = headerTitle;
         // The position code calls isEmpty() on the vendor, favorites and other-group lists
         // directly, so they are expected to be non-null.
@@ -613,23 +613,23 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     private FavoritesViewHolder createFavoritesGroupHolder(Context context,
             ViewGroup parent) {
         View view = getInflater(context).inflate(R.layout.groups_list_layout, parent, false);
-        return new FavoritesViewHolder(view, vendorItemListener);
+        return new FavoritesViewHolder(view, vendorClickListener);
     }
 
     private TimeGroupViewHolder createGroupedHolder(Context context, ViewGroup parent) {
         View view = getInflater(context).inflate(R.layout.groups_list_layout, parent, false);
-        return new TimeGroupViewHolder(view, vendorItemListener);
+        return new TimeGroupViewHolder(view, vendorClickListener);
     }
 
     private CustomizedGroupViewHolder createCustomizedGroupHolder(Context context,
             ViewGroup parent) {
         View view = getInflater(context).inflate(R.layout.groups_list_layout, parent, false);
-        return new CustomizedGroupViewHolder(view, vendorItemListener);
+        return new CustomizedGroupViewHolder(view, vendorClickListener);
     }
 
     private VendorViewHolder createVendorHolder(Context context, ViewGroup parent) {
         View view = getInflater(context).inflate(R.layout.vendor_list_item, parent, false);
-        return new VendorViewHolder(view, vendorItemListener);
+        return new VendorViewHolder(view, vendorClickListener);
     }
 
     private BottomViewHolder createBottomHolder(Context context, ViewGroup parent) {
@@ -1031,7 +1031,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         final TextView onlinePaymentText;
 
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
 
         final View expressDeliveryLogo;
 
@@ -1047,7 +1047,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         boolean isOpen = true;
 
-        VendorViewHolder(View itemView, ActionBarTitleProvider listener) {
+        VendorViewHolder(View itemView, VendorClickListener listener) {
             super(itemView);
             nameText = itemView.findViewById(R.id.restaurant_name);
             imageView = itemView.findViewById(R.id.restaurant_image_header);
@@ -1136,11 +1136,11 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         private RecyclerView favoritesList;
 
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
 
         private boolean isExpanded = true;
 
-        FavoritesViewHolder(View itemView, ActionBarTitleProvider listener) {
+        FavoritesViewHolder(View itemView, VendorClickListener listener) {
             super(itemView);
             this.listener = listener;
             final TextView titleText = (TextView) itemView.findViewById(R.id.groups_title);
@@ -1186,13 +1186,13 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         private RecyclerView groupsList;
 
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
 
         private boolean isExpanded = true;
 
         private FoodPandaTextView titleText;
 
-        TimeGroupViewHolder(View itemView, ActionBarTitleProvider listener) {
+        TimeGroupViewHolder(View itemView, VendorClickListener listener) {
             super(itemView);
             this.listener = listener;
             titleText = itemView.findViewById(R.id.groups_title);
@@ -1217,14 +1217,14 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         private RecyclerView groupsList;
 
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
 
         private boolean isExpanded = true;
 
         private FoodPandaTextView titleText;
 
         CustomizedGroupViewHolder(View itemView,
-                ActionBarTitleProvider listener) {
+                VendorClickListener listener) {
             super(itemView);
             this.listener = listener;
             titleText = (FoodPandaTextView) itemView.findViewById(R.id.groups_title);
