@@ -88,7 +88,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
     private final VendorClickListener vendorClickListener;
 
-    final String starText;
+    final String budgetSymbol;
 
     final Drawable starDrawable;
 
@@ -114,7 +114,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
     RequestOptions imageOptions;
 
-    private int sortFilter = -1;
+    private int categoryFilter = -1;
 
     private FooterInfo footerInfo;
 
@@ -150,7 +150,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                         && !favoriteVendors.isEmpty();
         // events must be an ArrayList or null. Any other List type fails this cast.
         this.events = events != null ? (ArrayList<LocalEvent>) events : new ArrayList<>();
-        starText = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
+        budgetSymbol = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
         starDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_star);
         onlinePaymentDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_online_payment);
         halalDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_hallal);
@@ -195,7 +195,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                                     && matchesCuisines(vendor, cuisineFilters)
                                     && matchesDiscount(vendor, searchQuery)
                                     && matchesBudget(vendor, budgetFilters)
-                                    && matchesSortFilter(vendor, sortFilter)) {
+                                    && matchesCategory(vendor, categoryFilter)) {
                                 filteredList.add(vendor);
                             }
                         }
@@ -315,7 +315,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                     return true;
                 }
 
-                private boolean matchesSortFilter(Vendor vendor, int filter) {
+                private boolean matchesCategory(Vendor vendor, int filter) {
                     // A negative value turns the category filter off. Vendors without a category
                     // always pass.
                     return filter < 0 || vendor.category == null || vendor.category.id == filter;
@@ -673,8 +673,8 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
         getFilter().filter(currentFilterText);
     }
 
-    public void setSortFilter(int filter) {
-        this.sortFilter = filter;
+    public void setCategoryFilter(int filter) {
+        this.categoryFilter = filter;
         getFilter().filter(currentFilterText);
     }
 
@@ -752,10 +752,10 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                 filterText +=
                         LocalizationManager.getInstance().getText(FoodpandaApplication.getAppContext(), null, null,
                                 R.string.NEXTGEN_BUDGET) + " ";
-                String starString = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
+                String budgetSymbol = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
                 for (Integer budget : budgetFilters) {
                     for (int i = 0; i < budget; i++) {
-                        filterText += starString;
+                        filterText += budgetSymbol;
                     }
                     filterText += ", ";
                 }
@@ -972,7 +972,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                 String budgetString = "";
                 // One budget symbol per level, for example level 3 with "$" gives "$$$".
                 for (int j = 0; j < budget; j++) {
-                    budgetString += starText;
+                    budgetString += budgetSymbol;
                 }
                 holder.budgetText.setText(budgetString);
                 holder.budgetText.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
     private final VendorClickListener clickListener;
     private final VendorListType listType;
     RequestOptions placeholderOptions;
-    final String ratingSymbol;
+    final String budgetSymbol;
     
     public VendorListAdapter(Context context, ArrayList<Vendor> vendors, VendorClickListener clicklistener, VendorListType listType)
     {
@@ -54,7 +54,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
         clickListener = clicklistener;
         this.listType = listType;
         // The country's budget symbol, repeated once per budget level in bindVendor.
-        ratingSymbol = AppPreferences.getInstance().getCountryConfig().getBudgetSymbol();
+        budgetSymbol = AppPreferences.getInstance().getCountryConfig().getBudgetSymbol();
         starIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_star);
         onlinePaymentIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_online_payment);
         halalIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_hallal);
@@ -211,7 +211,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 String budgetText = "";
                 for(int k = 0; k < budget; k++)
                 {
-                    budgetText = budgetText + ratingSymbol;
+                    budgetText = budgetText + budgetSymbol;
                 }
 
                 holder.budgetView.setText(budgetText);

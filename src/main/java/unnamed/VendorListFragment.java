@@ -376,7 +376,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
 
             // Must run after the adapter is built. Otherwise the category is not applied and
             // pendingCategory is not reset.
-            applyPendingPosition(pendingCategory);
+            applyCategoryFilter(pendingCategory);
 
             recyclerView.setAdapter(vendorAdapter);
 
@@ -696,8 +696,8 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
         setOptionFilter(null);
         setTagFilter(null);
         setCharacteristicFilter(null);
-        // -1 clears the adapter's sort filter. The handler is reset after the adapter is cleared.
-        applyPendingPosition(-1);
+        // -1 clears the adapter's category filter. The handler is reset after the adapter is cleared.
+        applyCategoryFilter(-1);
         setSearchFilter(null);
 
         VendorFilterHandler.getInstance().reset();
@@ -718,10 +718,10 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
                 getChildFragmentManager());
     }
 
-    private void applyPendingPosition(int id) {
+    private void applyCategoryFilter(int id) {
         // pendingCategory survives until an adapter exists to take it.
         if (vendorAdapter != null) {
-            vendorAdapter.setSortFilter(id);
+            vendorAdapter.setCategoryFilter(id);
             pendingCategory = -1;
         }
     }
