@@ -1262,7 +1262,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             filtersLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FilterViewHolder.this.listener.openFilterScreen();
+                    FilterViewHolder.this.listener.openSortDialog();
                 }
             });
         }

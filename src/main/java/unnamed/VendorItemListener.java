@@ -21,5 +21,5 @@ public interface VendorItemListener {
 
     void onSortChanged(int sort);
 
-    void openFilterScreen();
+    void openSortDialog();
 }

@@ -288,7 +288,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
         super.onDestroy();
     }
 
-    private void openAddressChange() {
+    private void openFilterScreen() {
         Intent filterIntent = IntentFactory.filterIntent(getActivity());
         // Starts the filter screen only when something can handle the intent. The slide transition
         // must follow startActivity.
@@ -326,7 +326,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
 
         // The dialog gets a copy, not the response's own list.
         args.putParcelableArrayList("vendor_list", new ArrayList<>((vendorsResponse.getVendors())));
-        showDialog(FilterFragmentFactory.newInstance(args), FilterFragmentFactory.TAG, getChildFragmentManager());
+        showDialog(VendorSearchDialog.newInstance(args), VendorSearchDialog.TAG, getChildFragmentManager());
     }
 
     /**
@@ -712,9 +712,9 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
     }
 
     @Override
-    public void openFilterScreen() {
-        showDialog(SortFragmentFactory.newInstance(new Bundle()),
-                SortFragmentFactory.TAG,
+    public void openSortDialog() {
+        showDialog(SortDialog.newInstance(new Bundle()),
+                SortDialog.TAG,
                 getChildFragmentManager());
     }
 
@@ -797,7 +797,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
         rootView.findViewById(R.id.action_filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openAddressChange();
+                openFilterScreen();
             }
         });
 
