@@ -499,11 +499,11 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
         return getAreaName();
     }
 
-    public void onEvent(TagFilterEvent event) {
-        setTagFilter(VendorFilterHandler.getInstance().getCuisineFilters());
+    public void onEvent(CuisineFilterEvent event) {
+        setCuisineFilter(VendorFilterHandler.getInstance().getCuisineFilters());
     }
 
-    private void setTagFilter(ArrayList<String> filters) {
+    private void setCuisineFilter(ArrayList<String> filters) {
         // Before the first response there is no adapter. The filter is still read from the handler
         // when the adapter is built.
         if (vendorAdapter != null) {
@@ -521,11 +521,11 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
         }
     }
 
-    public void onEvent(OptionFilterEvent event) {
-        setOptionFilter(VendorFilterHandler.getInstance().getBudgetFilters());
+    public void onEvent(BudgetFilterEvent event) {
+        setBudgetFilter(VendorFilterHandler.getInstance().getBudgetFilters());
     }
 
-    private void setOptionFilter(ArrayList<Integer> filters) {
+    private void setBudgetFilter(ArrayList<Integer> filters) {
         if (vendorAdapter != null) {
             vendorAdapter.setBudgetFilters(filters);
         }
@@ -541,16 +541,16 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
     }
 
     public void onEvent(ClearFilterEvent event) {
-        // Type 0 clears tag, characteristic and search filters, but not budget. Type 1 clears tags
-        // only, type 2 characteristics only. Other types do nothing.
+        // Type 0 clears cuisine, characteristic and search filters, but not budget. Type 1 clears
+        // cuisines only, type 2 characteristics only. Other types do nothing.
         switch (event.type) {
             case 0:
-                setTagFilter(null);
+                setCuisineFilter(null);
                 setCharacteristicFilter(null);
                 setSearchFilter(null);
                 break;
             case 1:
-                setTagFilter(null);
+                setCuisineFilter(null);
                 break;
             case 2:
                 setCharacteristicFilter(null);
@@ -693,8 +693,8 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
 
     @Override
     public void resetAllFilters() {
-        setOptionFilter(null);
-        setTagFilter(null);
+        setBudgetFilter(null);
+        setCuisineFilter(null);
         setCharacteristicFilter(null);
         // -1 clears the adapter's category filter. The handler is reset after the adapter is cleared.
         applyCategoryFilter(-1);

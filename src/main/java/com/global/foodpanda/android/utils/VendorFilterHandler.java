@@ -14,9 +14,9 @@ import de.greenrobot.event.EventBus;
 import unnamed.AppPreferences;
 import unnamed.CharacteristicFilterEvent;
 import unnamed.ClearFilterEvent;
-import unnamed.OptionFilterEvent;
+import unnamed.BudgetFilterEvent;
 import unnamed.RefreshEvent;
-import unnamed.TagFilterEvent;
+import unnamed.CuisineFilterEvent;
 
 /**
  * The vendor list's filters, shared by the list and the filter screen: the sort, the selected
@@ -93,9 +93,9 @@ public class VendorFilterHandler extends JsonParcelable {
                 budgetFilters.add(Integer.valueOf(level));
             }
         }
-        EventBus.getDefault().post(new TagFilterEvent());
+        EventBus.getDefault().post(new CuisineFilterEvent());
         EventBus.getDefault().post(new CharacteristicFilterEvent());
-        EventBus.getDefault().post(new OptionFilterEvent());
+        EventBus.getDefault().post(new BudgetFilterEvent());
         setSortOption(sort != null ? Integer.parseInt(sort) : 0);
     }
 
@@ -187,7 +187,7 @@ public class VendorFilterHandler extends JsonParcelable {
         if (!budgetFilters.remove(level)) {
             budgetFilters.add(level);
         }
-        EventBus.getDefault().post(new OptionFilterEvent());
+        EventBus.getDefault().post(new BudgetFilterEvent());
     }
 
     public ArrayList<String> getCuisines() {
@@ -203,7 +203,7 @@ public class VendorFilterHandler extends JsonParcelable {
         if (selected) {
             cuisineFilters.add(cuisine);
         }
-        EventBus.getDefault().post(new TagFilterEvent());
+        EventBus.getDefault().post(new CuisineFilterEvent());
     }
 
     public ArrayList<FoodCharacteristic> getFoodCharacteristics() {
@@ -239,7 +239,7 @@ public class VendorFilterHandler extends JsonParcelable {
         characteristicFilters.clear();
         searchQuery = null;
         EventBus.getDefault().post(new ClearFilterEvent(0));
-        EventBus.getDefault().post(new OptionFilterEvent());
+        EventBus.getDefault().post(new BudgetFilterEvent());
         setSortOption(0);
     }
 
