@@ -98,7 +98,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
     private final String headerTitle;
 
-    private ArrayList<Vendor> recommendedVendors;
+    private ArrayList<Vendor> groupedVendors;
 
     private ArrayList<Vendor> favoriteVendors;
 
@@ -134,14 +134,14 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
         this.headerTitle = headerTitle;
         // The position code calls isEmpty() on the vendor, favorites and other-group lists
         // directly, so they are expected to be non-null.
-        recommendedVendors = VendorFilterHandler.getInstance().getGroupedVendors(vendors);
+        groupedVendors = VendorFilterHandler.getInstance().getGroupedVendors(vendors);
         this.favoriteVendors = favoriteVendors;
         this.otherGroupVendors = otherGroups;
         apiConfiguration = AppPreferences.getInstance().getConfiguration();
         // Section visibility is fixed here from the configuration, the login (favorites) and the
         // lists passed in. Later changes to those lists do not update these flags.
-        showGroupedSection = apiConfiguration.isGroupedVendorsEnabled() && recommendedVendors != null
-                && !recommendedVendors.isEmpty();
+        showGroupedSection = apiConfiguration.isGroupedVendorsEnabled() && groupedVendors != null
+                && !groupedVendors.isEmpty();
         showOtherGroupSection =
                 apiConfiguration.isCustomizedGroupEnabled() && otherGroupVendors != null
                         && !otherGroupVendors.isEmpty();
@@ -446,7 +446,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                 if (!favoriteVendors.isEmpty() && showFavoritesSection) {
                     count++;
                 }
-                if (!recommendedVendors.isEmpty() && showGroupedSection) {
+                if (!groupedVendors.isEmpty() && showGroupedSection) {
                     count++;
                 }
                 if (!otherGroupVendors.isEmpty() && showOtherGroupSection) {
@@ -564,7 +564,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             filtersPosition = 1;
         } else {
             filtersPosition = 0;
-            groupedPositions = !recommendedVendors.isEmpty() && showGroupedSection ? 1 : 0;
+            groupedPositions = !groupedVendors.isEmpty() && showGroupedSection ? 1 : 0;
             favoritesPosition = !favoriteVendors.isEmpty() && showFavoritesSection ? 1 : 0;
             otherGroupPosition = !otherGroupVendors.isEmpty() && showOtherGroupSection ? 1 : 0;
         }
@@ -819,14 +819,14 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
     }
 
     private void bindGroupedHolder(final TimeGroupViewHolder holder) {
-        if (recommendedVendors != null && !recommendedVendors.isEmpty() && showGroupedSection) {
+        if (groupedVendors != null && !groupedVendors.isEmpty() && showGroupedSection) {
             VendorListAdapter listAdapter =
-                    new VendorListAdapter(context, recommendedVendors, holder.listener, Vendor.VendorListType.GROUPED);
+                    new VendorListAdapter(context, groupedVendors, holder.listener, Vendor.VendorListType.GROUPED);
             holder.groupsList.setAdapter(listAdapter);
             if (holder.isExpanded) {
                 holder.groupsList.scrollToPosition(1);
             }
-            if (recommendedVendors.size() > 0) {
+            if (groupedVendors.size() > 0) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -75,7 +75,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
     /**
      * Featured vendors. A failed or empty featured response keeps the previous contents.
      */
-    private ArrayList<Vendor> vendorsList = new ArrayList<>();
+    private ArrayList<Vendor> featuredVendors = new ArrayList<>();
     private ArrayList<Vendor> otherVendors = new ArrayList<>();
 
     public static VendorListFragment newInstance() {
@@ -212,9 +212,9 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
     private final Callback<VendorsResponse> featuredVendorsCallback = new Callback<VendorsResponse>() {
         @Override
         public void onSuccess(final VendorsResponse response) {
-            // An empty featured response leaves vendorsList as it was.
+            // An empty featured response leaves featuredVendors as it was.
             if (response != null && !response.getVendors().isEmpty()) {
-                vendorsList = (ArrayList<Vendor>) response.getVendors();
+                featuredVendors = (ArrayList<Vendor>) response.getVendors();
             }
 
             loadVendors();
@@ -364,7 +364,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
                     vendorsResponse.getLocalEvents(),
                     Localizer.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_ALL_RESTAURANTS)),
                     vendors,
-                    vendorsList,
+                    featuredVendors,
                     otherVendors,
                     this,
                     this);
@@ -681,10 +681,10 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
 
     public void openFormScreen(FormData formData) {
         // Both form id and form URL must be non-empty before submitting.
-        boolean mandatory1 = (formData.getFormId() != null && !formData.getFormId().isEmpty())
+        boolean hasRequiredData = (formData.getFormId() != null && !formData.getFormId().isEmpty())
                 && (formData.getFormUrl() != null && !formData.getFormUrl().isEmpty());
 
-        if (mandatory1) {
+        if (hasRequiredData) {
             FormRequestHandler.submit(getActivity(), formData);
         } else {
             ViewUtils.showToast(getActivity(), R.string.NEXTGEN_ERROR_REQUIRED_DATA_MISSING);
@@ -822,7 +822,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
     private void loadNextVendors() {
         // Featured vendors are fetched only for a logged-in user with the feature enabled.
         if (AppSession.isLoggedIn() && apiConfiguration.isFeaturedVendorsEnabled()) {
-            new VendorsPageTask(currentArea, this, featuredVendorsCallback, VendorFilterHandler.getInstance().getFilterParams()).send();
+            new FavoriteVendorsTask(currentArea, this, featuredVendorsCallback, VendorFilterHandler.getInstance().getFilterParams()).send();
         } else {
             loadVendors();
         }
