@@ -243,7 +243,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
                 } else {
                     filterCheckbox.setCustomText(foodCharacteristic.getId());
                 }
-                // intTagListener reads this tag back as an Integer to identify the characteristic.
+                // quickFilterListener reads this tag back as an Integer to identify the characteristic.
                 filterCheckbox.setTag(foodCharacteristic.getId());
                 filterCheckbox.setId(CountryUtils.generateViewId(null));
                 // onClick has no case for these generated ids, so selection changes reach the
@@ -253,7 +253,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
                 // The initial state is set before the listener is attached, so restoring a check
                 // does not write back to the handler.
                 filterCheckbox.setChecked(VendorFilterHandler.getInstance().getCharacteristicFilters().contains(foodCharacteristic));
-                filterCheckbox.setOnCheckedChangeListener(intTagListener);
+                filterCheckbox.setOnCheckedChangeListener(quickFilterListener);
                 quickFiltersLayout.addView(filterCheckbox, params);
             }
         }
@@ -261,7 +261,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
     }
 
     /**
-     * Same as populateQuickFilters, but the tag is the cuisine name String that stringTagListener
+     * Same as populateQuickFilters, but the tag is the cuisine name String that cuisineListener
      * reads back.
      */
     private void populateCuisines(ArrayList<String> cuisines) {
@@ -279,7 +279,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
                 // Checked before the listener is attached, so building the list does not change
                 // the selection.
                 filterCheckbox.setChecked(VendorFilterHandler.getInstance().getCuisineFilters().contains(cuisineName));
-                filterCheckbox.setOnCheckedChangeListener(stringTagListener);
+                filterCheckbox.setOnCheckedChangeListener(cuisineListener);
                 cuisinesLayout.addView(filterCheckbox, params);
             }
         }
@@ -289,14 +289,14 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
     /**
      * Shared by every quick filter box; the box is identified only by its tag.
      */
-    private final CompoundButton.OnCheckedChangeListener intTagListener = new CompoundButton.OnCheckedChangeListener() {
+    private final CompoundButton.OnCheckedChangeListener quickFilterListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton checkBox, boolean newState) {
             VendorFilterHandler.getInstance().setFoodCharacteristicSelected((Integer) checkBox.getTag(), newState);
         }
     };
 
-    private final CompoundButton.OnCheckedChangeListener stringTagListener = new CompoundButton.OnCheckedChangeListener() {
+    private final CompoundButton.OnCheckedChangeListener cuisineListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton checkBox, boolean newState) {
             VendorFilterHandler.getInstance().setCuisineSelected((String) checkBox.getTag(), newState);
