@@ -57,7 +57,7 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.new_filters_layout, container, false);
-        sortingGroup = (RadioLinearLayout) layout.findViewById(R.id.sortingView);
+        sortingGroup = layout.findViewById(R.id.sortingView);
         sortingGroup.setOnCheckedChangeListener(createSortingListener());
         // The checked row is derived from the handler's stored sort option, so a rebuilt view
         // shows the current filter.
@@ -71,21 +71,21 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
 
         // All three price rows share this fragment as click listener, and onClick tells them apart
         // by view id.
-        firstCurrencyFilter = (CheckableLinearLayout) layout.findViewById(R.id.filter_first_currency);
+        firstCurrencyFilter = layout.findViewById(R.id.filter_first_currency);
         firstCurrencyFilter.setOnClickListener(this);
-        secondCurrencyFilter = (CheckableLinearLayout) layout.findViewById(R.id.filter_second_currency);
+        secondCurrencyFilter = layout.findViewById(R.id.filter_second_currency);
         secondCurrencyFilter.setOnClickListener(this);
-        thirdCurrencyFilter = (CheckableLinearLayout) layout.findViewById(R.id.filter_third_currency);
+        thirdCurrencyFilter = layout.findViewById(R.id.filter_third_currency);
         thirdCurrencyFilter.setOnClickListener(this);
 
-        firstCurrencyLabel = (TextView) layout.findViewById(R.id.firstCurrency);
-        secondCurrencyLabel = (TextView) layout.findViewById(R.id.secondCurrency);
-        thirdCurrencyLabel = (TextView) layout.findViewById(R.id.thirdCurrency);
+        firstCurrencyLabel = layout.findViewById(R.id.firstCurrency);
+        secondCurrencyLabel = layout.findViewById(R.id.secondCurrency);
+        thirdCurrencyLabel = layout.findViewById(R.id.thirdCurrency);
         updateCurrencyLabels();
         updateCurrencyChecks();
 
-        quickFiltersLayout = (FlowLayout) layout.findViewById(R.id.quick_filters_flow_layout);
-        cuisinesLayout = (FlowLayout) layout.findViewById(R.id.cusines_flow_layout);
+        quickFiltersLayout = layout.findViewById(R.id.quick_filters_flow_layout);
+        cuisinesLayout = layout.findViewById(R.id.cusines_flow_layout);
 
         // Both flow layouts must be assigned before this, because the populate methods call
         // removeAllViews on them.

@@ -1053,7 +1053,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             imageView = itemView.findViewById(R.id.restaurant_image_header);
             imageLayout = itemView.findViewById(R.id.imageLayout);
             closedTag = itemView.findViewById(R.id.closed_tag);
-            halalText = (TextView) itemView.findViewById(R.id.halal_view);
+            halalText = itemView.findViewById(R.id.halal_view);
             onlinePaymentText = itemView.findViewById(R.id.onlinePaymentView);
             discountLabel = itemView.findViewById(R.id.discount_label);
             newLabel = itemView.findViewById(R.id.new_label);
@@ -1061,9 +1061,9 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             this.listener = listener;
             budgetText = itemView.findViewById(R.id.vendor_list_item_budget);
             cuisineText = itemView.findViewById(R.id.vendorCuisineTextView);
-            reviewsText = (TextView) itemView.findViewById(R.id.textViewNumberOfReviews);
+            reviewsText = itemView.findViewById(R.id.textViewNumberOfReviews);
             ratingView = itemView.findViewById(R.id.rating_view);
-            deliveryTimeText = (TextView) itemView.findViewById(R.id.range_dt);
+            deliveryTimeText = itemView.findViewById(R.id.range_dt);
             includeLayout = itemView.findViewById(R.id.include2);
             iconsContainer = itemView.findViewById(R.id.icons_container);
             // The whole item is clickable. The reviews text only reports clicks here once
@@ -1124,7 +1124,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         public EventsViewHolder(View itemView) {
             super(itemView);
-            eventsList = (RecyclerView) itemView.findViewById(R.id.events_list);
+            eventsList = itemView.findViewById(R.id.events_list);
             // Uses the static adapter context, which must already be set by an adapter
             // constructor.
             eventsList.setLayoutManager(new LinearLayoutManager(context));
@@ -1143,10 +1143,10 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
         FavoritesViewHolder(View itemView, VendorClickListener listener) {
             super(itemView);
             this.listener = listener;
-            final TextView titleText = (TextView) itemView.findViewById(R.id.groups_title);
+            final TextView titleText = itemView.findViewById(R.id.groups_title);
             titleText.setText(LocalizationManager.getInstance().translate(context, null,
                     context.getString(R.string.NEXTGEN_FAVORITES)));
-            favoritesList = (RecyclerView) itemView.findViewById(R.id.groups_list);
+            favoritesList = itemView.findViewById(R.id.groups_list);
             favoritesList
                     .setLayoutManager(new CustomLinearLayoutManager(FoodpandaApplication.getAppContext(),
                             LinearLayoutManager.HORIZONTAL, false));
@@ -1167,7 +1167,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            titleText = (FoodPandaTextView) itemView.findViewById(R.id.header_title);
+            titleText = itemView.findViewById(R.id.header_title);
         }
     }
 
@@ -1178,7 +1178,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         ServiceHeaderViewHolder(View itemView) {
             super(itemView);
-            serviceTitle = (FoodPandaTextView) itemView.findViewById(R.id.service_title);
+            serviceTitle = itemView.findViewById(R.id.service_title);
         }
     }
 
@@ -1202,7 +1202,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             titleText.setText(
                     String.format(context
                             .getString(R.string.NEXTGEN_GROUP_X_MINS), groupMins));
-            groupsList = (RecyclerView) itemView.findViewById(R.id.groups_list);
+            groupsList = itemView.findViewById(R.id.groups_list);
             groupsList
                     .setLayoutManager(new CustomLinearLayoutManager(FoodpandaApplication.getAppContext(),
                             LinearLayoutManager.HORIZONTAL, false));
@@ -1227,10 +1227,10 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                 VendorClickListener listener) {
             super(itemView);
             this.listener = listener;
-            titleText = (FoodPandaTextView) itemView.findViewById(R.id.groups_title);
+            titleText = itemView.findViewById(R.id.groups_title);
             titleText.setText(LocalizationManager.getInstance().translate(context, null,
                     context.getString(R.string.NEXTGEN_CUSTOMIZED_GROUP)));
-            groupsList = (RecyclerView) itemView.findViewById(R.id.groups_list);
+            groupsList = itemView.findViewById(R.id.groups_list);
             groupsList
                     .setLayoutManager(new CustomLinearLayoutManager(FoodpandaApplication.getAppContext(),
                             LinearLayoutManager.HORIZONTAL, false));
@@ -1256,7 +1256,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             this.filtersLayout = itemView.findViewById(R.id.filtersLayout);
             this.filtersText = itemView.findViewById(R.id.filtersTextView);
             this.deleteFiltersButton =
-                    (ImageView) itemView.findViewById(R.id.deleteFiltersButton);
+                    itemView.findViewById(R.id.deleteFiltersButton);
             this.listener = listener;
             // A tap on the summary opens the sort choice.
             filtersLayout.setOnClickListener(new View.OnClickListener() {

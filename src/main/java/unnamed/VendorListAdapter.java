@@ -300,24 +300,24 @@ public class VendorListAdapter extends RecyclerView.Adapter
             showImage = true;
             isOpen = true;
             lastClickTime = System.currentTimeMillis();
-            nameView = (TextView)view.findViewById(R.id.restaurant_name);
-            cuisineView = (FoodPandaTextView)view.findViewById(R.id.vendorCuisineTextView);
-            reviewsView = (FoodPandaTextView)view.findViewById(R.id.textViewNumberOfReviews);
+            nameView = view.findViewById(R.id.restaurant_name);
+            cuisineView = view.findViewById(R.id.vendorCuisineTextView);
+            reviewsView = view.findViewById(R.id.textViewNumberOfReviews);
             ratingView = view.findViewById(R.id.rating_view);
-            imageView = (ImageView)view.findViewById(R.id.restaurant_image_header);
+            imageView = view.findViewById(R.id.restaurant_image_header);
             imageLayout = view.findViewById(R.id.imageLayout);
-            halalView = (TextView)view.findViewById(R.id.halal_view);
-            onlinePaymentView = (TextView)view.findViewById(R.id.onlinePaymentView);
+            halalView = view.findViewById(R.id.halal_view);
+            onlinePaymentView = view.findViewById(R.id.onlinePaymentView);
             onlinePaymentView.setCompoundDrawablesWithIntrinsicBounds(null, null, onlinePaymentIcon, null);
             halalView.setCompoundDrawablesWithIntrinsicBounds(null, null, halalIcon, null);
             reviewsView.setCompoundDrawablesWithIntrinsicBounds(starIcon, null, null, null);
-            newLabel = (TextView)view.findViewById(R.id.new_label);
+            newLabel = view.findViewById(R.id.new_label);
             discountLabel = view.findViewById(R.id.discount_label);
             expressDeliveryLogo = view.findViewById(R.id.express_delivery_logo);
             listener = clickListener;
-            budgetView = (TextView)view.findViewById(R.id.vendor_list_item_budget);
+            budgetView = view.findViewById(R.id.vendor_list_item_budget);
             closedBanner = view.findViewById(R.id.closedBanner);
-            rangeView = (TextView)view.findViewById(R.id.range_dt);
+            rangeView = view.findViewById(R.id.range_dt);
             iconsContainer = view.findViewById(R.id.icons_container);
             include2View = view.findViewById(R.id.include2);
             view.setOnClickListener(this);
@@ -331,7 +331,6 @@ public class VendorListAdapter extends RecyclerView.Adapter
         @Override
         public void onClick(View view)
         {
-            view.getId();
             int position = getAdapterPosition();
             long now = System.currentTimeMillis();
             // ignore clicks that follow the previous one within two seconds, and clicks while the

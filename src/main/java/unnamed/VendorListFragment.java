@@ -247,7 +247,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
             EventBus.getDefault().post(new AddressEvent(buttonText, ""));
         }
 
-        recyclerView = (RecyclerView) ret.findViewById(R.id.vendor_list);
+        recyclerView = ret.findViewById(R.id.vendor_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.a()));
         // The list's size does not follow its content. Up to 20 off-screen rows are kept bound.
         recyclerView.setHasFixedSize(true);
@@ -808,7 +808,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
             }
         });
 
-        TextView textView = (TextView) rootView.findViewById(R.id.search_text_view);
+        TextView textView = rootView.findViewById(R.id.search_text_view);
         // The search icon is tinted with the primary color before being set as the leading
         // drawable.
         Drawable drawable = AppCompatResources.getDrawable(
