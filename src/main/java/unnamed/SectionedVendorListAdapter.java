@@ -479,8 +479,8 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
     public int getItemViewType(int position) {
         int eventsHeader = getEventsHeaderPosition();
         int footerPosition = getFooterPosition();
-        int topListFilter = getFilteredHeaderPosition();
-        int bottomListFilter = getBottomPosition();
+        int filterPosition = getFilterPosition();
+        int bottomPosition = getBottomPosition();
         int otherGroupHeader = getOtherGroupPosition();
         int favoritesHeader = getFavoritesPosition();
         int groupedHeader = getGroupedPosition();
@@ -489,7 +489,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             return EVENTS_VIEW_TYPE;
         } else if (position == footerPosition) {
             return SERVICE_HEADER_VIEW_TYPE;
-        } else if (position == topListFilter) {
+        } else if (position == filterPosition) {
             return FILTER_VIEW_TYPE;
         } else if (position == otherGroupHeader) {
             return CUSTOMIZED_GROUP_VIEW_TYPE;
@@ -499,13 +499,13 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             return GROUPED_VIEW_TYPE;
         } else if (position == vendorsHeader) {
             return HEADER_VIEW_TYPE;
-        } else if (position < bottomListFilter && position > getVendorsStartPosition()) {
+        } else if (position < bottomPosition && position > getVendorsStartPosition()) {
             if (!allVendors.isEmpty()) {
                 return VENDOR_VIEW_TYPE;
             } else {
                 return EMPTY_VIEW_TYPE;
             }
-        } else if (position >= bottomListFilter) {
+        } else if (position >= bottomPosition) {
             return BOTTOM_VIEW_TYPE;
         }
         return -1;
@@ -515,7 +515,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
         return !events.isEmpty() ? 0 : -1;
     }
 
-    private int getFilteredHeaderPosition() {
+    private int getFilterPosition() {
         // The filter row follows the events and the service header.
         int footerPosition = footerInfo != null ? 1 : 0;
         return isFiltered() ? events.size() + footerPosition : -1;
@@ -803,16 +803,16 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                     new VendorListAdapter(context, favoriteVendors, holder.listener,
                             Vendor.VendorListType.FAVORITES);
             holder.favoritesList.setAdapter(listAdapter);
-            // isExpanded starts true. On the first bind the list jumps to item 1 and, after 800
+            // showScrollHint starts true. On the first bind the list jumps to item 1 and, after 800
             // ms, smooth-scrolls back to 0 and clears the flag. Later binds skip the jump.
-            if (holder.isExpanded) {
+            if (holder.showScrollHint) {
                 holder.favoritesList.scrollToPosition(1);
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     holder.favoritesList.smoothScrollToPosition(0);
-                    holder.isExpanded = false;
+                    holder.showScrollHint = false;
                 }
             }, 800);
         }
@@ -823,7 +823,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             VendorListAdapter listAdapter =
                     new VendorListAdapter(context, groupedVendors, holder.listener, Vendor.VendorListType.GROUPED);
             holder.groupsList.setAdapter(listAdapter);
-            if (holder.isExpanded) {
+            if (holder.showScrollHint) {
                 holder.groupsList.scrollToPosition(1);
             }
             if (groupedVendors.size() > 0) {
@@ -831,7 +831,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                     @Override
                     public void run() {
                         holder.groupsList.smoothScrollToPosition(0);
-                        holder.isExpanded = false;
+                        holder.showScrollHint = false;
                     }
                 }, 800);
             }
@@ -843,7 +843,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
             VendorListAdapter listAdapter =
                     new VendorListAdapter(context, otherGroupVendors, holder.listener, Vendor.VendorListType.GROUPED);
             holder.groupsList.setAdapter(listAdapter);
-            if (holder.isExpanded) {
+            if (holder.showScrollHint) {
                 holder.groupsList.scrollToPosition(1);
             }
             if (otherGroupVendors.size() > 0) {
@@ -851,7 +851,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
                     @Override
                     public void run() {
                         holder.groupsList.smoothScrollToPosition(0);
-                        holder.isExpanded = false;
+                        holder.showScrollHint = false;
                     }
                 }, 800);
             }
@@ -1138,7 +1138,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         final VendorClickListener listener;
 
-        private boolean isExpanded = true;
+        private boolean showScrollHint = true;
 
         FavoritesViewHolder(View itemView, VendorClickListener listener) {
             super(itemView);
@@ -1188,7 +1188,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         final VendorClickListener listener;
 
-        private boolean isExpanded = true;
+        private boolean showScrollHint = true;
 
         private FoodPandaTextView titleText;
 
@@ -1219,7 +1219,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         final VendorClickListener listener;
 
-        private boolean isExpanded = true;
+        private boolean showScrollHint = true;
 
         private FoodPandaTextView titleText;
 
