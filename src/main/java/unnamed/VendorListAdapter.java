@@ -114,7 +114,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 // marked as having no image. Returning false lets Glide continue its own failure
                 // handling on the target.
                 @Override
-                public boolean onLoadFailed(GlideException glideexception, Object obj, Target<Drawable> gliderequest, boolean flag)
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
                 {
                     holder.imageView.setImageDrawable(ResourceCompat.getDrawable(context, R.drawable.ic_assets_restaurant_placeholder));
                     Animation animation = ViewUtils.createImageAnimation();
@@ -125,7 +125,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> gliderequest, DataSource datasource, boolean flag)
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
                 {
                     // Returning false lets Glide set the drawable and run the transition itself.
                     return false;

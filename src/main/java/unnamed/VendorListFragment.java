@@ -746,14 +746,14 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
 
         Analytics.trackVendorListShown();
 
-        boolean isLoading = false;
+        boolean areaOrLanguageChanged = false;
         // Detects an area change in the session since the state was saved, and adopts it.
         boolean savedAreaChanged = countryLocalData.getArea() != null
                 && !countryLocalData.getArea().equals(savedArea);
         if (savedAreaChanged) {
             currentArea = countryLocalData.getArea();
             savedArea = currentArea;
-            isLoading = true;
+            areaOrLanguageChanged = true;
             refreshActionBar();
         }
 
@@ -766,11 +766,11 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
                 currentArea = savedArea;
             }
 
-            isLoading = true;
+            areaOrLanguageChanged = true;
             refreshActionBar();
         }
 
-        if (isLoading) {
+        if (areaOrLanguageChanged) {
             List<Vendor> current = vendorsResponse != null && vendorsResponse.getVendors() != null
                     ? vendorsResponse.getVendors() : null;
             applyVendorsResponse(null, current != null);

@@ -64,10 +64,10 @@ public class VendorMapFragment extends BaseMapFragment implements MapReadyCallba
         return mapFragment;
     }
 
-    public static VendorMapFragment newInstanceForCoordinates (Coordinates coordinates, boolean showTouch) {
+    public static VendorMapFragment newInstanceForCoordinates (Coordinates coordinates, boolean interactive) {
         VendorMapFragment mapFragment = new VendorMapFragment();
         Bundle args = new Bundle();
-        args.putBoolean(INTERACTIVE_KEY, showTouch);
+        args.putBoolean(INTERACTIVE_KEY, interactive);
         args.putString(NAME_KEY, coordinates.getName());
         args.putDouble(LATITUDE_KEY, coordinates.getLatitude());
         args.putDouble(LONGITUDE_KEY, coordinates.getLongitude());
