@@ -351,48 +351,48 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
     * ---------*/
 
     public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder vendorViewHolder;
+        BaseViewHolder holder;
         switch (viewType) {
             case SERVICE_HEADER_VIEW_TYPE:
-                vendorViewHolder = createServiceHeaderHolder(parent.getContext(), parent);
+                holder = createServiceHeaderHolder(parent.getContext(), parent);
                 break;
             case EVENTS_VIEW_TYPE:
-                vendorViewHolder = createEventsHolder(parent.getContext(), parent);
+                holder = createEventsHolder(parent.getContext(), parent);
                 break;
             case HEADER_VIEW_TYPE:
-                vendorViewHolder = createHeaderHolder(parent.getContext(), parent);
+                holder = createHeaderHolder(parent.getContext(), parent);
                 break;
             case GROUPED_VIEW_TYPE:
-                vendorViewHolder = createGroupedHolder(parent.getContext(), parent);
+                holder = createGroupedHolder(parent.getContext(), parent);
                 break;
             case CUSTOMIZED_GROUP_VIEW_TYPE:
-                vendorViewHolder = createCustomizedGroupHolder(parent.getContext(), parent);
+                holder = createCustomizedGroupHolder(parent.getContext(), parent);
                 break;
             case FAVORITES_GROUP_VIEW_TYPE:
-                vendorViewHolder = createFavoritesGroupHolder(parent.getContext(), parent);
+                holder = createFavoritesGroupHolder(parent.getContext(), parent);
                 break;
             case VENDOR_VIEW_TYPE:
-                vendorViewHolder = createVendorHolder(parent.getContext(), parent);
+                holder = createVendorHolder(parent.getContext(), parent);
                 break;
             case BOTTOM_VIEW_TYPE:
-                vendorViewHolder = createBottomHolder(parent.getContext(), parent);
+                holder = createBottomHolder(parent.getContext(), parent);
                 break;
             case EMPTY_VIEW_TYPE:
-                vendorViewHolder = createEmptyHolder(parent.getContext(), parent);
+                holder = createEmptyHolder(parent.getContext(), parent);
                 break;
             case FILTER_VIEW_TYPE:
-                vendorViewHolder = createFilterHolder(parent.getContext(), parent);
+                holder = createFilterHolder(parent.getContext(), parent);
                 break;
 
             // Used for the -1 type returned for positions that match no row. bindItem leaves such
             // holders untouched.
             default: {
                 View view = new View(parent.getContext());
-                vendorViewHolder = new BaseViewHolder(view);
+                holder = new BaseViewHolder(view);
             }
         }
 
-        return vendorViewHolder;
+        return holder;
     }
 
     public void bindItem(BaseViewHolder holder, int position) {
