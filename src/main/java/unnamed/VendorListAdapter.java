@@ -45,19 +45,19 @@ public class VendorListAdapter extends RecyclerView.Adapter
     final Drawable halalIcon;
     private final ArrayList<Vendor> vendors;
     private final Context context;
-    private final ActionBarTitleProvider clickListener;
+    private final VendorClickListener clickListener;
     private final VendorListType listType;
     RequestOptions placeholderOptions;
-    final String ratingSymbol;
+    final String budgetSymbol;
     
-    public VendorListAdapter(Context context, ArrayList<Vendor> vendors, ActionBarTitleProvider clicklistener, VendorListType listType)
+    public VendorListAdapter(Context context, ArrayList<Vendor> vendors, VendorClickListener clicklistener, VendorListType listType)
     {
         this.vendors = vendors;
         this.context = context;
         clickListener = clicklistener;
         this.listType = listType;
         // The country's budget symbol, repeated once per budget level in bindVendor.
-        ratingSymbol = AppPreferences.getInstance().getCountryConfig().getBudgetSymbol();
+        budgetSymbol = AppPreferences.getInstance().getCountryConfig().getBudgetSymbol();
         starIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_star);
         onlinePaymentIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_online_payment);
         halalIcon = AppCompatResources.getDrawable(this.context, R.drawable.ic_hallal);
@@ -117,7 +117,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 // marked as having no image. Returning false lets Glide continue its own failure
                 // handling on the target.
                 @Override
-                public boolean onLoadFailed(GlideException glideexception, Object obj, Target<Drawable> gliderequest, boolean flag)
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
                 {
                     holder.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assets_restaurant_placeholder));
                     Animation animation = ViewUtils.createImageAnimation();
@@ -128,7 +128,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> gliderequest, DataSource datasource, boolean flag)
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
                 {
                     // Returning false lets Glide set the drawable and run the transition itself.
                     return false;
@@ -214,7 +214,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
                 String budgetText = "";
                 for(int k = 0; k < budget; k++)
                 {
-                    budgetText = budgetText + ratingSymbol;
+                    budgetText = budgetText + budgetSymbol;
                 }
 
                 holder.budgetView.setText(budgetText);
@@ -282,7 +282,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
         final TextView newLabel;
         final View discountLabel;
         final View expressDeliveryLogo;
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
         final TextView budgetView;
         final View closedBanner;
         final TextView rangeView;
@@ -297,30 +297,30 @@ public class VendorListAdapter extends RecyclerView.Adapter
          * Sets the shared tinted icons once per holder. lastClickTime starts at creation, so taps
          * in the first two seconds after a holder is created are ignored as well.
          */
-        VendorViewHolder(View view, ActionBarTitleProvider actionbartitlelistener)
+        VendorViewHolder(View view, VendorClickListener clickListener)
         {
             super(view);
             showImage = true;
             isOpen = true;
             lastClickTime = System.currentTimeMillis();
-            nameView = (TextView)view.findViewById(R.id.restaurant_name);
-            cuisineView = (FoodPandaTextView)view.findViewById(R.id.vendorCuisineTextView);
-            reviewsView = (FoodPandaTextView)view.findViewById(R.id.textViewNumberOfReviews);
+            nameView = view.findViewById(R.id.restaurant_name);
+            cuisineView = view.findViewById(R.id.vendorCuisineTextView);
+            reviewsView = view.findViewById(R.id.textViewNumberOfReviews);
             ratingView = view.findViewById(R.id.rating_view);
-            imageView = (ImageView)view.findViewById(R.id.restaurant_image_header);
+            imageView = view.findViewById(R.id.restaurant_image_header);
             imageLayout = view.findViewById(R.id.imageLayout);
-            halalView = (TextView)view.findViewById(R.id.halal_view);
-            onlinePaymentView = (TextView)view.findViewById(R.id.onlinePaymentView);
+            halalView = view.findViewById(R.id.halal_view);
+            onlinePaymentView = view.findViewById(R.id.onlinePaymentView);
             onlinePaymentView.setCompoundDrawablesWithIntrinsicBounds(null, null, onlinePaymentIcon, null);
             halalView.setCompoundDrawablesWithIntrinsicBounds(null, null, halalIcon, null);
             reviewsView.setCompoundDrawablesWithIntrinsicBounds(starIcon, null, null, null);
-            newLabel = (TextView)view.findViewById(R.id.new_label);
+            newLabel = view.findViewById(R.id.new_label);
             discountLabel = view.findViewById(R.id.discount_label);
             expressDeliveryLogo = view.findViewById(R.id.express_delivery_logo);
-            listener = actionbartitlelistener;
-            budgetView = (TextView)view.findViewById(R.id.vendor_list_item_budget);
+            listener = clickListener;
+            budgetView = view.findViewById(R.id.vendor_list_item_budget);
             closedBanner = view.findViewById(R.id.closedBanner);
-            rangeView = (TextView)view.findViewById(R.id.range_dt);
+            rangeView = view.findViewById(R.id.range_dt);
             iconsContainer = view.findViewById(R.id.icons_container);
             include2View = view.findViewById(R.id.include2);
             view.setOnClickListener(this);
@@ -334,7 +334,6 @@ public class VendorListAdapter extends RecyclerView.Adapter
         @Override
         public void onClick(View view)
         {
-            view.getId();
             int position = getAdapterPosition();
             long now = System.currentTimeMillis();
             // ignore clicks that follow the previous one within two seconds, and clicks while the

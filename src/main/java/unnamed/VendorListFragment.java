@@ -49,7 +49,7 @@ import de.greenrobot.event.EventBus;
  * then the main list. Each step moves on even when its request fails, so the main list is always
  * requested.
  */
-public class VendorListFragment extends BaseFragment implements ActionBarTitleProvider,
+public class VendorListFragment extends BaseFragment implements VendorClickListener,
         VendorItemListener, AdapterView.OnItemClickListener {
     private Area        currentArea;
     private Area        savedArea;
@@ -68,14 +68,14 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
      */
     private boolean pendingFilterRefresh = false;
     private VendorsResponse  vendorsResponse;
-    private VendorListAdapter2 vendorAdapter;
+    private SectionedVendorListAdapter vendorAdapter;
 
     private ApiConfiguration apiConfiguration;
 
     /**
      * Featured vendors. A failed or empty featured response keeps the previous contents.
      */
-    private ArrayList<Vendor> vendorsList = new ArrayList<>();
+    private ArrayList<Vendor> featuredVendors = new ArrayList<>();
     private ArrayList<Vendor> otherVendors = new ArrayList<>();
 
     public static VendorListFragment newInstance() {
@@ -212,9 +212,9 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
     private final Callback<VendorsResponse> featuredVendorsCallback = new Callback<VendorsResponse>() {
         @Override
         public void onSuccess(final VendorsResponse response) {
-            // An empty featured response leaves vendorsList as it was.
+            // An empty featured response leaves featuredVendors as it was.
             if (response != null && !response.getVendors().isEmpty()) {
-                vendorsList = (ArrayList<Vendor>) response.getVendors();
+                featuredVendors = (ArrayList<Vendor>) response.getVendors();
             }
 
             loadVendors();
@@ -247,7 +247,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
             EventBus.getDefault().post(new AddressEvent(buttonText, ""));
         }
 
-        recyclerView = (RecyclerView) ret.findViewById(R.id.vendor_list);
+        recyclerView = ret.findViewById(R.id.vendor_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.getAppContext()));
         // The list's size does not follow its content. Up to 20 off-screen rows are kept bound.
         recyclerView.setHasFixedSize(true);
@@ -288,7 +288,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         super.onDestroy();
     }
 
-    private void openAddressChange() {
+    private void openFilterScreen() {
         Intent filterIntent = IntentFactory.filterIntent(getActivity());
         // Starts the filter screen only when something can handle the intent. The slide transition
         // must follow startActivity.
@@ -326,7 +326,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
 
         // The dialog gets a copy, not the response's own list.
         args.putParcelableArrayList("vendor_list", new ArrayList<>((vendorsResponse.getVendors())));
-        showDialog(FilterFragmentFactory.newInstance(args), FilterFragmentFactory.TAG, getChildFragmentManager());
+        showDialog(VendorSearchDialog.newInstance(args), VendorSearchDialog.TAG, getChildFragmentManager());
     }
 
     /**
@@ -359,12 +359,12 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
                 VendorFilterHandler.getInstance().setVendors(vendors);
             }
 
-            vendorAdapter = new VendorListAdapter2(
+            vendorAdapter = new SectionedVendorListAdapter(
                     getContext(),
                     vendorsResponse.getLocalEvents(),
                     Localizer.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_ALL_RESTAURANTS)),
                     vendors,
-                    vendorsList,
+                    featuredVendors,
                     otherVendors,
                     this,
                     this);
@@ -376,7 +376,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
 
             // Must run after the adapter is built. Otherwise the category is not applied and
             // pendingCategory is not reset.
-            applyPendingPosition(pendingCategory);
+            applyCategoryFilter(pendingCategory);
 
             recyclerView.setAdapter(vendorAdapter);
 
@@ -499,11 +499,11 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         return getAreaName();
     }
 
-    public void onEvent(TagFilterEvent event) {
-        setTagFilter(VendorFilterHandler.getInstance().getCuisineFilters());
+    public void onEvent(CuisineFilterEvent event) {
+        setCuisineFilter(VendorFilterHandler.getInstance().getCuisineFilters());
     }
 
-    private void setTagFilter(ArrayList<String> filters) {
+    private void setCuisineFilter(ArrayList<String> filters) {
         // Before the first response there is no adapter. The filter is still read from the handler
         // when the adapter is built.
         if (vendorAdapter != null) {
@@ -521,11 +521,11 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         }
     }
 
-    public void onEvent(OptionFilterEvent event) {
-        setOptionFilter(VendorFilterHandler.getInstance().getBudgetFilters());
+    public void onEvent(BudgetFilterEvent event) {
+        setBudgetFilter(VendorFilterHandler.getInstance().getBudgetFilters());
     }
 
-    private void setOptionFilter(ArrayList<Integer> filters) {
+    private void setBudgetFilter(ArrayList<Integer> filters) {
         if (vendorAdapter != null) {
             vendorAdapter.setBudgetFilters(filters);
         }
@@ -541,16 +541,16 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
     }
 
     public void onEvent(ClearFilterEvent event) {
-        // Type 0 clears tag, characteristic and search filters, but not budget. Type 1 clears tags
-        // only, type 2 characteristics only. Other types do nothing.
+        // Type 0 clears cuisine, characteristic and search filters, but not budget. Type 1 clears
+        // cuisines only, type 2 characteristics only. Other types do nothing.
         switch (event.type) {
             case 0:
-                setTagFilter(null);
+                setCuisineFilter(null);
                 setCharacteristicFilter(null);
                 setSearchFilter(null);
                 break;
             case 1:
-                setTagFilter(null);
+                setCuisineFilter(null);
                 break;
             case 2:
                 setCharacteristicFilter(null);
@@ -681,10 +681,10 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
 
     public void openFormScreen(FormData formData) {
         // Both form id and form URL must be non-empty before submitting.
-        boolean mandatory1 = (formData.getFormId() != null && !formData.getFormId().isEmpty())
+        boolean hasRequiredData = (formData.getFormId() != null && !formData.getFormId().isEmpty())
                 && (formData.getFormUrl() != null && !formData.getFormUrl().isEmpty());
 
-        if (mandatory1) {
+        if (hasRequiredData) {
             FormRequestHandler.submit(getActivity(), formData);
         } else {
             ViewUtils.showToast(getActivity(), R.string.NEXTGEN_ERROR_REQUIRED_DATA_MISSING);
@@ -693,11 +693,11 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
 
     @Override
     public void resetAllFilters() {
-        setOptionFilter(null);
-        setTagFilter(null);
+        setBudgetFilter(null);
+        setCuisineFilter(null);
         setCharacteristicFilter(null);
-        // -1 clears the adapter's sort filter. The handler is reset after the adapter is cleared.
-        applyPendingPosition(-1);
+        // -1 clears the adapter's category filter. The handler is reset after the adapter is cleared.
+        applyCategoryFilter(-1);
         setSearchFilter(null);
 
         VendorFilterHandler.getInstance().reset();
@@ -712,16 +712,16 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
     }
 
     @Override
-    public void openFilterScreen() {
-        showDialog(SortFragmentFactory.newInstance(new Bundle()),
-                SortFragmentFactory.TAG,
+    public void openSortDialog() {
+        showDialog(SortDialog.newInstance(new Bundle()),
+                SortDialog.TAG,
                 getChildFragmentManager());
     }
 
-    private void applyPendingPosition(int id) {
+    private void applyCategoryFilter(int id) {
         // pendingCategory survives until an adapter exists to take it.
         if (vendorAdapter != null) {
-            vendorAdapter.setSortFilter(id);
+            vendorAdapter.setCategoryFilter(id);
             pendingCategory = -1;
         }
     }
@@ -746,14 +746,14 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
 
         Analytics.trackVendorListShown();
 
-        boolean isLoading = false;
+        boolean areaOrLanguageChanged = false;
         // Detects an area change in the session since the state was saved, and adopts it.
         boolean savedAreaChanged = countryLocalData.getArea() != null
                 && !countryLocalData.getArea().equals(savedArea);
         if (savedAreaChanged) {
             currentArea = countryLocalData.getArea();
             savedArea = currentArea;
-            isLoading = true;
+            areaOrLanguageChanged = true;
             refreshActionBar();
         }
 
@@ -766,11 +766,11 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
                 currentArea = savedArea;
             }
 
-            isLoading = true;
+            areaOrLanguageChanged = true;
             refreshActionBar();
         }
 
-        if (isLoading) {
+        if (areaOrLanguageChanged) {
             List<Vendor> current = vendorsResponse != null && vendorsResponse.getVendors() != null
                     ? vendorsResponse.getVendors() : null;
             applyVendorsResponse(null, current != null);
@@ -797,7 +797,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         rootView.findViewById(R.id.action_filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openAddressChange();
+                openFilterScreen();
             }
         });
 
@@ -808,7 +808,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
             }
         });
 
-        TextView textView = (TextView) rootView.findViewById(R.id.search_text_view);
+        TextView textView = rootView.findViewById(R.id.search_text_view);
         // The search icon is tinted with the primary color before being set as the leading
         // drawable.
         Drawable drawable = AppCompatResources.getDrawable(
@@ -822,7 +822,7 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
     private void loadNextVendors() {
         // Featured vendors are fetched only for a logged-in user with the feature enabled.
         if (AppSession.isLoggedIn() && apiConfiguration.isFeaturedVendorsEnabled()) {
-            new VendorsPageTask(currentArea, this, featuredVendorsCallback, VendorFilterHandler.getInstance().getFilterParams()).send();
+            new FavoriteVendorsTask(currentArea, this, featuredVendorsCallback, VendorFilterHandler.getInstance().getFilterParams()).send();
         } else {
             loadVendors();
         }

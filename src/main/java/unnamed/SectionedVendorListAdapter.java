@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterable {
+public class SectionedVendorListAdapter extends RecyclerView.Adapter implements Filterable {
 
     private static final int EVENTS_VIEW_TYPE = 0;
 
@@ -89,9 +89,9 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
     private final VendorItemListener listener;
 
-    private final ActionBarTitleProvider vendorItemListener;
+    private final VendorClickListener vendorClickListener;
 
-    final String starText;
+    final String budgetSymbol;
 
     final Drawable starDrawable;
 
@@ -101,7 +101,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
     private final String headerTitle;
 
-    private ArrayList<Vendor> recommendedVendors;
+    private ArrayList<Vendor> groupedVendors;
 
     private ArrayList<Vendor> favoriteVendors;
 
@@ -117,14 +117,14 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
     RequestOptions imageOptions;
 
-    private int sortFilter = -1;
+    private int categoryFilter = -1;
 
     private FooterInfo footerInfo;
 
-    public VendorListAdapter2(Context context, List<LocalEvent> events, String headerTitle,
+    public SectionedVendorListAdapter(Context context, List<LocalEvent> events, String headerTitle,
             ArrayList<Vendor> vendors,
             ArrayList<Vendor> favoriteVendors, ArrayList<Vendor> otherGroups, VendorItemListener listener,
-            ActionBarTitleProvider vendorItemListener) {
+            VendorClickListener vendorClickListener) {
         this.allVendors = vendors;
         // This field is static, so the static holder classes below can read it. Each new adapter
         // replaces it for every instance.
@@ -133,18 +133,18 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         // Results arrive later on the main thread through publishResults.
         getFilter().filter(currentFilterText);
         this.listener = listener;
-        this.vendorItemListener = vendorItemListener;
+        this.vendorClickListener = vendorClickListener;
         this.headerTitle = headerTitle;
         // The position code calls isEmpty() on the vendor, favorites and other-group lists
         // directly, so they are expected to be non-null.
-        recommendedVendors = VendorFilterHandler.getInstance().getGroupedVendors(vendors);
+        groupedVendors = VendorFilterHandler.getInstance().getGroupedVendors(vendors);
         this.favoriteVendors = favoriteVendors;
         this.otherGroupVendors = otherGroups;
         apiConfiguration = AppPreferences.getInstance().getConfiguration();
         // Section visibility is fixed here from the configuration, the login (favorites) and the
         // lists passed in. Later changes to those lists do not update these flags.
-        showGroupedSection = apiConfiguration.isGroupedVendorsEnabled() && recommendedVendors != null
-                && !recommendedVendors.isEmpty();
+        showGroupedSection = apiConfiguration.isGroupedVendorsEnabled() && groupedVendors != null
+                && !groupedVendors.isEmpty();
         showOtherGroupSection =
                 apiConfiguration.isCustomizedGroupEnabled() && otherGroupVendors != null
                         && !otherGroupVendors.isEmpty();
@@ -153,7 +153,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                         && !favoriteVendors.isEmpty();
         // events must be an ArrayList or null. Any other List type fails this cast.
         this.events = events != null ? (ArrayList<LocalEvent>) events : new ArrayList<>();
-        starText = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
+        budgetSymbol = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
         starDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_star);
         onlinePaymentDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_online_payment);
         halalDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_hallal);
@@ -198,7 +198,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                                     && matchesCuisines(vendor, cuisineFilters)
                                     && matchesDiscount(vendor, searchQuery)
                                     && matchesBudget(vendor, budgetFilters)
-                                    && matchesSortFilter(vendor, sortFilter)) {
+                                    && matchesCategory(vendor, categoryFilter)) {
                                 filteredList.add(vendor);
                             }
                         }
@@ -318,7 +318,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                     return true;
                 }
 
-                private boolean matchesSortFilter(Vendor vendor, int filter) {
+                private boolean matchesCategory(Vendor vendor, int filter) {
                     // A negative value turns the category filter off. Vendors without a category
                     // always pass.
                     return filter < 0 || vendor.category == null || vendor.category.id == filter;
@@ -354,48 +354,48 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     * ---------*/
 
     public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder vendorViewHolder;
+        BaseViewHolder holder;
         switch (viewType) {
             case SERVICE_HEADER_VIEW_TYPE:
-                vendorViewHolder = createServiceHeaderHolder(parent.getContext(), parent);
+                holder = createServiceHeaderHolder(parent.getContext(), parent);
                 break;
             case EVENTS_VIEW_TYPE:
-                vendorViewHolder = createEventsHolder(parent.getContext(), parent);
+                holder = createEventsHolder(parent.getContext(), parent);
                 break;
             case HEADER_VIEW_TYPE:
-                vendorViewHolder = createHeaderHolder(parent.getContext(), parent);
+                holder = createHeaderHolder(parent.getContext(), parent);
                 break;
             case GROUPED_VIEW_TYPE:
-                vendorViewHolder = createGroupedHolder(parent.getContext(), parent);
+                holder = createGroupedHolder(parent.getContext(), parent);
                 break;
             case CUSTOMIZED_GROUP_VIEW_TYPE:
-                vendorViewHolder = createCustomizedGroupHolder(parent.getContext(), parent);
+                holder = createCustomizedGroupHolder(parent.getContext(), parent);
                 break;
             case FAVORITES_GROUP_VIEW_TYPE:
-                vendorViewHolder = createFavoritesGroupHolder(parent.getContext(), parent);
+                holder = createFavoritesGroupHolder(parent.getContext(), parent);
                 break;
             case VENDOR_VIEW_TYPE:
-                vendorViewHolder = createVendorHolder(parent.getContext(), parent);
+                holder = createVendorHolder(parent.getContext(), parent);
                 break;
             case BOTTOM_VIEW_TYPE:
-                vendorViewHolder = createBottomHolder(parent.getContext(), parent);
+                holder = createBottomHolder(parent.getContext(), parent);
                 break;
             case EMPTY_VIEW_TYPE:
-                vendorViewHolder = createEmptyHolder(parent.getContext(), parent);
+                holder = createEmptyHolder(parent.getContext(), parent);
                 break;
             case FILTER_VIEW_TYPE:
-                vendorViewHolder = createFilterHolder(parent.getContext(), parent);
+                holder = createFilterHolder(parent.getContext(), parent);
                 break;
 
             // Used for the -1 type returned for positions that match no row. bindItem leaves such
             // holders untouched.
             default: {
                 View view = new View(parent.getContext());
-                vendorViewHolder = new BaseViewHolder(view);
+                holder = new BaseViewHolder(view);
             }
         }
 
-        return vendorViewHolder;
+        return holder;
     }
 
     public void bindItem(BaseViewHolder holder, int position) {
@@ -449,7 +449,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                 if (!favoriteVendors.isEmpty() && showFavoritesSection) {
                     count++;
                 }
-                if (!recommendedVendors.isEmpty() && showGroupedSection) {
+                if (!groupedVendors.isEmpty() && showGroupedSection) {
                     count++;
                 }
                 if (!otherGroupVendors.isEmpty() && showOtherGroupSection) {
@@ -482,8 +482,8 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     public int getItemViewType(int position) {
         int eventsHeader = getEventsHeaderPosition();
         int footerPosition = getFooterPosition();
-        int topListFilter = getFilteredHeaderPosition();
-        int bottomListFilter = getBottomPosition();
+        int filterPosition = getFilterPosition();
+        int bottomPosition = getBottomPosition();
         int otherGroupHeader = getOtherGroupPosition();
         int favoritesHeader = getFavoritesPosition();
         int groupedHeader = getGroupedPosition();
@@ -492,7 +492,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             return EVENTS_VIEW_TYPE;
         } else if (position == footerPosition) {
             return SERVICE_HEADER_VIEW_TYPE;
-        } else if (position == topListFilter) {
+        } else if (position == filterPosition) {
             return FILTER_VIEW_TYPE;
         } else if (position == otherGroupHeader) {
             return CUSTOMIZED_GROUP_VIEW_TYPE;
@@ -502,13 +502,13 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             return GROUPED_VIEW_TYPE;
         } else if (position == vendorsHeader) {
             return HEADER_VIEW_TYPE;
-        } else if (position < bottomListFilter && position > getVendorsStartPosition()) {
+        } else if (position < bottomPosition && position > getVendorsStartPosition()) {
             if (!allVendors.isEmpty()) {
                 return VENDOR_VIEW_TYPE;
             } else {
                 return EMPTY_VIEW_TYPE;
             }
-        } else if (position >= bottomListFilter) {
+        } else if (position >= bottomPosition) {
             return BOTTOM_VIEW_TYPE;
         }
         return -1;
@@ -518,7 +518,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         return !events.isEmpty() ? 0 : -1;
     }
 
-    private int getFilteredHeaderPosition() {
+    private int getFilterPosition() {
         // The filter row follows the events and the service header.
         int footerPosition = footerInfo != null ? 1 : 0;
         return isFiltered() ? events.size() + footerPosition : -1;
@@ -567,7 +567,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             filtersPosition = 1;
         } else {
             filtersPosition = 0;
-            groupedPositions = !recommendedVendors.isEmpty() && showGroupedSection ? 1 : 0;
+            groupedPositions = !groupedVendors.isEmpty() && showGroupedSection ? 1 : 0;
             favoritesPosition = !favoriteVendors.isEmpty() && showFavoritesSection ? 1 : 0;
             otherGroupPosition = !otherGroupVendors.isEmpty() && showOtherGroupSection ? 1 : 0;
         }
@@ -616,23 +616,23 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
     private FavoritesViewHolder createFavoritesGroupHolder(Context context,
             ViewGroup parent) {
         View view = getInflater(context).inflate(R.layout.groups_list_layout, parent, false);
-        return new FavoritesViewHolder(view, vendorItemListener);
+        return new FavoritesViewHolder(view, vendorClickListener);
     }
 
     private TimeGroupViewHolder createGroupedHolder(Context context, ViewGroup parent) {
         View view = getInflater(context).inflate(R.layout.groups_list_layout, parent, false);
-        return new TimeGroupViewHolder(view, vendorItemListener);
+        return new TimeGroupViewHolder(view, vendorClickListener);
     }
 
     private CustomizedGroupViewHolder createCustomizedGroupHolder(Context context,
             ViewGroup parent) {
         View view = getInflater(context).inflate(R.layout.groups_list_layout, parent, false);
-        return new CustomizedGroupViewHolder(view, vendorItemListener);
+        return new CustomizedGroupViewHolder(view, vendorClickListener);
     }
 
     private VendorViewHolder createVendorHolder(Context context, ViewGroup parent) {
         View view = getInflater(context).inflate(R.layout.vendor_list_item, parent, false);
-        return new VendorViewHolder(view, vendorItemListener);
+        return new VendorViewHolder(view, vendorClickListener);
     }
 
     private BottomViewHolder createBottomHolder(Context context, ViewGroup parent) {
@@ -676,8 +676,8 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
         getFilter().filter(currentFilterText);
     }
 
-    public void setSortFilter(int filter) {
-        this.sortFilter = filter;
+    public void setCategoryFilter(int filter) {
+        this.categoryFilter = filter;
         getFilter().filter(currentFilterText);
     }
 
@@ -755,10 +755,10 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                 filterText +=
                         LocalizationManager.getInstance().getText(FoodpandaApplication.getAppContext(), null, null,
                                 R.string.NEXTGEN_BUDGET) + " ";
-                String starString = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
+                String budgetSymbol = AppPreferences.getInstance().getConfiguration().getBudgetSymbol();
                 for (Integer budget : budgetFilters) {
                     for (int i = 0; i < budget; i++) {
-                        filterText += starString;
+                        filterText += budgetSymbol;
                     }
                     filterText += ", ";
                 }
@@ -806,35 +806,35 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                     new VendorListAdapter(context, favoriteVendors, holder.listener,
                             Vendor.VendorListType.FAVORITES);
             holder.favoritesList.setAdapter(listAdapter);
-            // isExpanded starts true. On the first bind the list jumps to item 1 and, after 800
+            // showScrollHint starts true. On the first bind the list jumps to item 1 and, after 800
             // ms, smooth-scrolls back to 0 and clears the flag. Later binds skip the jump.
-            if (holder.isExpanded) {
+            if (holder.showScrollHint) {
                 holder.favoritesList.scrollToPosition(1);
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     holder.favoritesList.smoothScrollToPosition(0);
-                    holder.isExpanded = false;
+                    holder.showScrollHint = false;
                 }
             }, 800);
         }
     }
 
     private void bindGroupedHolder(final TimeGroupViewHolder holder) {
-        if (recommendedVendors != null && !recommendedVendors.isEmpty() && showGroupedSection) {
+        if (groupedVendors != null && !groupedVendors.isEmpty() && showGroupedSection) {
             VendorListAdapter listAdapter =
-                    new VendorListAdapter(context, recommendedVendors, holder.listener, Vendor.VendorListType.GROUPED);
+                    new VendorListAdapter(context, groupedVendors, holder.listener, Vendor.VendorListType.GROUPED);
             holder.groupsList.setAdapter(listAdapter);
-            if (holder.isExpanded) {
+            if (holder.showScrollHint) {
                 holder.groupsList.scrollToPosition(1);
             }
-            if (recommendedVendors.size() > 0) {
+            if (groupedVendors.size() > 0) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         holder.groupsList.smoothScrollToPosition(0);
-                        holder.isExpanded = false;
+                        holder.showScrollHint = false;
                     }
                 }, 800);
             }
@@ -846,7 +846,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             VendorListAdapter listAdapter =
                     new VendorListAdapter(context, otherGroupVendors, holder.listener, Vendor.VendorListType.GROUPED);
             holder.groupsList.setAdapter(listAdapter);
-            if (holder.isExpanded) {
+            if (holder.showScrollHint) {
                 holder.groupsList.scrollToPosition(1);
             }
             if (otherGroupVendors.size() > 0) {
@@ -854,7 +854,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                     @Override
                     public void run() {
                         holder.groupsList.smoothScrollToPosition(0);
-                        holder.isExpanded = false;
+                        holder.showScrollHint = false;
                     }
                 }, 800);
             }
@@ -975,7 +975,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
                 String budgetString = "";
                 // One budget symbol per level, for example level 3 with "$" gives "$$$".
                 for (int j = 0; j < budget; j++) {
-                    budgetString += starText;
+                    budgetString += budgetSymbol;
                 }
                 holder.budgetText.setText(budgetString);
                 holder.budgetText.setVisibility(View.VISIBLE);
@@ -1034,7 +1034,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         final TextView onlinePaymentText;
 
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
 
         final View expressDeliveryLogo;
 
@@ -1050,13 +1050,13 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         boolean isOpen = true;
 
-        VendorViewHolder(View itemView, ActionBarTitleProvider listener) {
+        VendorViewHolder(View itemView, VendorClickListener listener) {
             super(itemView);
             nameText = itemView.findViewById(R.id.restaurant_name);
             imageView = itemView.findViewById(R.id.restaurant_image_header);
             imageLayout = itemView.findViewById(R.id.imageLayout);
             closedTag = itemView.findViewById(R.id.closed_tag);
-            halalText = (TextView) itemView.findViewById(R.id.halal_view);
+            halalText = itemView.findViewById(R.id.halal_view);
             onlinePaymentText = itemView.findViewById(R.id.onlinePaymentView);
             discountLabel = itemView.findViewById(R.id.discount_label);
             newLabel = itemView.findViewById(R.id.new_label);
@@ -1064,9 +1064,9 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             this.listener = listener;
             budgetText = itemView.findViewById(R.id.vendor_list_item_budget);
             cuisineText = itemView.findViewById(R.id.vendorCuisineTextView);
-            reviewsText = (TextView) itemView.findViewById(R.id.textViewNumberOfReviews);
+            reviewsText = itemView.findViewById(R.id.textViewNumberOfReviews);
             ratingView = itemView.findViewById(R.id.rating_view);
-            deliveryTimeText = (TextView) itemView.findViewById(R.id.range_dt);
+            deliveryTimeText = itemView.findViewById(R.id.range_dt);
             includeLayout = itemView.findViewById(R.id.include2);
             iconsContainer = itemView.findViewById(R.id.icons_container);
             // The whole item is clickable. The reviews text only reports clicks here once
@@ -1127,7 +1127,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         public EventsViewHolder(View itemView) {
             super(itemView);
-            eventsList = (RecyclerView) itemView.findViewById(R.id.events_list);
+            eventsList = itemView.findViewById(R.id.events_list);
             // Uses the static adapter context, which must already be set by an adapter
             // constructor.
             eventsList.setLayoutManager(new LinearLayoutManager(context));
@@ -1139,17 +1139,17 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         private RecyclerView favoritesList;
 
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
 
-        private boolean isExpanded = true;
+        private boolean showScrollHint = true;
 
-        FavoritesViewHolder(View itemView, ActionBarTitleProvider listener) {
+        FavoritesViewHolder(View itemView, VendorClickListener listener) {
             super(itemView);
             this.listener = listener;
-            final TextView titleText = (TextView) itemView.findViewById(R.id.groups_title);
+            final TextView titleText = itemView.findViewById(R.id.groups_title);
             titleText.setText(LocalizationManager.getInstance().translate(context, null,
                     context.getString(R.string.NEXTGEN_FAVORITES)));
-            favoritesList = (RecyclerView) itemView.findViewById(R.id.groups_list);
+            favoritesList = itemView.findViewById(R.id.groups_list);
             favoritesList
                     .setLayoutManager(new CustomLinearLayoutManager(FoodpandaApplication.getAppContext(),
                             LinearLayoutManager.HORIZONTAL, false));
@@ -1170,7 +1170,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            titleText = (FoodPandaTextView) itemView.findViewById(R.id.header_title);
+            titleText = itemView.findViewById(R.id.header_title);
         }
     }
 
@@ -1181,7 +1181,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         ServiceHeaderViewHolder(View itemView) {
             super(itemView);
-            serviceTitle = (FoodPandaTextView) itemView.findViewById(R.id.service_title);
+            serviceTitle = itemView.findViewById(R.id.service_title);
         }
     }
 
@@ -1189,13 +1189,13 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         private RecyclerView groupsList;
 
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
 
-        private boolean isExpanded = true;
+        private boolean showScrollHint = true;
 
         private FoodPandaTextView titleText;
 
-        TimeGroupViewHolder(View itemView, ActionBarTitleProvider listener) {
+        TimeGroupViewHolder(View itemView, VendorClickListener listener) {
             super(itemView);
             this.listener = listener;
             titleText = itemView.findViewById(R.id.groups_title);
@@ -1205,7 +1205,7 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             titleText.setText(
                     String.format(context
                             .getString(R.string.NEXTGEN_GROUP_X_MINS), groupMins));
-            groupsList = (RecyclerView) itemView.findViewById(R.id.groups_list);
+            groupsList = itemView.findViewById(R.id.groups_list);
             groupsList
                     .setLayoutManager(new CustomLinearLayoutManager(FoodpandaApplication.getAppContext(),
                             LinearLayoutManager.HORIZONTAL, false));
@@ -1220,20 +1220,20 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
 
         private RecyclerView groupsList;
 
-        final ActionBarTitleProvider listener;
+        final VendorClickListener listener;
 
-        private boolean isExpanded = true;
+        private boolean showScrollHint = true;
 
         private FoodPandaTextView titleText;
 
         CustomizedGroupViewHolder(View itemView,
-                ActionBarTitleProvider listener) {
+                VendorClickListener listener) {
             super(itemView);
             this.listener = listener;
-            titleText = (FoodPandaTextView) itemView.findViewById(R.id.groups_title);
+            titleText = itemView.findViewById(R.id.groups_title);
             titleText.setText(LocalizationManager.getInstance().translate(context, null,
                     context.getString(R.string.NEXTGEN_CUSTOMIZED_GROUP)));
-            groupsList = (RecyclerView) itemView.findViewById(R.id.groups_list);
+            groupsList = itemView.findViewById(R.id.groups_list);
             groupsList
                     .setLayoutManager(new CustomLinearLayoutManager(FoodpandaApplication.getAppContext(),
                             LinearLayoutManager.HORIZONTAL, false));
@@ -1259,13 +1259,13 @@ public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterab
             this.filtersLayout = itemView.findViewById(R.id.filtersLayout);
             this.filtersText = itemView.findViewById(R.id.filtersTextView);
             this.deleteFiltersButton =
-                    (ImageView) itemView.findViewById(R.id.deleteFiltersButton);
+                    itemView.findViewById(R.id.deleteFiltersButton);
             this.listener = listener;
             // A tap on the summary opens the sort choice.
             filtersLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FilterViewHolder.this.listener.openFilterScreen();
+                    FilterViewHolder.this.listener.openSortDialog();
                 }
             });
         }
