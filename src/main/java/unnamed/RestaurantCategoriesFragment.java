@@ -953,7 +953,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                 return;
             }
             FragmentManager fm = getChildFragmentManager();
-            showDialog(ReviewsDialogFragment.newInstance(new ArrayList<Review>(), vendor.getReviewCount(), vendor.getId()),"ReviewsDialogFragment", fm);
+            showDialog(ReviewsDialogFactory.newInstance(new ArrayList<Review>(), vendor.getReviewCount(), vendor.getId()),"ReviewsDialogFragment", fm);
         } else if (id == R.id.search_action_button) {
             if (!searchActive) {
                 searchProducts(0);

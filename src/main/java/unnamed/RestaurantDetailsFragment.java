@@ -486,6 +486,6 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
     private void showReviewsDialog() {
         FragmentManager fragmentManager = getChildFragmentManager();
         // reviews stays null until a non-empty review response has arrived.
-        showDialog(ReviewsDialogFragment.newInstance(reviews, reviewCount, vendor.getId()), "ReviewsDialogFragment", fragmentManager);
+        showDialog(ReviewsDialogFactory.newInstance(reviews, reviewCount, vendor.getId()), "ReviewsDialogFragment", fragmentManager);
     }
 }

@@ -45,12 +45,12 @@ public class VendorListAdapter extends RecyclerView.Adapter
     final Drawable halalIcon;
     private final ArrayList<Vendor> vendors;
     private final Context context;
-    private final VendorClickListener clickListener;
+    private final ActionBarTitleProvider clickListener;
     private final VendorListType listType;
     RequestOptions placeholderOptions;
     final String budgetSymbol;
     
-    public VendorListAdapter(Context context, ArrayList<Vendor> vendors, VendorClickListener clicklistener, VendorListType listType)
+    public VendorListAdapter(Context context, ArrayList<Vendor> vendors, ActionBarTitleProvider clicklistener, VendorListType listType)
     {
         this.vendors = vendors;
         this.context = context;
@@ -282,7 +282,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
         final TextView newLabel;
         final View discountLabel;
         final View expressDeliveryLogo;
-        final VendorClickListener listener;
+        final ActionBarTitleProvider listener;
         final TextView budgetView;
         final View closedBanner;
         final TextView rangeView;
@@ -297,7 +297,7 @@ public class VendorListAdapter extends RecyclerView.Adapter
          * Sets the shared tinted icons once per holder. lastClickTime starts at creation, so taps
          * in the first two seconds after a holder is created are ignored as well.
          */
-        VendorViewHolder(View view, VendorClickListener clickListener)
+        VendorViewHolder(View view, ActionBarTitleProvider clickListener)
         {
             super(view);
             showImage = true;

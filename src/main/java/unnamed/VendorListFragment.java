@@ -49,7 +49,7 @@ import de.greenrobot.event.EventBus;
  * then the main list. Each step moves on even when its request fails, so the main list is always
  * requested.
  */
-public class VendorListFragment extends BaseFragment implements VendorClickListener,
+public class VendorListFragment extends BaseFragment implements ActionBarTitleProvider,
         VendorItemListener, AdapterView.OnItemClickListener {
     private Area        currentArea;
     private Area        savedArea;
@@ -68,7 +68,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
      */
     private boolean pendingFilterRefresh = false;
     private VendorsResponse  vendorsResponse;
-    private SectionedVendorListAdapter vendorAdapter;
+    private VendorListAdapter2 vendorAdapter;
 
     private ApiConfiguration apiConfiguration;
 
@@ -326,7 +326,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
 
         // The dialog gets a copy, not the response's own list.
         args.putParcelableArrayList("vendor_list", new ArrayList<>((vendorsResponse.getVendors())));
-        showDialog(VendorSearchDialog.newInstance(args), VendorSearchDialog.TAG, getChildFragmentManager());
+        showDialog(FilterFragmentFactory.newInstance(args), FilterFragmentFactory.TAG, getChildFragmentManager());
     }
 
     /**
@@ -359,7 +359,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
                 VendorFilterHandler.getInstance().setVendors(vendors);
             }
 
-            vendorAdapter = new SectionedVendorListAdapter(
+            vendorAdapter = new VendorListAdapter2(
                     getContext(),
                     vendorsResponse.getLocalEvents(),
                     Localizer.getInstance().localize(getContext(), null, getString(R.string.NEXTGEN_ALL_RESTAURANTS)),
@@ -499,7 +499,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
         return getAreaName();
     }
 
-    public void onEvent(CuisineFilterEvent event) {
+    public void onEvent(TagFilterEvent event) {
         setCuisineFilter(VendorFilterHandler.getInstance().getCuisineFilters());
     }
 
@@ -521,7 +521,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
         }
     }
 
-    public void onEvent(BudgetFilterEvent event) {
+    public void onEvent(OptionFilterEvent event) {
         setBudgetFilter(VendorFilterHandler.getInstance().getBudgetFilters());
     }
 
@@ -658,7 +658,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
 
         FragmentManager fm = getChildFragmentManager();
         // Starts with an empty list. The dialog fetches the first page itself.
-        showDialog(ReviewsDialogFragment.newInstance(new ArrayList<Review>(), vendor.reviewCount, vendor.getId()), "ReviewsDialogFragment", fm);
+        showDialog(ReviewsDialogFactory.newInstance(new ArrayList<Review>(), vendor.reviewCount, vendor.getId()), "ReviewsDialogFragment", fm);
     }
 
     @Override
@@ -713,8 +713,8 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
 
     @Override
     public void openSortDialog() {
-        showDialog(SortDialog.newInstance(new Bundle()),
-                SortDialog.TAG,
+        showDialog(SortFragmentFactory.newInstance(new Bundle()),
+                SortFragmentFactory.TAG,
                 getChildFragmentManager());
     }
 
@@ -822,7 +822,7 @@ public class VendorListFragment extends BaseFragment implements VendorClickListe
     private void loadNextVendors() {
         // Featured vendors are fetched only for a logged-in user with the feature enabled.
         if (AppSession.isLoggedIn() && apiConfiguration.isFeaturedVendorsEnabled()) {
-            new FavoriteVendorsTask(currentArea, this, featuredVendorsCallback, VendorFilterHandler.getInstance().getFilterParams()).send();
+            new VendorsPageTask(currentArea, this, featuredVendorsCallback, VendorFilterHandler.getInstance().getFilterParams()).send();
         } else {
             loadVendors();
         }

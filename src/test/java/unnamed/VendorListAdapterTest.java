@@ -55,7 +55,7 @@ public class VendorListAdapterTest {
 
     @Test
     public void cuisinesAndBudgetsAreEitherOrCharacteristicsMustAllHold() {
-        SectionedVendorListAdapter adapter = adapter();
+        VendorListAdapter2 adapter = adapter();
         adapter.setCuisineFilters(new ArrayList<>(Arrays.asList("pizza", "SUSHI")));
         assertShown(adapter, "Pizza Place", "Sushi Bar", "Pizza Two");
 
@@ -74,7 +74,7 @@ public class VendorListAdapterTest {
     public void pickupAndExpressFiltersPassOverVendorsWithoutDeliveryOptions() {
         vendors.add(ApiClient.getGson().fromJson("{id:5,name:'Kiosk',logo:{url:''}}", Vendor.class));
         vendors.add(ApiClient.getGson().fromJson("{id:6,name:'Noodle Stop',logo:{url:''},deliveryOptions:{pickup:true,expressDelivery:true}}", Vendor.class));
-        SectionedVendorListAdapter adapter = adapter();
+        VendorListAdapter2 adapter = adapter();
         adapter.setCharacteristicFilters(new ArrayList<>(Arrays.asList(
                 new FoodCharacteristic(R.string.NEXTGEN_PICK_UP, null, R.string.NEXTGEN_PICK_UP),
                 new FoodCharacteristic(R.string.NEXTGEN_EXPRESS_DELIVERY, null, R.string.NEXTGEN_EXPRESS_DELIVERY))));
@@ -84,7 +84,7 @@ public class VendorListAdapterTest {
     @Test
     public void filterRowFollowsTheServiceHeader() {
         FoodpandaApplication.setSelectedFooterInfo(ApiClient.getGson().fromJson("{name:'Food delivery'}", FooterInfo.class));
-        SectionedVendorListAdapter adapter = adapter();
+        VendorListAdapter2 adapter = adapter();
         adapter.setCuisineFilters(new ArrayList<>(Arrays.asList("Indian")));
         assertShown(adapter, "Curry");
 
@@ -95,7 +95,7 @@ public class VendorListAdapterTest {
 
     @Test
     public void recycledRowsShowIconsAndRatingAgain() {
-        SectionedVendorListAdapter adapter = adapter();
+        VendorListAdapter2 adapter = adapter();
         assertShown(adapter, "Pizza Place", "Sushi Bar", "Pizza Two", "Curry");
         RecyclerView.ViewHolder row = bind(adapter, 2, null);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.icons_container).getVisibility());
@@ -114,7 +114,7 @@ public class VendorListAdapterTest {
     @Test
     public void emptyListShowsTheEmptyStateAndTheBottomRow() {
         vendors.clear();
-        SectionedVendorListAdapter adapter = adapter();
+        VendorListAdapter2 adapter = adapter();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, adapter.getItemCount());
@@ -126,7 +126,7 @@ public class VendorListAdapterTest {
     public void emptyListUnderTheServiceHeaderShowsTheEmptyStateOnce() {
         FoodpandaApplication.setSelectedFooterInfo(ApiClient.getGson().fromJson("{name:'Food delivery'}", FooterInfo.class));
         vendors.clear();
-        SectionedVendorListAdapter adapter = adapter();
+        VendorListAdapter2 adapter = adapter();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, adapter.getItemCount());
@@ -135,11 +135,11 @@ public class VendorListAdapterTest {
         assertEquals(View.VISIBLE, bind(adapter, 2, null).itemView.findViewById(R.id.recommend_restaurant).getVisibility());
     }
 
-    private SectionedVendorListAdapter adapter() {
-        return new SectionedVendorListAdapter(context, null, "All", vendors, new ArrayList<Vendor>(), new ArrayList<Vendor>(), null, null);
+    private VendorListAdapter2 adapter() {
+        return new VendorListAdapter2(context, null, "All", vendors, new ArrayList<Vendor>(), new ArrayList<Vendor>(), null, null);
     }
 
-    private RecyclerView.ViewHolder bind(SectionedVendorListAdapter adapter, int position, RecyclerView.ViewHolder recycled) {
+    private RecyclerView.ViewHolder bind(VendorListAdapter2 adapter, int position, RecyclerView.ViewHolder recycled) {
         RecyclerView.ViewHolder holder = recycled != null ? recycled
                 : adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
@@ -149,12 +149,12 @@ public class VendorListAdapterTest {
     /**
      * Waits for the adapter's filter pass, then compares the vendor rows.
      */
-    private static void assertShown(SectionedVendorListAdapter adapter, String... names) {
+    private static void assertShown(VendorListAdapter2 adapter, String... names) {
         List<String> expected = Arrays.asList(names);
         TestApi.waitFor(() -> expected.equals(shown(adapter)));
     }
 
-    private static List<String> shown(SectionedVendorListAdapter adapter) {
+    private static List<String> shown(VendorListAdapter2 adapter) {
         List<String> shown = new ArrayList<>();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             Vendor vendor = adapter.getVendorAt(position);

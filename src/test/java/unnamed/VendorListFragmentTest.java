@@ -93,7 +93,7 @@ public class VendorListFragmentTest {
 
     private List<String> shown() {
         List<String> names = new ArrayList<>();
-        SectionedVendorListAdapter adapter = (SectionedVendorListAdapter) recycler().getAdapter();
+        VendorListAdapter2 adapter = (VendorListAdapter2) recycler().getAdapter();
         for (int position = 0; adapter != null && position < adapter.getItemCount(); position++) {
             Vendor vendor = adapter.getVendorAt(position);
             if (vendor != null) {
@@ -112,7 +112,7 @@ public class VendorListFragmentTest {
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View child = recycler.getChildAt(i);
             TextView title = (TextView) child.findViewById(R.id.restaurant_name);
-            if (recycler.getChildViewHolder(child) instanceof SectionedVendorListAdapter.VendorViewHolder && name.contentEquals(title.getText())) {
+            if (recycler.getChildViewHolder(child) instanceof VendorListAdapter2.VendorViewHolder && name.contentEquals(title.getText())) {
                 return child;
             }
         }
@@ -185,8 +185,8 @@ public class VendorListFragmentTest {
         open(101);
         waitShown(ORCHARD);
         list.getView().findViewById(R.id.search_container).performClick();
-        TestApi.waitFor(() -> list.getChildFragmentManager().findFragmentByTag(VendorSearchDialog.TAG) != null);
-        View dialog = list.getChildFragmentManager().findFragmentByTag(VendorSearchDialog.TAG).getView();
+        TestApi.waitFor(() -> list.getChildFragmentManager().findFragmentByTag(FilterFragmentFactory.TAG) != null);
+        View dialog = list.getChildFragmentManager().findFragmentByTag(FilterFragmentFactory.TAG).getView();
         ((EditText) dialog.findViewById(R.id.vendor_search_box)).setText("house CURRY");
         ListView results = (ListView) dialog.findViewById(R.id.vendor_search_list);
         TestApi.waitFor(() -> results.getAdapter().getCount() == 1);
@@ -227,8 +227,8 @@ public class VendorListFragmentTest {
         waitShown(Arrays.asList("Sushi Go", "Corner Mart", "Green Bowl", "Night Owl Burgers", "Mario's Pizzeria", "Curry House"));
 
         recycler().findViewById(R.id.filtersLayout).performClick();
-        TestApi.waitFor(() -> list.getChildFragmentManager().findFragmentByTag(SortDialog.TAG) != null);
-        ListView options = (ListView) list.getChildFragmentManager().findFragmentByTag(SortDialog.TAG).getView().findViewById(R.id.sort_options);
+        TestApi.waitFor(() -> list.getChildFragmentManager().findFragmentByTag(SortFragmentFactory.TAG) != null);
+        ListView options = (ListView) list.getChildFragmentManager().findFragmentByTag(SortFragmentFactory.TAG).getView().findViewById(R.id.sort_options);
         assertTrue(options.getRootView().getWidth() >= home.get().getWindow().getDecorView().getWidth() * 0.85);
         options.performItemClick(options, 4, 4);
         waitShown(Arrays.asList("Green Bowl", "Corner Mart", "Sushi Go", "Mario's Pizzeria", "Night Owl Burgers", "Curry House"));

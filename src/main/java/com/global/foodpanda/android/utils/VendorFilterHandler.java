@@ -14,9 +14,9 @@ import de.greenrobot.event.EventBus;
 import unnamed.AppPreferences;
 import unnamed.CharacteristicFilterEvent;
 import unnamed.ClearFilterEvent;
-import unnamed.BudgetFilterEvent;
+import unnamed.OptionFilterEvent;
 import unnamed.RefreshEvent;
-import unnamed.CuisineFilterEvent;
+import unnamed.TagFilterEvent;
 
 /**
  * The vendor list's filters, shared by the list and the filter screen: the sort, the selected
@@ -93,9 +93,9 @@ public class VendorFilterHandler extends JsonParcelable {
                 budgetFilters.add(Integer.valueOf(level));
             }
         }
-        EventBus.getDefault().post(new CuisineFilterEvent());
+        EventBus.getDefault().post(new TagFilterEvent());
         EventBus.getDefault().post(new CharacteristicFilterEvent());
-        EventBus.getDefault().post(new BudgetFilterEvent());
+        EventBus.getDefault().post(new OptionFilterEvent());
         setSortOption(sort != null ? Integer.parseInt(sort) : 0);
     }
 
@@ -187,7 +187,7 @@ public class VendorFilterHandler extends JsonParcelable {
         if (!budgetFilters.remove(level)) {
             budgetFilters.add(level);
         }
-        EventBus.getDefault().post(new BudgetFilterEvent());
+        EventBus.getDefault().post(new OptionFilterEvent());
     }
 
     public ArrayList<String> getCuisines() {
@@ -203,7 +203,7 @@ public class VendorFilterHandler extends JsonParcelable {
         if (selected) {
             cuisineFilters.add(cuisine);
         }
-        EventBus.getDefault().post(new CuisineFilterEvent());
+        EventBus.getDefault().post(new TagFilterEvent());
     }
 
     public ArrayList<FoodCharacteristic> getFoodCharacteristics() {
@@ -239,7 +239,7 @@ public class VendorFilterHandler extends JsonParcelable {
         characteristicFilters.clear();
         searchQuery = null;
         EventBus.getDefault().post(new ClearFilterEvent(0));
-        EventBus.getDefault().post(new BudgetFilterEvent());
+        EventBus.getDefault().post(new OptionFilterEvent());
         setSortOption(0);
     }
 

@@ -26,7 +26,7 @@ import unnamed.ApiClient;
 import unnamed.AppPreferences;
 import unnamed.CartCache;
 import unnamed.RestaurantDetailsFragment;
-import unnamed.ReviewsDialogFragment;
+import unnamed.ReviewsDialogFactory;
 import unnamed.VendorMapFragment;
 import unnamed.testutil.TestApi;
 
@@ -101,7 +101,7 @@ public class RestaurantInfoTest {
         RestaurantDetailsFragment info = openInfo(new Vendor(1));
         activity.findViewById(R.id.textViewReviewReadMore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ReviewsDialogFragment dialog = (ReviewsDialogFragment) info.getChildFragmentManager().findFragmentByTag("ReviewsDialogFragment");
+        ReviewsDialogFactory dialog = (ReviewsDialogFactory) info.getChildFragmentManager().findFragmentByTag("ReviewsDialogFragment");
         RecyclerView list = (RecyclerView) dialog.getDialog().findViewById(android.R.id.list);
         // the five shown, then pages of ten from offset 5: 15, then the last three: 23
         TestApi.waitFor(() -> list.getAdapter().getItemCount() == 15);
@@ -121,7 +121,7 @@ public class RestaurantInfoTest {
         assertEquals(4, ((ViewGroup) activity.findViewById(R.id.reviewLayout)).getChildCount());
         activity.findViewById(R.id.textViewReviewReadMore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ReviewsDialogFragment dialog = (ReviewsDialogFragment) info.getChildFragmentManager().findFragmentByTag("ReviewsDialogFragment");
+        ReviewsDialogFactory dialog = (ReviewsDialogFactory) info.getChildFragmentManager().findFragmentByTag("ReviewsDialogFragment");
         TextView title = (TextView) dialog.getDialog().findViewById(R.id.buttonBack);
         // the page after the four given is empty
         TestApi.waitFor(() -> !dialog.isAdded() || title.getText().length() > 0);

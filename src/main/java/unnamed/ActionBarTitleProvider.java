@@ -10,7 +10,7 @@ import java.util.List;
  * Told of taps on vendor rows and cards. The views are those that may take part in a
  * shared-element transition to the vendor's screen.
  */
-public interface VendorClickListener {
+public interface ActionBarTitleProvider {
 
     /**
      * A row of the main list; position is the adapter position.

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SectionedVendorListAdapter extends RecyclerView.Adapter implements Filterable {
+public class VendorListAdapter2 extends RecyclerView.Adapter implements Filterable {
 
     private static final int EVENTS_VIEW_TYPE = 0;
 
@@ -89,7 +89,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
     private final VendorItemListener listener;
 
-    private final VendorClickListener vendorClickListener;
+    private final ActionBarTitleProvider vendorClickListener;
 
     final String budgetSymbol;
 
@@ -121,10 +121,10 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
     private FooterInfo footerInfo;
 
-    public SectionedVendorListAdapter(Context context, List<LocalEvent> events, String headerTitle,
+    public VendorListAdapter2(Context context, List<LocalEvent> events, String headerTitle,
             ArrayList<Vendor> vendors,
             ArrayList<Vendor> favoriteVendors, ArrayList<Vendor> otherGroups, VendorItemListener listener,
-            VendorClickListener vendorClickListener) {
+            ActionBarTitleProvider vendorClickListener) {
         this.allVendors = vendors;
         // This field is static, so the static holder classes below can read it. Each new adapter
         // replaces it for every instance.
@@ -1034,7 +1034,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         final TextView onlinePaymentText;
 
-        final VendorClickListener listener;
+        final ActionBarTitleProvider listener;
 
         final View expressDeliveryLogo;
 
@@ -1050,7 +1050,7 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         boolean isOpen = true;
 
-        VendorViewHolder(View itemView, VendorClickListener listener) {
+        VendorViewHolder(View itemView, ActionBarTitleProvider listener) {
             super(itemView);
             nameText = itemView.findViewById(R.id.restaurant_name);
             imageView = itemView.findViewById(R.id.restaurant_image_header);
@@ -1139,11 +1139,11 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         private RecyclerView favoritesList;
 
-        final VendorClickListener listener;
+        final ActionBarTitleProvider listener;
 
         private boolean showScrollHint = true;
 
-        FavoritesViewHolder(View itemView, VendorClickListener listener) {
+        FavoritesViewHolder(View itemView, ActionBarTitleProvider listener) {
             super(itemView);
             this.listener = listener;
             final TextView titleText = itemView.findViewById(R.id.groups_title);
@@ -1189,13 +1189,13 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         private RecyclerView groupsList;
 
-        final VendorClickListener listener;
+        final ActionBarTitleProvider listener;
 
         private boolean showScrollHint = true;
 
         private FoodPandaTextView titleText;
 
-        TimeGroupViewHolder(View itemView, VendorClickListener listener) {
+        TimeGroupViewHolder(View itemView, ActionBarTitleProvider listener) {
             super(itemView);
             this.listener = listener;
             titleText = itemView.findViewById(R.id.groups_title);
@@ -1220,14 +1220,14 @@ public class SectionedVendorListAdapter extends RecyclerView.Adapter implements 
 
         private RecyclerView groupsList;
 
-        final VendorClickListener listener;
+        final ActionBarTitleProvider listener;
 
         private boolean showScrollHint = true;
 
         private FoodPandaTextView titleText;
 
         CustomizedGroupViewHolder(View itemView,
-                VendorClickListener listener) {
+                ActionBarTitleProvider listener) {
             super(itemView);
             this.listener = listener;
             titleText = itemView.findViewById(R.id.groups_title);

@@ -26,13 +26,13 @@ import java.util.Locale;
  * A tap on a vendor goes to the screen registered for "search" in EventListenerRegistry (an
  * AdapterView.OnItemClickListener), which opens it.
  */
-public class VendorSearchDialog extends BaseDialogFragment implements AdapterView.OnItemClickListener, TextWatcher {
+public class FilterFragmentFactory extends BaseDialogFragment implements AdapterView.OnItemClickListener, TextWatcher {
     public static final String TAG = "FilterFragmentFactory";
 
     private VendorSearchAdapter adapter;
 
-    public static VendorSearchDialog newInstance(Bundle args) {
-        VendorSearchDialog fragment = new VendorSearchDialog();
+    public static FilterFragmentFactory newInstance(Bundle args) {
+        FilterFragmentFactory fragment = new FilterFragmentFactory();
         fragment.setArguments(args);
         return fragment;
     }

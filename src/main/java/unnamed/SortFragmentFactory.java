@@ -16,7 +16,7 @@ import com.global.foodpanda.android.utils.VendorFilterHandler;
  * The vendor list's sort dialog. The chosen sort goes to the list that opened it (its parent
  * fragment, a VendorItemListener), which loads again.
  */
-public class SortDialog extends BaseDialogFragment implements AdapterView.OnItemClickListener {
+public class SortFragmentFactory extends BaseDialogFragment implements AdapterView.OnItemClickListener {
     public static final String TAG = "SortFragmentFactory";
 
     /**
@@ -25,8 +25,8 @@ public class SortDialog extends BaseDialogFragment implements AdapterView.OnItem
     private static final int[] TITLES = {R.string.NEXTGEN_SORT_DEFAULT, R.string.NEXTGEN_SORT_RATING,
             R.string.NEXTGEN_SORT_MIN_ORDER, R.string.NEXTGEN_SORT_DELIVERY_FEE, R.string.NEXTGEN_SORT_DELIVERY_TIME};
 
-    public static SortDialog newInstance(Bundle args) {
-        SortDialog fragment = new SortDialog();
+    public static SortFragmentFactory newInstance(Bundle args) {
+        SortFragmentFactory fragment = new SortFragmentFactory();
         fragment.setArguments(args);
         return fragment;
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Review dialog that pages reviews, 10 per request. The offset is the number already shown.
  */
-public class ReviewsDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+public class ReviewsDialogFactory extends BaseDialogFragment implements View.OnClickListener {
     private FoodPandaButton backButton;
     private ReviewsAdapter reviewsAdapter;
     private View footerView;
@@ -35,10 +35,10 @@ public class ReviewsDialogFragment extends BaseDialogFragment implements View.On
      */
     boolean isLoading = false;
 
-    public static ReviewsDialogFragment newInstance(ArrayList<Review> reviews,
+    public static ReviewsDialogFactory newInstance(ArrayList<Review> reviews,
                                                int availableReviews,
                                                int vendorId) {
-        ReviewsDialogFragment fragment = new ReviewsDialogFragment();
+        ReviewsDialogFactory fragment = new ReviewsDialogFactory();
         Bundle args = new Bundle();
         args.putParcelableArrayList("reviews", reviews);
         args.putInt("available_reviews", availableReviews);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The selected cuisines changed. Posted on the event bus.
  */
-public class CuisineFilterEvent {
+public class TagFilterEvent {
 }

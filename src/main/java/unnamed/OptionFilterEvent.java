@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The selected budget levels changed. Posted on the event bus.
  */
-public class BudgetFilterEvent {
+public class OptionFilterEvent {
 }
