@@ -120,7 +120,7 @@ public class OrderStatusFragment extends BaseActivityFragment implements View.On
                 if (error instanceof ApiError) {
                     // The server does not know the order (any more): polling ends.
                     finished = true;
-                    statusText.setText(((ApiError) error).a());
+                    statusText.setText(((ApiError) error).getErrorMessage());
                     EventBus.getDefault().post(new CloseOrderEvent());
                 } else {
                     schedulePoll();

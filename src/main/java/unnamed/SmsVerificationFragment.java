@@ -74,7 +74,7 @@ public class SmsVerificationFragment extends BaseActivityFragment implements Vie
     }
 
     private void showError(VolleyError error) {
-        String message = error instanceof ApiError ? ((ApiError) error).a() : null;
+        String message = error instanceof ApiError ? ((ApiError) error).getErrorMessage() : null;
         if (message == null) {
             message = getString(R.string.NEXTGEN_VERIFICATION_FAILED);
         }

@@ -53,7 +53,7 @@ public class UserLoginFragment extends BaseActivityFragment implements View.OnCl
     }
 
     private void showError(VolleyError error) {
-        String message = error instanceof ApiError ? ((ApiError) error).a() : null;
+        String message = error instanceof ApiError ? ((ApiError) error).getErrorMessage() : null;
         if (message == null) {
             message = getString(R.string.NEXTGEN_LOGIN_FAILED);
         }

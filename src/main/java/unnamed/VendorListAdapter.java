@@ -78,9 +78,9 @@ public class VendorListAdapter extends RecyclerView.Adapter
     /**
      * The view type is ignored; every row uses the same layout.
      */
-    public VendorViewHolder createVendorViewHolder(ViewGroup viewgroup, int i)
+    public VendorViewHolder createVendorViewHolder(ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(context).inflate(R.layout.horizontal_vendor_list_item, viewgroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.horizontal_vendor_list_item, parent, false);
         return new VendorViewHolder(view, clickListener);
     }
 
@@ -253,15 +253,15 @@ public class VendorListAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewholder, int i)
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position)
     {
-        bindVendor((VendorViewHolder)viewholder, i);
+        bindVendor((VendorViewHolder) holder, position);
     }
 
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return createVendorViewHolder(viewgroup, i);
+        return createVendorViewHolder(parent, viewType);
     }
 
     /**

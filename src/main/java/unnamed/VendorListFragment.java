@@ -445,11 +445,11 @@ public class VendorListFragment extends BaseFragment implements ActionBarTitlePr
         }
 
         ApiError apiError = ((ApiError) error);
-        String id = apiError.b();
+        String id = apiError.getExceptionType();
         // Only this b() value triggers reselection. The a() text picks area or city, and "area_id"
         // is checked first.
         if ("ApiObjectDoesNotExistException".equals(id)) {
-            String message = apiError.a();
+            String message = apiError.getErrorMessage();
             if (message != null && message.contains("area_id")) {
                 CountrySelectionDialog dialog = new CountrySelectionDialog(this, false);
                 dialog.selectCountry(null, true);

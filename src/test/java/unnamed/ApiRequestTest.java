@@ -38,7 +38,7 @@ public class ApiRequestTest {
         TestApi.waitFor(() -> failure.get() != null);
 
         assertTrue(failure.get() instanceof ApiError);
-        assertEquals("ApiObjectDoesNotExistException", ((ApiError) failure.get()).b());
+        assertEquals("ApiObjectDoesNotExistException", ((ApiError) failure.get()).getExceptionType());
         assertEquals(404, failure.get().networkResponse.statusCode);
         assertNull(AppPreferences.getCountryLocalData().getConfiguration());
     }

@@ -177,7 +177,7 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
             public void onError(VolleyError error) {
                 // a refused voucher is dropped and the cart priced without it
                 if (cart.getVoucher() != null) {
-                    AdjustTracker.trackVoucherRejected(error instanceof ApiError ? ((ApiError) error).a() : null);
+                    AdjustTracker.trackVoucherRejected(error instanceof ApiError ? ((ApiError) error).getErrorMessage() : null);
                     cart.setVoucher(null);
                     calculate();
                 }
@@ -205,7 +205,7 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
     }
 
     private void showError(VolleyError error) {
-        String message = error instanceof ApiError ? ((ApiError) error).a() : null;
+        String message = error instanceof ApiError ? ((ApiError) error).getErrorMessage() : null;
         errorView.setText(message != null ? message : getString(R.string.CHECKOUT_FAILED));
         errorView.setVisibility(View.VISIBLE);
     }

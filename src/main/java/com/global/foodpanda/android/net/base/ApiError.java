@@ -33,14 +33,14 @@ public class ApiError extends VolleyError {
     /**
      * The message.
      */
-    public String a() {
+    public String getErrorMessage() {
         return errorMessage;
     }
 
     /**
      * The id of the error (its exception type).
      */
-    public String b() {
+    public String getExceptionType() {
         return exceptionType;
     }
 }
