@@ -2,7 +2,7 @@
 # Builds R (for the app and every AAR package) and the resource table that Robolectric reads.
 set -e
 cd "$(dirname "$0")"
-RES=""; EXTRA="com.facebook:com.salesforce.android.chat.ui"
+RES=""; EXTRA="com.salesforce.android.chat.ui"
 for d in target/aars/*/; do
   if [ -d "${d}res" ] && [ -n "$(ls "${d}res")" ]; then
     RES="$RES -S ${d}res"
