@@ -47,8 +47,8 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertHolde
 
         AlertHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(android.R.id.text1);
-            message = (TextView) view.findViewById(android.R.id.text2);
+            title = view.findViewById(android.R.id.text1);
+            message = view.findViewById(android.R.id.text2);
         }
     }
 }

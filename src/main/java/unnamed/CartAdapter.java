@@ -97,10 +97,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemHolder
             foregroundView = itemView.findViewById(R.id.foreground_view);
             backgroundView = itemView.findViewById(R.id.background_view);
 
-            quantityView = (TextView) itemView.findViewById(R.id.product_quantity);
-            nameView = (TextView) itemView.findViewById(R.id.product_name);
-            descriptionView = (TextView) itemView.findViewById(R.id.product_description);
-            priceView = (TextView) itemView.findViewById(R.id.product_price);
+            quantityView = itemView.findViewById(R.id.product_quantity);
+            nameView = itemView.findViewById(R.id.product_name);
+            descriptionView = itemView.findViewById(R.id.product_description);
+            priceView = itemView.findViewById(R.id.product_price);
 
             itemView.setOnClickListener(this);
         }

@@ -133,10 +133,10 @@ public class ChoicesAdapter extends ExpandableAdapter {
 
         public GroupHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.choice_title);
-            selectedView = (TextView) itemView.findViewById(R.id.selected_choices);
+            titleView = itemView.findViewById(R.id.choice_title);
+            selectedView = itemView.findViewById(R.id.selected_choices);
             arrowView = itemView.findViewById(R.id.arrow_down);
-            rightTitleView = (TextView) itemView.findViewById(R.id.choice_right_title);
+            rightTitleView = itemView.findViewById(R.id.choice_right_title);
         }
 
         @Override
@@ -181,9 +181,9 @@ public class ChoicesAdapter extends ExpandableAdapter {
 
         public ChildHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.child_name);
-            priceView = (TextView) itemView.findViewById(R.id.child_price);
-            checkBox = (CheckableImageView) itemView.findViewById(R.id.checkbox);
+            nameView = itemView.findViewById(R.id.child_name);
+            priceView = itemView.findViewById(R.id.child_price);
+            checkBox = itemView.findViewById(R.id.checkbox);
 
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override

@@ -84,7 +84,7 @@ public class CityPickerAdapter extends SectionedPickerAdapter<City> {
         FoodPandaTextView emptyView = convertView.findViewById(R.id.chooseLocationTextView);
 
         // The not-found message is formatted with the app name as its only argument.
-        emptyView.setFormattedText(R.string.NEXTGEN_CITY_NOT_FOUND, new Object[]{parent.getContext().getString(R.string.NEXTGEN_APP_NAME)});
+        emptyView.setFormattedText(R.string.NEXTGEN_CITY_NOT_FOUND, parent.getContext().getString(R.string.NEXTGEN_APP_NAME));
 
         return convertView;
     }

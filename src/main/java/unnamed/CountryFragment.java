@@ -52,8 +52,8 @@ public class CountryFragment extends BaseActivityFragment implements BaseDialogF
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_country, container, false);
-        title = (TextView) view.findViewById(R.id.country_title);
-        list = (ListView) view.findViewById(R.id.country_list);
+        title = view.findViewById(R.id.country_title);
+        list = view.findViewById(R.id.country_list);
         countryAdapter = new CountryPickerAdapter<>();
         list.setAdapter(countryAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

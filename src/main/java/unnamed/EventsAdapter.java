@@ -56,8 +56,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventViewH
 
         EventViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.event_title);
-            message = (TextView) itemView.findViewById(R.id.event_message);
+            title = itemView.findViewById(R.id.event_title);
+            message = itemView.findViewById(R.id.event_message);
         }
     }
 }

@@ -327,13 +327,13 @@ public class FilterFragment extends BaseActivityFragment implements View.OnClick
             case R.id.filter_first_currency:
                 // Price levels 1 to 3 match the one-, two- and three-symbol rows and the values
                 // read in updateCurrencyChecks.
-                VendorFilterHandler.getInstance().togglePriceLevel(Integer.valueOf(1));
+                VendorFilterHandler.getInstance().togglePriceLevel(1);
                 break;
             case R.id.filter_second_currency:
-                VendorFilterHandler.getInstance().togglePriceLevel(Integer.valueOf(2));
+                VendorFilterHandler.getInstance().togglePriceLevel(2);
                 break;
             case R.id.filter_third_currency:
-                VendorFilterHandler.getInstance().togglePriceLevel(Integer.valueOf(3));
+                VendorFilterHandler.getInstance().togglePriceLevel(3);
                 break;
         }
     }

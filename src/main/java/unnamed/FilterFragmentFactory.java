@@ -48,7 +48,7 @@ public class FilterFragmentFactory extends BaseDialogFragment implements Adapter
         View view = inflater.inflate(R.layout.vendor_search_dialog, container, false);
         ArrayList<Vendor> vendors = getArguments().getParcelableArrayList("vendor_list");
         adapter = new VendorSearchAdapter(vendors);
-        ListView list = (ListView) view.findViewById(R.id.vendor_search_list);
+        ListView list = view.findViewById(R.id.vendor_search_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         ((EditText) view.findViewById(R.id.vendor_search_box)).addTextChangedListener(this);

@@ -65,7 +65,7 @@ public class JumiaServicesAdapter extends RecyclerView.Adapter
         holder.descriptionView.setText(service.getDescription());
         // Requests a fixed 168×168 size by appending a query string, so getImageUrl() is expected
         // to have no query of its own.
-        String logo = (new StringBuilder()).append(service.getImageUrl()).append("?width=168&height=168").toString();
+        String logo = service.getImageUrl() + "?width=168&height=168";
         Glide.with(context).load(logo).listener(new RequestListener<Drawable>() {
 
             @Override

@@ -81,11 +81,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
         public MenuViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.menu_name);
+            nameView = view.findViewById(R.id.menu_name);
             nameView.setOnClickListener(this);
             seeAllView = view.findViewById(R.id.see_all_action);
             bottomView = view.findViewById(R.id.bottom_view);
-            categoriesList = (RecyclerView) view.findViewById(R.id.menu_categories_list);
+            categoriesList = view.findViewById(R.id.menu_categories_list);
             seeAllView.setOnClickListener(this);
         }
 

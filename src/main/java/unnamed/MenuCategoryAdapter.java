@@ -120,8 +120,8 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
 
         public MenuCategoryViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.menu_category_name);
-            imageView = (ImageView) view.findViewById(R.id.menu_category_image);
+            nameView = view.findViewById(R.id.menu_category_name);
+            imageView = view.findViewById(R.id.menu_category_image);
             container = view.findViewById(R.id.menu_category_item);
             view.setOnClickListener(this);
         }

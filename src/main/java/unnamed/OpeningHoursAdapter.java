@@ -46,8 +46,8 @@ public class OpeningHoursAdapter extends RecyclerView.Adapter<OpeningHoursAdapte
 
         OpeningHolder(View view) {
             super(view);
-            day = (TextView) view.findViewById(android.R.id.text1);
-            hours = (TextView) view.findViewById(android.R.id.text2);
+            day = view.findViewById(android.R.id.text1);
+            hours = view.findViewById(android.R.id.text2);
         }
     }
 }

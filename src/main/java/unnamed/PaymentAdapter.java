@@ -63,8 +63,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
 
         PaymentViewHolder(View rowView) {
             super(rowView);
-            icon = (ImageView) rowView.findViewById(R.id.icon);
-            label = (TextView) rowView.findViewById(R.id.item_name);
+            icon = rowView.findViewById(R.id.icon);
+            label = rowView.findViewById(R.id.item_name);
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

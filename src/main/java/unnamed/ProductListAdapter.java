@@ -85,11 +85,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         ProductViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.product_list_image);
-            titleView = (TextView) view.findViewById(R.id.product_list_title);
-            descriptionView = (TextView) view.findViewById(R.id.product_list_description);
-            priceView = (TextView) view.findViewById(R.id.product_list_price);
-            countView = (TextView) view.findViewById(R.id.product_list_count);
+            imageView = view.findViewById(R.id.product_list_image);
+            titleView = view.findViewById(R.id.product_list_title);
+            descriptionView = view.findViewById(R.id.product_list_description);
+            priceView = view.findViewById(R.id.product_list_price);
+            countView = view.findViewById(R.id.product_list_count);
             view.setOnClickListener(this);
             imageView.setOnClickListener(this);
         }

@@ -60,16 +60,16 @@ public class ProductPickerDialog extends BaseDialogFragment implements ChoiceLis
 
         ((TextView) view.findViewById(R.id.picker_name)).setText(product.getName());
         ((TextView) view.findViewById(R.id.picker_description)).setText(product.getDescription());
-        quantityView = (TextView) view.findViewById(R.id.picker_quantity);
-        addButton = (TextView) view.findViewById(R.id.picker_add);
-        errorView = (TextView) view.findViewById(R.id.picker_error);
-        choicesList = (RecyclerView) view.findViewById(R.id.picker_choices);
+        quantityView = view.findViewById(R.id.picker_quantity);
+        addButton = view.findViewById(R.id.picker_add);
+        errorView = view.findViewById(R.id.picker_error);
+        choicesList = view.findViewById(R.id.picker_choices);
         choicesList.setLayoutManager(new LinearLayoutManager(getContext()));
         view.findViewById(R.id.picker_minus).setOnClickListener(this);
         view.findViewById(R.id.picker_plus).setOnClickListener(this);
         addButton.setOnClickListener(this);
 
-        RadioGroup variationsGroup = (RadioGroup) view.findViewById(R.id.picker_variations);
+        RadioGroup variationsGroup = view.findViewById(R.id.picker_variations);
         final List<ProductVariation> variations = product.getVariations() != null
                 ? product.getVariations() : new ArrayList<ProductVariation>();
         if (variations.size() > 1) {

@@ -67,11 +67,11 @@ public class ProductsFragment extends MenuFragment implements MenuClickListener,
         }
         ArrayList<Menu> menus = vendor.getMenus() != null ? new ArrayList<>(vendor.getMenus()) : new ArrayList<Menu>();
 
-        RecyclerView menusList = (RecyclerView) view.findViewById(R.id.menus_list);
+        RecyclerView menusList = view.findViewById(R.id.menus_list);
         menusList.setLayoutManager(new LinearLayoutManager(getContext()));
         menusList.setAdapter(new MenuAdapter(getContext(), menus, this));
 
-        productsList = (RecyclerView) view.findViewById(R.id.products_list);
+        productsList = view.findViewById(R.id.products_list);
         productsList.setLayoutManager(new LinearLayoutManager(getContext()));
         productsList.setAdapter(new ProductListAdapter(getContext(), products, this, this, true, 0));
         if (!menus.isEmpty()) {

@@ -224,43 +224,43 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
             searchMode = arguments.getBoolean("search", false);
         }
         this.rootView = rootView.findViewById(R.id.root_view);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.header);
+        appBarLayout = rootView.findViewById(R.id.header);
         appBarLayout.addOnOffsetChangedListener(this);
-        collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = rootView.findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(), R.color.action_bar_bkg));
-        headerImage = (ImageView) rootView.findViewById(R.id.header_image);
+        headerImage = rootView.findViewById(R.id.header_image);
         imageContainer = rootView.findViewById(R.id.image_container);
         expressLayout = rootView.findViewById(R.id.expressLayout);
         dealsLayout = rootView.findViewById(R.id.dealsLayout);
         View closedTag = rootView.findViewById(R.id.closed_tag);
-        TextView minOrderInfo = (TextView) rootView.findViewById(R.id.min_order_delivery_info);
-        TextView vendorName = (TextView) rootView.findViewById(R.id.restaurant_name);
-        TextView ratingText = (TextView) rootView.findViewById(R.id.rating_text);
+        TextView minOrderInfo = rootView.findViewById(R.id.min_order_delivery_info);
+        TextView vendorName = rootView.findViewById(R.id.restaurant_name);
+        TextView ratingText = rootView.findViewById(R.id.rating_text);
         ratingText.setOnClickListener(this);
-        TextView budgetInfo = (TextView) rootView.findViewById(R.id.vendor_budget_info);
+        TextView budgetInfo = rootView.findViewById(R.id.vendor_budget_info);
 
         String currencySymbol = AppPreferences.getInstance().getCountryConfig().getCurrencySymbol();
         toolbarPlacebo = rootView.findViewById(R.id.toolbar_placebo);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         setupToolbar();
         View overlay = rootView.findViewById(R.id.overlay);
 
         //alert
-        TextView deliveryTimeView = (TextView) rootView.findViewById(R.id.range_dt);
+        TextView deliveryTimeView = rootView.findViewById(R.id.range_dt);
         alertsContainer = rootView.findViewById(R.id.alerts_container_view);
         alertExpansionView = rootView.findViewById(R.id.alert_expansion_view);
         alertsContainer.setOnClickListener(this);
-        alertTitle = (FoodPandaTextView) rootView.findViewById(R.id.alert_title);
-        alertMessage = (FoodPandaTextView) rootView.findViewById(R.id.alert_message);
+        alertTitle = rootView.findViewById(R.id.alert_title);
+        alertMessage = rootView.findViewById(R.id.alert_message);
         alertsArrow = rootView.findViewById(R.id.alerts_arrow);
-        alertsList = (RecyclerView) rootView.findViewById(R.id.alerts_list);
+        alertsList = rootView.findViewById(R.id.alerts_list);
 
         //search
         searchContainer = rootView.findViewById(R.id.search_container);
         searchContainer.setOnClickListener(this);
         searchOverlay = rootView.findViewById(R.id.search_overlay);
         searchOverlay.setOnClickListener(this);
-        searchBox = (CustomEditText) rootView.findViewById(R.id.search_box);
+        searchBox = rootView.findViewById(R.id.search_box);
         // The cursor stays hidden until openSearch shows it.
         searchBox.setCursorVisible(false);
         // Every touch is consumed, so the edit text never handles taps itself. openSearch is
@@ -279,10 +279,10 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
             }
         });
         productsContainer = rootView.findViewById(R.id.products_fragment_container);
-        searchActionButton = (TextView)rootView.findViewById(R.id.search_action_button);
+        searchActionButton = rootView.findViewById(R.id.search_action_button);
         searchActionButton.setOnClickListener(this);
         searchResults = rootView.findViewById(R.id.search_results);
-        searchProductsList = (RecyclerView)rootView.findViewById(R.id.search_products_list);
+        searchProductsList = rootView.findViewById(R.id.search_products_list);
         searchProductsList.setLayoutManager(new LinearLayoutManager(getContext()));
         searchEmptyScreen = rootView.findViewById(R.id.search_empty_screen);
         searchEmptyScreen.setOnClickListener(this);
@@ -686,9 +686,9 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
     private void setupToolbar() {
         ((FoodPandaActivity) getActivity()).getSupportActionBar().hide();
         View menu = LayoutInflater.from(getContext()).inflate(R.layout.menu_layout_restaurant, toolbar, false);
-        actionInfoButton = (ImageView) menu.findViewById(R.id.action_info);
+        actionInfoButton = menu.findViewById(R.id.action_info);
         actionInfoButton.setOnClickListener(this);
-        headerTitle = (TextView) menu.findViewById(R.id.title);
+        headerTitle = menu.findViewById(R.id.title);
         toolbar.addView(menu);
         collapsingToolbar.setTitleEnabled(false);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -726,10 +726,10 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                 expressLayout.setVisibility(View.VISIBLE);
                 expressLayout.setOnClickListener(this);
 
-                FoodPandaTextView vendorDeliveryTitle = (FoodPandaTextView) expressLayout.findViewById(R.id.expressTitleTextView);
+                FoodPandaTextView vendorDeliveryTitle = expressLayout.findViewById(R.id.expressTitleTextView);
                 vendorDeliveryTitle.setFormattedText(R.string.NEXTGEN_EXP_X_MINUTES_DELIVERY, vendor.getDeliveryTime());
 
-                FoodPandaTextView vendorDeliveryDescription = (FoodPandaTextView) expressLayout.findViewById(R.id.expressTextView);
+                FoodPandaTextView vendorDeliveryDescription = expressLayout.findViewById(R.id.expressTextView);
                 // Countries with an express guarantee also show the compensation price.
                 if (AppPreferences.getInstance().getCountryConfig().hasExpressGuarantee()) {
                     vendorDeliveryDescription.setFormattedText(R.string.NEXTGEN_EXP_RULES_DESC, vendor.getDeliveryTime(), CountryUtils.formatPrice(vendor.expressCompensation));
@@ -737,7 +737,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                     vendorDeliveryDescription.setCustomText(R.string.NEXTGEN_EXP_RULES_NO_GUARANTEE);
                 }
 
-                expressArrow = (ImageView) expressLayout.findViewById(R.id.expressArrow);
+                expressArrow = expressLayout.findViewById(R.id.expressArrow);
                 expressExpandedView = expressLayout.findViewById(R.id.expressExpandedView);
                 // The measured height and the layout-param height are both recorded before the
                 // panel is collapsed. Returning false skips the frame that would have shown it
@@ -771,15 +771,15 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                 ViewUtils.fadeIn(dealsLayout, WINDOW_ANIM_DURATION);
                 dealsLayout.setOnClickListener(this);
 
-                FoodPandaTextView titleTextView = (FoodPandaTextView) dealsLayout.findViewById(R.id.dealTitleTextView);
+                FoodPandaTextView titleTextView = dealsLayout.findViewById(R.id.dealTitleTextView);
                 if (TextUtils.isEmpty(dealInfo.getTitle())) {
                     titleTextView.setVisibility(View.GONE);
                 } else {
                     titleTextView.setText(dealInfo.getTitle());
                 }
 
-                FoodPandaTextView dealTextView = (FoodPandaTextView) dealsLayout.findViewById(R.id.dealTextView);
-                FoodPandaTextView endDateTextView = (FoodPandaTextView) dealsLayout.findViewById(R.id.dealsEndDate);
+                FoodPandaTextView dealTextView = dealsLayout.findViewById(R.id.dealTextView);
+                FoodPandaTextView endDateTextView = dealsLayout.findViewById(R.id.dealsEndDate);
                 if (TextUtils.isEmpty(dealInfo.getDescription())) {
                     dealTextView.setVisibility(View.GONE);
                 } else {
@@ -792,7 +792,7 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
                     endDateTextView.setFormattedText(R.string.NEXTGEN_DISCOUNT_EXPIRES, dealInfo.getEndDate());
                 }
 
-                dealsArrow = (ImageView) dealsLayout.findViewById(R.id.dealsExpressArrow);
+                dealsArrow = dealsLayout.findViewById(R.id.dealsExpressArrow);
                 dealExpandedView = dealsLayout.findViewById(R.id.dealExpandedView);
                 dealExpandedView.getViewTreeObserver().addOnPreDrawListener(
                         new ViewTreeObserver.OnPreDrawListener() {
@@ -830,8 +830,8 @@ public class RestaurantCategoriesFragment extends BaseFragment implements AppBar
             if (productVariation == null) {
                 return;
             }
-            TextView descriptionView = (TextView) viewClicked.findViewById(R.id.product_list_description);
-            TextView titleView = (TextView) viewClicked.findViewById(R.id.product_list_title);
+            TextView descriptionView = viewClicked.findViewById(R.id.product_list_description);
+            TextView titleView = viewClicked.findViewById(R.id.product_list_title);
             cartProduct.setProduct(productForPicker);
             cartProduct.setVariation(productVariation);
             // The picker opens when the product has toppings or choices, or when its title or

@@ -113,7 +113,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
         // The layout is inflated with attachToRoot false and then added by hand. Each call adds
         // one more child to the toolbar.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.simple_menu, toolbar, false);
-        titleView = (TextView) view.findViewById(R.id.title);
+        titleView = view.findViewById(R.id.title);
         toolbar.addView(view);
         // The built-in collapsing title is turned off. The inflated titleView shows the name
         // instead and is toggled in onOffsetChanged.
@@ -153,7 +153,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
     private void bindVendor(View view, Vendor vendor, Bundle savedInstanceState) {
 
         if (vendor != null) {
-            FoodPandaTextView textViewLocation = (FoodPandaTextView) view.findViewById(R.id.textViewLocation);
+            FoodPandaTextView textViewLocation = view.findViewById(R.id.textViewLocation);
             textViewLocation.setText(buildAddress());
 
             if (vendor.getLatitude() != null && vendor.getLongitude() != null) {
@@ -203,40 +203,40 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
         View view = inflater.inflate(R.layout.fragment_restaurant_details, container, false);
         View infoContainer = view.findViewById(R.id.info_container);
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
 
-        appBar = (AppBarLayout) view.findViewById(R.id.header);
+        appBar = view.findViewById(R.id.header);
         appBar.addOnOffsetChangedListener(this);
-        collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setContentScrimColor(ContextCompat.getColor(getContext(),R.color.action_bar_bkg));
 
         setupToolbar();
 
-        TextView textViewOrderInfo = (TextView) view.findViewById(R.id.min_order_delivery_info);
-        TextView textViewVendorName = (TextView) view.findViewById(R.id.restaurant_name);
-        TextView textViewRating = (TextView) view.findViewById(R.id.rating_text);
+        TextView textViewOrderInfo = view.findViewById(R.id.min_order_delivery_info);
+        TextView textViewVendorName = view.findViewById(R.id.restaurant_name);
+        TextView textViewRating = view.findViewById(R.id.rating_text);
         textViewRating.setOnClickListener(this);
-        TextView textViewRatingValue = (TextView) view.findViewById(R.id.rating_text_value);
-        TextView textViewRatingCount = (TextView) view.findViewById(R.id.rating_text_count);
-        TextView textViewDescription = (TextView) view.findViewById(R.id.vendor_info);
-        TextView textViewBudget = (TextView) view.findViewById(R.id.vendor_budget_info);
-        TextView textViewDeliveryTime = (TextView) view.findViewById(R.id.range_dt);
+        TextView textViewRatingValue = view.findViewById(R.id.rating_text_value);
+        TextView textViewRatingCount = view.findViewById(R.id.rating_text_count);
+        TextView textViewDescription = view.findViewById(R.id.vendor_info);
+        TextView textViewBudget = view.findViewById(R.id.vendor_budget_info);
+        TextView textViewDeliveryTime = view.findViewById(R.id.range_dt);
         View overlay = view.findViewById(R.id.overlay);
 
-        headerImage = (ImageView) view.findViewById(R.id.header_image);
-        FoodPandaTextView textViewReadMore = (FoodPandaTextView) view.findViewById(R.id.textViewReviewReadMore);
+        headerImage = view.findViewById(R.id.header_image);
+        FoodPandaTextView textViewReadMore = view.findViewById(R.id.textViewReviewReadMore);
         descriptionContainer = view.findViewById(R.id.description_container);
-        descriptionView = (FoodPandaTextView) view.findViewById(R.id.descriptionVendor);
+        descriptionView = view.findViewById(R.id.descriptionVendor);
 
         openingHoursContainer = view.findViewById(R.id.openingHoursLayout);
-        pickupHoursList = (RecyclerView) view.findViewById(R.id.pickup_hours_list);
+        pickupHoursList = view.findViewById(R.id.pickup_hours_list);
 
         pickupHoursList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
-        openingHoursList = (RecyclerView) view.findViewById(R.id.opening_hours_list);
+        openingHoursList = view.findViewById(R.id.opening_hours_list);
         openingHoursList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         pickupHoursContainer = view.findViewById(R.id.pickup_hours_main_container);
-        paymentTypesContainer = (ViewGroup) view.findViewById(R.id.containerPaymentTypes);
-        reviewsContainer = (LinearLayout) view.findViewById(R.id.reviewLayout);
+        paymentTypesContainer = view.findViewById(R.id.containerPaymentTypes);
+        reviewsContainer = view.findViewById(R.id.reviewLayout);
 
         final String currencySymbol = AppPreferences.getInstance().getConfiguration().getCurrencySymbol();
         textViewReadMore.setOnClickListener(this);
@@ -358,7 +358,7 @@ public class RestaurantDetailsFragment extends BaseActivityFragment implements A
                     continue;
                 }
                 ViewGroup parent = (ViewGroup) inflater.inflate(R.layout.adapter_payment_type, paymentTypesContainer, false);
-                FoodPandaTextView textViewPaymentType = (FoodPandaTextView) parent.findViewById(R.id.textViewPaymentType);
+                FoodPandaTextView textViewPaymentType = parent.findViewById(R.id.textViewPaymentType);
                 textViewPaymentType.setText(paymentType.title);
                 paymentTypesContainer.addView(parent);
             }

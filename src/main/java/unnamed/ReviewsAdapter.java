@@ -63,11 +63,11 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewHo
 
         ReviewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.textViewName);
-            date = (TextView) view.findViewById(R.id.textViewDate);
-            title = (TextView) view.findViewById(R.id.textViewCommentTitle);
-            comment = (TextView) view.findViewById(R.id.textViewComment);
-            rating = (RatingBar) view.findViewById(R.id.ratingBar);
+            name = view.findViewById(R.id.textViewName);
+            date = view.findViewById(R.id.textViewDate);
+            title = view.findViewById(R.id.textViewCommentTitle);
+            comment = view.findViewById(R.id.textViewComment);
+            rating = view.findViewById(R.id.ratingBar);
         }
     }
 }

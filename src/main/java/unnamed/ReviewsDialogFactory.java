@@ -73,11 +73,11 @@ public class ReviewsDialogFactory extends BaseDialogFragment implements View.OnC
                              @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_reviews, container, false);
-        backButton = (FoodPandaButton) view.findViewById(R.id.buttonBack);
+        backButton = view.findViewById(R.id.buttonBack);
         backButton.setOnClickListener(this);
         footerView = view.findViewById(R.id.footerView);
 
-        RecyclerView reviewsView = (RecyclerView) view.findViewById(android.R.id.list);
+        RecyclerView reviewsView = view.findViewById(android.R.id.list);
         reviewsView.setLayoutManager(new LinearLayoutManager(FoodpandaApplication.getAppContext()));
         reviewsView.addItemDecoration(new DrawableDividerDecoration(
                         ContextCompat.getDrawable(getContext(), R.drawable.grey_color_separator)));
@@ -88,7 +88,7 @@ public class ReviewsDialogFactory extends BaseDialogFragment implements View.OnC
     }
 
     private void updateTitle() {
-        backButton.setFormattedText(R.string.NEXTGEN_X_REVIEWS, new Object[]{NumberFormat.getNumberInstance().format(availableReviews)});
+        backButton.setFormattedText(R.string.NEXTGEN_X_REVIEWS, NumberFormat.getNumberInstance().format(availableReviews));
     }
 
     @Override

@@ -180,11 +180,11 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
             callbacks = (SearchHost) getActivity();
         }
 
-        searchBox = (CustomEditText) view.findViewById(R.id.search_box);
-        searchButton = (TextView) view.findViewById(R.id.search_action_button);
+        searchBox = view.findViewById(R.id.search_box);
+        searchButton = view.findViewById(R.id.search_action_button);
         searchButton.setOnClickListener(this);
         resultsView = view.findViewById(R.id.search_results);
-        productsList = (RecyclerView) view.findViewById(R.id.search_products_list);
+        productsList = view.findViewById(R.id.search_products_list);
         productsList.setLayoutManager(new LinearLayoutManager(getContext()));
         emptyScreen = view.findViewById(R.id.search_empty_screen);
         View retryButton = view.findViewById(R.id.clear_no_results);
@@ -241,7 +241,7 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
         searchBar.setOnClickListener(this);
         overlay = view.findViewById(R.id.search_overlay);
         overlay.setOnClickListener(this);
-        searchBox = (CustomEditText) view.findViewById(R.id.search_box);
+        searchBox = view.findViewById(R.id.search_box);
         searchBox.setCursorVisible(false);
         // Consume touches on the search box and open the search once the finger is lifted
         searchBox.setOnTouchListener(new View.OnTouchListener() {
@@ -272,8 +272,8 @@ public class SearchFragment extends BaseActivityFragment implements View.OnClick
             Product productEntity = products.get(position);
             LocalShoppingCartProduct localShoppingCartProduct = new LocalShoppingCartProduct();
             ProductVariation variation = productEntity.getDefaultVariation();
-            TextView productDescription = (TextView) view.findViewById(R.id.product_list_description);
-            TextView name = (TextView) view.findViewById(R.id.product_list_title);
+            TextView productDescription = view.findViewById(R.id.product_list_description);
+            TextView name = view.findViewById(R.id.product_list_title);
             localShoppingCartProduct.setProduct(productEntity);
             localShoppingCartProduct.setVariation(variation);
             localShoppingCartProduct.setCategory(menu.getName());

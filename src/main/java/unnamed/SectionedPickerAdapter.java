@@ -211,7 +211,7 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
             if(textView != null)
             {
                 TextHighlighter.highlight(textView, item.toString(), highlightText, R.color.color_primary);
-                textView.setTag((new StringBuilder()).append("Picker : ").append(item.toString()).toString());
+                textView.setTag("Picker : " + item.toString());
             }
             FPImageView flagView = view.findViewById(R.id.item_picker_line_flag_imageview);
             if(flagView != null)
@@ -467,7 +467,7 @@ public class SectionedPickerAdapter<T> extends BaseAdapter
                     {
                         // The header count so far plus the items so far. Titles keep first-seen
                         // order, and a letter that reappears later gets no second header.
-                        index.put(key, Integer.valueOf(index.size() + itemsSoFar));
+                        index.put(key, index.size() + itemsSoFar);
                         titleList.add(key);
                     }
                     if(!key.equals(lastKey) && sectioned)

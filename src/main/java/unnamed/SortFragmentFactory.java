@@ -44,7 +44,7 @@ public class SortFragmentFactory extends BaseDialogFragment implements AdapterVi
         for (int i = 0; i < TITLES.length; i++) {
             titles[i] = LocalizationManager.getInstance().getTranslation(getContext(), null, null, TITLES[i]);
         }
-        ListView options = (ListView) view.findViewById(R.id.sort_options);
+        ListView options = view.findViewById(R.id.sort_options);
         options.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, titles));
         options.setItemChecked(VendorFilterHandler.getInstance().getSortOption(), true);
         options.setOnItemClickListener(this);

@@ -93,7 +93,7 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
             return;
         }
 
-        RecyclerView cartList = (RecyclerView) findViewById(R.id.checkout_cart_list);
+        RecyclerView cartList = findViewById(R.id.checkout_cart_list);
         cartList.setLayoutManager(new LinearLayoutManager(this));
         cartAdapter = new CartAdapter(this, lines, this, false);
         cartList.setAdapter(cartAdapter);
@@ -118,22 +118,22 @@ public class CheckoutActivity extends FoodPandaActivity implements CartChangeLis
                 getDefaultUIUtil().clearView(((SwipeViewHolder) holder).getForegroundView());
             }
         }).attachToRecyclerView(cartList);
-        subtotalView = (TextView) findViewById(R.id.checkout_subtotal);
-        deliveryFeeView = (TextView) findViewById(R.id.checkout_delivery_fee);
-        discountView = (TextView) findViewById(R.id.checkout_discount);
-        totalView = (TextView) findViewById(R.id.checkout_total);
-        minimumOrderView = (TextView) findViewById(R.id.checkout_minimum_order);
-        errorView = (TextView) findViewById(R.id.checkout_error);
-        voucherView = (EditText) findViewById(R.id.checkout_voucher);
-        cardNumberView = (EditText) findViewById(R.id.checkout_card_number);
-        payItemsList = (RecyclerView) findViewById(R.id.checkout_payment_items);
+        subtotalView = findViewById(R.id.checkout_subtotal);
+        deliveryFeeView = findViewById(R.id.checkout_delivery_fee);
+        discountView = findViewById(R.id.checkout_discount);
+        totalView = findViewById(R.id.checkout_total);
+        minimumOrderView = findViewById(R.id.checkout_minimum_order);
+        errorView = findViewById(R.id.checkout_error);
+        voucherView = findViewById(R.id.checkout_voucher);
+        cardNumberView = findViewById(R.id.checkout_card_number);
+        payItemsList = findViewById(R.id.checkout_payment_items);
         payItemsList.setLayoutManager(new LinearLayoutManager(this));
         placeOrderButton = findViewById(R.id.checkout_place_order);
         placeOrderButton.setOnClickListener(this);
         findViewById(R.id.checkout_voucher_apply).setOnClickListener(this);
         findViewById(R.id.checkout_guest_fields).setVisibility(AppPreferences.isLoggedIn() ? View.GONE : View.VISIBLE);
 
-        RadioGroup paymentTypesGroup = (RadioGroup) findViewById(R.id.checkout_payment_types);
+        RadioGroup paymentTypesGroup = findViewById(R.id.checkout_payment_types);
         // "no_payment" is no way to pay, so it is not offered
         final List<PaymentType> paymentTypes = new ArrayList<>();
         if (cart.getVendor().getPaymentTypes() != null) {

@@ -232,7 +232,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-		toolbar = (Toolbar) findViewById(R.id.home_activity_toolbar);
+		toolbar = findViewById(R.id.home_activity_toolbar);
         topToast = findViewById(R.id.top_toast);
         topToast.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class HomeActivity extends FoodPandaActivity implements View.OnClickListe
             }
         });
 
-        activeOrderButton = (FloatingActionButton) findViewById(R.id.active_order);
+        activeOrderButton = findViewById(R.id.active_order);
         activeOrderButton.setOnClickListener(this);
 
 		// Set up the main toolbar

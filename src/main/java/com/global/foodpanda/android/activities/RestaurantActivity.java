@@ -102,8 +102,8 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
         setContentView(R.layout.restaurant_activity_layout);
         setupToolbar();
         basketButton = findViewById(R.id.basket_button);
-        itemsCountView = (TextView) findViewById(R.id.items_count);
-        cartTotalView = (TextView) findViewById(R.id.cart_total);
+        itemsCountView = findViewById(R.id.items_count);
+        cartTotalView = findViewById(R.id.cart_total);
         basketButton.setOnClickListener(this);
 
         // On first creation the launch intent goes through onNewIntent. After recreation, the
@@ -155,7 +155,7 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
         View headerView = LayoutInflater.from(this).inflate(R.layout.restaurant_menu_layout, getToolbarContainer(), false);
         customMenuView = headerView.findViewById(R.id.customMenuView);
 
-        ImageView infoButton = (ImageView) customMenuView.findViewById(R.id.action_info);
+        ImageView infoButton = customMenuView.findViewById(R.id.action_info);
         infoButton.setOnClickListener(this);
 
         ActionBar actionBar = getSupportActionBar();
@@ -167,8 +167,8 @@ public class RestaurantActivity extends FoodPandaActivity implements BasketHost,
         // dereferences it.
         updateMenuVisibility();
 
-        titleView = (FoodPandaTextView) headerView.findViewById(R.id.activityTitle);
-        subtitleView = (FoodPandaTextView) headerView.findViewById(R.id.activitySubTitle);
+        titleView = headerView.findViewById(R.id.activityTitle);
+        subtitleView = headerView.findViewById(R.id.activitySubTitle);
         toolbar.addView(headerView);
     }
 
